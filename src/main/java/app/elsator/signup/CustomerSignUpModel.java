@@ -1,0 +1,46 @@
+package app.elsator.signup;
+
+import app.elsator.api.SupportApi;
+
+import com.sylarix.module.base.BaseActivity;
+import com.sylarix.module.common.HttpResponseHandler;
+import com.sylarix.module.common.HttpResult;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Model that wraps the callback-style API call in an Observable so the presenter can chain it.
+ */
+public class CustomerSignUpModel {
+
+	public Observable<HttpResult> requestCustomerList(final BaseActivity baseActivity, final String activityCode, final String searchKey, final int pageSize, final int pageIndex) {
+		return Observable.a(new Observable.OnSubscribe<HttpResult>() {
+			@Override
+			public void call(Subscriber<? super HttpResult> subscriber) {
+				emitResponse(subscriber);
+			}
+
+			// The request is sent once per subscription, so subscribing twice sends two requests.
+			public void emitResponse(final Subscriber<? super HttpResult> subscriber) {
+				HttpResponseHandler httpResponseHandler = new HttpResponseHandler(baseActivity) {
+
+					@Override
+					public void onSuccess(HttpResult response) throws Exception {
+						subscriber.onNext(response);
+						subscriber.onCompleted();
+					}
+
+					@Override
+					public void onError(int errorCode) {
+						// The error carries no throwable or code; subscribers cannot tell failures
+						// apart.
+						subscriber.onError(null);
+					}
+				};
+				SupportApi.getInstance().getBusinessActivityCustomerList(activityCode, searchKey, pageSize, pageIndex, httpResponseHandler);
+			}
+		});
+	}
+
+}

@@ -1,0 +1,81 @@
+package app.elsator.update.achievement;
+
+import app.elsator.api.SupportApi;
+import app.elsator.model.javabean.achievement.AchievementDetailBean;
+import app.elsator.model.javabean.achievement.OnlineAchievementDetailBean;
+
+import com.sylarix.module.common.HttpCallBack;
+import com.sylarix.module.common.HttpResponse;
+import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.common.LogUtils;
+import com.sylarix.module.base.BaseActivity;
+
+import rx.Observable;
+import rx.Subscriber;
+
+public class AchievementRemoteRepository implements AchievementContract.AchievementDataSource {
+
+    @Override
+    public Observable<AchievementDetailBean> getAchievementDetail(final BaseActivity activity, final String guiderId, final String beginDate, final String endDate) {
+        return Observable.create(new Observable.OnSubscribe<AchievementDetailBean>() {
+            @Override
+            public void call(final Subscriber<? super AchievementDetailBean> subscriber) {
+                SupportApi.getInstance().getGuiderOutlineArchievementDetail(guiderId, beginDate, endDate, new HttpCallBack(activity, true, false) {
+                    @Override
+                    public void onResult(HttpResponse response) throws Exception {
+                        JsonParser<AchievementDetailBean> gson = new JsonParser<>();
+                        AchievementDetailBean data = gson.fromJson(response.getData(), AchievementDetailBean.class);
+                        subscriber.onNext(data);
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(int statusCode) {
+
+                    }
+
+                    @Override
+                    public void onFailure(HttpResponse response) {
+                        super.onFailure(response);
+                        subscriber.onError(new Throwable(response.getMessage()));
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public Observable<OnlineAchievementDetailBean> getOnlineAchievementDetail(final BaseActivity activity, final String guiderId, final String beginDate, final String endDate) {
+        return Observable.create(new Observable.OnSubscribe<OnlineAchievementDetailBean>() {
+            @Override
+            public void call(final Subscriber<? super OnlineAchievementDetailBean> subscriber) {
+                SupportApi.getInstance().getStoreOnlineArchievementDetail(guiderId, beginDate, endDate, new HttpCallBack(activity, true, false) {
+                    @Override
+                    public void onResult(HttpResponse response) throws Exception {
+                        LogUtils.error(response.getData());
+
+                        JsonParser<OnlineAchievementDetailBean> gson = new JsonParser<>();
+                        OnlineAchievementDetailBean data = gson.fromJson(response.getData(), OnlineAchievementDetailBean.class);
+                        LogUtils.error(data.toString());
+
+                        subscriber.onNext(data);
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(int statusCode) {
+
+                    }
+
+                    @Override
+                    public void onFailure(HttpResponse response) {
+                        super.onFailure(response);
+                        subscriber.onError(new Throwable(response.getMessage()));
+                    }
+                });
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package app.elsator.view.couponVerify;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import app.elsator.R;
+import app.elsator.view.RealBaseActivity;
+
+/**
+ * 报名记录
+ */
+public class SignUpRecordActivity extends RealBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The plain onCreate is used with setContentView, not the layout-taking overload used by
+        // other screens.
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_sign_up_record);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        // Adds a new fragment every time initView runs, with no check for an existing one.
+        FragmentTransaction ft = getSupportFragmentManager().a();
+        ft.a(R.id.fragment_container, new SignUpRecordFragment());
+        ft.h();
+    }
+}
