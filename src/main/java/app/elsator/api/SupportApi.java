@@ -10,7 +10,6 @@ import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.text.security.Encryptor;
 import com.sylarix.module.base.RequestClient;
 import com.sylarix.module.common.LogUtils;
-import com.sylarix.module.common.RequestCallback;
 import com.sylarix.module.common.ResponseCallback;
 
 import java.util.HashMap;
@@ -95,7 +94,7 @@ public class SupportApi {
      * @param PageSize  每页记录数
      */
     public void getConfirmSellRecordList(String StoreId, int PageIndex, int PageSize,
-                                         String BusinessId, RequestCallback callback) {
+                                         String BusinessId, ResponseCallback callback) {
         // Unlike most list calls, BusinessId is sent alongside StoreId here.
         JSONObject json = new JSONObject();
         try {
@@ -141,7 +140,7 @@ public class SupportApi {
      * 门店->小站店长推广员->推广员信息->推广员业绩列表
      */
     public void getGuiderAchievementList(String storeId, int pageIndex, int pageSize,
-                                         int dataType, String yearIndex, String dateIndex, RequestCallback callback) {
+                                         int dataType, String yearIndex, String dateIndex, ResponseCallback callback) {
         // In this method and the next few, the request call sits inside the try block. A
         // JSONException therefore means no request is sent and the callback hears nothing.
         JSONObject json = new JSONObject();
@@ -170,7 +169,7 @@ public class SupportApi {
      * @param PageIndex 页码
      * @param PageSize  每页记录数
      */
-    public void getStoreMessageList(String StoreId, int PageIndex, int PageSize, RequestCallback callback) {
+    public void getStoreMessageList(String StoreId, int PageIndex, int PageSize, ResponseCallback callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("StoreId", StoreId);
@@ -188,7 +187,7 @@ public class SupportApi {
      *
      * @param StoreId 门店ID
      */
-    public void getStoreHome(String StoreId, RequestCallback callback) {
+    public void getStoreHome(String StoreId, ResponseCallback callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("StoreId", StoreId);
@@ -205,7 +204,7 @@ public class SupportApi {
      * @param CodeNumber 提货码
      * @param StoreId    门店ID
      */
-    public void getInfoByCode(String CodeNumber, String StoreId, String BusinessId, RequestCallback callback) {
+    public void getInfoByCode(String CodeNumber, String StoreId, String BusinessId, ResponseCallback callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("CodeNumber", CodeNumber);
@@ -232,7 +231,7 @@ public class SupportApi {
      */
     public void submitConfirmSell(String IsCanSetAmount, String OldSmallTicket, String CodeNumber,
                                   String CodeType, String SmallTicket, String Amount, String StoreId, String BusinessId, String CustMobile, String GuiderId,
-                                  RequestCallback callback) {
+                                  ResponseCallback callback) {
         // Which amount fields are sent depends on CodeType. CodeType must not be null, and
         // IsCanSetAmount must not be null for the codes 1 to 5, because equals is called on both.
         JSONObject json = new JSONObject();
@@ -278,7 +277,7 @@ public class SupportApi {
      * @param AppVersion       应用版本
      */
     public void submitStoreAdvise(String StoreId, String AdviseContent, String Mobile, String QQ,
-                                  String DeviceModel, String DeviceSysName, String DeviceSysVersion, String AppVersion, RequestCallback callback) {
+                                  String DeviceModel, String DeviceSysName, String DeviceSysVersion, String AppVersion, ResponseCallback callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("StoreId", StoreId);
@@ -304,7 +303,7 @@ public class SupportApi {
      * @param Version      :版本号
      */
     public void getStoreVersionInfo(int loginRole, String loginRoleId, String version,
-                                    RequestCallback callback) {
+                                    ResponseCallback callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("Version", version);
@@ -324,7 +323,7 @@ public class SupportApi {
      *
      * @param messageId 消息ID
      */
-    public void getStoreMessageDetail(String messageId, RequestCallback callback) {
+    public void getStoreMessageDetail(String messageId, ResponseCallback callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("MessageId", messageId);
@@ -340,7 +339,7 @@ public class SupportApi {
      *
      * @param MessageId 消息ID
      */
-    public void deleteStoreMessage(String StoreId, String MessageId, RequestCallback callback) {
+    public void deleteStoreMessage(String StoreId, String MessageId, ResponseCallback callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("StoreId", StoreId);
@@ -356,7 +355,7 @@ public class SupportApi {
      * 店铺销售分析
      */
     public void getStoreSaleAnalysis(String StoreId, String DataType, String DateType,
-                                     String YearIndex, String DateIndex, RequestCallback callback) {
+                                     String YearIndex, String DateIndex, ResponseCallback callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("StoreId", StoreId);
@@ -377,7 +376,7 @@ public class SupportApi {
      * @param StoreId   门店ID
      * @param PageIndex 页码
      */
-    public void getTradeRecordList(String StoreId, int PageIndex, RequestCallback callback) {
+    public void getTradeRecordList(String StoreId, int PageIndex, ResponseCallback callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("StoreId", StoreId);
@@ -398,7 +397,7 @@ public class SupportApi {
      * @param Mobile
      * @param cb
      */
-    public void getCustomerInfoByMobile(String StoreId, String Mobile, RequestCallback cb) {
+    public void getCustomerInfoByMobile(String StoreId, String Mobile, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         try {
             json.put("StoreId", StoreId);
@@ -421,7 +420,7 @@ public class SupportApi {
      * @param cb
      */
     public void submitTradeRecord(String StoreId, String CustomerId, String SmallTicket,
-                                  String Amount, String GuiderId, RequestCallback cb) {
+                                  String Amount, String GuiderId, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         try {
             json.put("StoreId", StoreId);
@@ -442,7 +441,7 @@ public class SupportApi {
      * @param StoreId    门店ID
      * @param CustomerId 客户ID
      */
-    public void getCustomerInfoById(String StoreId, String CustomerId, RequestCallback cb) {
+    public void getCustomerInfoById(String StoreId, String CustomerId, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         try {
             json.put("StoreId", StoreId);
@@ -467,7 +466,7 @@ public class SupportApi {
      * @param cb
      */
     public void getStoreGuiderOrderList(String StoreId, String GuiderId, int PageIndex,
-                                        int PageSize, int DataType, RequestCallback cb) {
+                                        int PageSize, int DataType, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         try {
             json.put("StoreId", StoreId);
@@ -494,7 +493,7 @@ public class SupportApi {
      * @param cb
      */
     public void getStoreCustomerConsumptionList(String StoreId, int CustomerId, int PageSize,
-                                                int PageIndex, RequestCallback cb) {
+                                                int PageIndex, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         // From here on, many methods call onStart before the body is built and sent. Methods
         // without this line leave starting to the caller.
@@ -521,7 +520,7 @@ public class SupportApi {
      * @param cb
      */
     public void getStoreApplyUpdateList(String StoreId, int PageSize, int PageIndex,
-                                        int ApplyUpdateType, RequestCallback cb) {
+                                        int ApplyUpdateType, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -545,8 +544,8 @@ public class SupportApi {
      * @param Reason         原因
      * @param cb
      */
-    public void submitApplyUpdate(String StoreId, int RecordId, int ApplyUpdateType,
-                                  String Reason, RequestCallback cb) {
+    public void submitStoreApply(String StoreId, int RecordId, int ApplyUpdateType,
+                                  String Reason, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -570,8 +569,8 @@ public class SupportApi {
      * @param Type      0:推广员 1:达人
      * @param cb
      */
-    public void getStoreDarenGuiderApplyList(String StoreId, int PageSize, int PageIndex,
-                                             int Type, RequestCallback cb) {
+    public void getStoreGuiderApplyList(String StoreId, int PageSize, int PageIndex,
+                                             int Type, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -594,8 +593,8 @@ public class SupportApi {
      * @param Type     :0：申请成为推广员 1：申请成为达人
      * @param cb
      */
-    public void submitStoreDarenGuiderApply(String StoreId, int RecordId, int Type, String Reason,
-                                            RequestCallback cb) {
+    public void submitStoreGuiderApply(String StoreId, int RecordId, int Type, String Reason,
+                                            ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -621,7 +620,7 @@ public class SupportApi {
      * @param CustomerId  顾客ID
      * @param cb
      */
-    public void getStoreCustomerInfo(String StoreId, int CustomerId, RequestCallback cb) {
+    public void getStoreCustomerInfo(String StoreId, int CustomerId, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -640,7 +639,7 @@ public class SupportApi {
      * @param StoreId App登录用户ID
      * @param cb
      */
-    public void getStoreMessageTips(String StoreId, RequestCallback cb) {
+    public void getStoreMessageTips(String StoreId, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         try {
             json.put("StoreId", StoreId);
@@ -659,7 +658,7 @@ public class SupportApi {
      * @param cb
      */
     public void getStoreAllOrderList(String StoreId, int PageSize, int PageIndex, int DataType,
-                                     RequestCallback cb) {
+                                     ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -680,7 +679,7 @@ public class SupportApi {
      * @param json
      * @param cb
      */
-    public void getStoreOutlineOrderList(JSONObject json, RequestCallback cb) {
+    public void getStoreOutlineOrderList(JSONObject json, ResponseCallback cb) {
         // This method adds to the caller's JSONObject itself. It sets StoreId from the session and
         // CustomerId to 0, overwriting any values the caller put under those keys.
         // AppSession.customer must already be set.
@@ -702,7 +701,7 @@ public class SupportApi {
      * @param cb
      */
     public void getNewStoreAllOrderList(String StoreId, int PageSize, int PageIndex, int DataType,
-                                        RequestCallback cb) {
+                                        ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -840,7 +839,7 @@ public class SupportApi {
      * @param cb
      */
     public void getStoreCustomerList(String StoreId, int PageSize, int PageIndex, String KeyWord,
-                                     RequestCallback cb) {
+                                     ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -863,7 +862,7 @@ public class SupportApi {
      * @param PageSize  每页记录数
      * @param cb        回调接口
      */
-    public void getStoreTodayOnlineOrderList(String StoreId, int PageSize, int PageIndex, RequestCallback cb) {
+    public void getStoreTodayOnlineOrderList(String StoreId, int PageSize, int PageIndex, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -885,7 +884,7 @@ public class SupportApi {
      * @param PageSize  每页记录数
      * @param cb        回调方法
      */
-    public void getTodayStoreOrderList(String StoreId, int PageSize, int PageIndex, RequestCallback cb) {
+    public void getTodayStoreOrderList(String StoreId, int PageSize, int PageIndex, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -907,7 +906,7 @@ public class SupportApi {
      * @param PageSize  每页记录数
      * @param cb        回调方法
      */
-    public void getStoreTodayOutlineOrderList(String StoreId, int PageSize, int PageIndex, RequestCallback cb) {
+    public void getStoreTodayOutlineOrderList(String StoreId, int PageSize, int PageIndex, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -932,7 +931,7 @@ public class SupportApi {
      * @param cb        回调方法
      */
     public void getStoreOutlineArchievementList(String StoreId, int PageSize, int PageIndex,
-                                                String DateType, String YearIndex, String DateIndex, RequestCallback cb) {
+                                                String DateType, String YearIndex, String DateIndex, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -959,7 +958,7 @@ public class SupportApi {
      * @param cb        回调方法
      */
     public void getGuiderListByStoreId(String StoreId, String GuiderId, int PageSize,
-                                       int PageIndex, RequestCallback cb) {
+                                       int PageIndex, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -983,7 +982,7 @@ public class SupportApi {
      * @param cb
      */
     public void getCustomerAnalysisByCondition(String StoreId, String smallTicket,
-                                               String CustomerId, RequestCallback cb) {
+                                               String CustomerId, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -1009,7 +1008,7 @@ public class SupportApi {
      * @param cb           回调方法
      */
     public void getStoreCustomerAnalysis(String StoreId, int OrderType, int OrderIndex,
-                                         int PageSize, int PageIndex, RequestCallback cb) {
+                                         int PageSize, int PageIndex, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -1037,7 +1036,7 @@ public class SupportApi {
      * @param cb
      */
     public void getStoreCustomerAnalysisByCondition(String StoreId, String LoginDay,
-                                                    String NoLoginDay, String BuyDay, int PageSize, int PageIndex, RequestCallback cb) {
+                                                    String NoLoginDay, String BuyDay, int PageSize, int PageIndex, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -1067,7 +1066,7 @@ public class SupportApi {
      * @param cb
      */
     public void getStoreGuiderAnalysis(String StoreId, int OrderType, int OrderIndex,
-                                       int DateType, String DateIndex, int PageSize, int PageIndex, RequestCallback cb) {
+                                       int DateType, String DateIndex, int PageSize, int PageIndex, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -1100,7 +1099,7 @@ public class SupportApi {
      */
     public void getStoreGuiderAnalysisByCondition(String StoreId, String JsonTime,
                                                   String CustomerContact, String Dynamic, String SendCoupon, String Archivement,
-                                                  int PageSize, int PageIndex, RequestCallback cb) {
+                                                  int PageSize, int PageIndex, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -1132,7 +1131,7 @@ public class SupportApi {
      * @param cb
      */
     public void getStoreItemAnalysisList(String StoreId, String OrderType, String OrderIndex,
-                                         String DateType, String YearIndex, String DateIndex, int PageSize, int PageIndex, RequestCallback cb) {
+                                         String DateType, String YearIndex, String DateIndex, int PageSize, int PageIndex, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -1336,7 +1335,7 @@ public class SupportApi {
      * @param cb
      */
     public void storeSendMsgByCondition(String StoreId, String Contents, String LoginDay,
-                                        String NoLoginDay, String BuyDay, RequestCallback cb) {
+                                        String NoLoginDay, String BuyDay, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -1361,7 +1360,7 @@ public class SupportApi {
      * @param cb
      */
     public void getStoreOrderDetailByOrderId(String StoreId, String OrderId, int IsTabaoOrder,
-                                             RequestCallback cb) {
+                                             ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -1402,7 +1401,7 @@ public class SupportApi {
      * @param MoneyId
      * @param cb
      */
-    public void getStoreRefundInfoByMoneyId(String StoreId, String MoneyId, RequestCallback cb) {
+    public void getStoreRefundInfoByMoneyId(String StoreId, String MoneyId, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -1422,7 +1421,7 @@ public class SupportApi {
      * @param GoodsId
      * @param cb
      */
-    public void getStoreReturnGoodsInfoByGoodsId(String StoreId, String GoodsId, RequestCallback cb) {
+    public void getStoreReturnGoodsInfoByGoodsId(String StoreId, String GoodsId, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -1445,7 +1444,7 @@ public class SupportApi {
      * @param cb
      */
     public void getStoreCustomerOutlineArchievementList(String StoreId, String CustomerId,
-                                                        int PageIndex, int PageSize, RequestCallback cb) {
+                                                        int PageIndex, int PageSize, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -1467,7 +1466,7 @@ public class SupportApi {
      * @param json
      * @param cb
      */
-    public void getStoreCustomerOrderList(JSONObject json, RequestCallback cb) {
+    public void getStoreCustomerOrderList(JSONObject json, ResponseCallback cb) {
         try {
             // This adds StoreId from the session to the caller's object, replacing any StoreId
             // already present.
@@ -1549,7 +1548,7 @@ public class SupportApi {
      * @param PageSize  每页记录数
      * @param cb
      */
-    public void getStoreWithdrawRecordList(String StoreId, int PageSize, int PageIndex, RequestCallback cb) {
+    public void getStoreWithdrawRecordList(String StoreId, int PageSize, int PageIndex, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -1780,7 +1779,7 @@ public class SupportApi {
     /**
      * 获取商品类别
      */
-    public void getChannelItemCategoryList(String ChannelId, RequestCallback cb) {
+    public void getChannelItemCategoryList(String ChannelId, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         try {
             json.put("ChannelId", ChannelId);
@@ -1794,7 +1793,7 @@ public class SupportApi {
     /**
      * Business counterpart of getChannelItemCategoryList.
      */
-    public void getBusinessItemCategoryList(String BusinessId, RequestCallback cb) {
+    public void getBusinessItemCategoryList(String BusinessId, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         try {
             json.put("BusinessId", BusinessId);
@@ -1857,7 +1856,7 @@ public class SupportApi {
      * @param cb
      */
     public void getStoreCustomerNumAnalysis(String StoreId, String DateType,
-                                            String JsonDate, RequestCallback cb) {
+                                            String JsonDate, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         try {
             json.put("StoreId", StoreId);
@@ -1880,7 +1879,7 @@ public class SupportApi {
      * @param cb
      */
     public void getChannelCustomerNumAnalysis(String ChannelId, String DateType,
-                                              String JsonDate, String TargetStoreId, RequestCallback cb) {
+                                              String JsonDate, String TargetStoreId, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         try {
             json.put("ChannelId", ChannelId);
@@ -1905,7 +1904,7 @@ public class SupportApi {
      * @param cb
      */
     public void getBusinessCustomerNumAnalysis(String BusinessId, String DateType,
-                                               String JsonDate, String TargetStoreId, RequestCallback cb) {
+                                               String JsonDate, String TargetStoreId, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         try {
             json.put("BusinessId", BusinessId);
@@ -2337,7 +2336,7 @@ public class SupportApi {
      * @param cb
      */
     public void getChannelAllOrderList(String ChannelId, String DataType, String PageIndex,
-                                       String PageSize, RequestCallback cb) {
+                                       String PageSize, ResponseCallback cb) {
         // Paging values are passed and sent as strings here.
         JSONObject json = new JSONObject();
         try {
@@ -2360,7 +2359,7 @@ public class SupportApi {
      * @param cb
      */
     public void getBusinessAllOrderList(String BusinessId, String DataType, String PageIndex,
-                                        String PageSize, RequestCallback cb) {
+                                        String PageSize, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         try {
             json.put("BusinessId", BusinessId);
@@ -2656,8 +2655,8 @@ public class SupportApi {
      * @param applyType
      * @param cb
      */
-    public void getBusinessDarenGuiderApplyList(String BusinessId, String PageIndex,
-                                                String PageSize, int applyType, RequestCallback cb) {
+    public void getBusinessGuiderApplyList(String BusinessId, String PageIndex,
+                                                String PageSize, int applyType, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -2681,8 +2680,8 @@ public class SupportApi {
      * @param aduitContent
      * @param cb
      */
-    public void submitBusinessDarenGuiderApply(String BusinessId, int RecordId, int applyType,
-                                               String aduitContent, RequestCallback cb) {
+    public void submitBusinessGuiderApply(String BusinessId, int RecordId, int applyType,
+                                               String aduitContent, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -2707,8 +2706,8 @@ public class SupportApi {
      * @param applyType
      * @param cb
      */
-    public void getChannelDarenGuiderApplyList(String ChannelId, String PageIndex,
-                                               String PageSize, int applyType, RequestCallback cb) {
+    public void getChannelGuiderApplyList(String ChannelId, String PageIndex,
+                                               String PageSize, int applyType, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -2732,8 +2731,8 @@ public class SupportApi {
      * @param aduitContent
      * @param cb
      */
-    public void submitChannelDarenGuiderApply(String ChannelId, int RecordId, int applyType,
-                                              String aduitContent, RequestCallback cb) {
+    public void submitChannelGuiderApply(String ChannelId, int RecordId, int applyType,
+                                              String aduitContent, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -2968,7 +2967,7 @@ public class SupportApi {
      * StoreId is taken from the session, so this needs a logged-in store customer.
      */
     public void getStoreOutlineCommissionList(int pageIndex, int pageSize, String year,
-                                              String dateIndex, int CommissionType, RequestCallback cb) {
+                                              String dateIndex, int CommissionType, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {
@@ -2988,7 +2987,7 @@ public class SupportApi {
     /**
      * StoreId is taken from the session, and the other fields come from the caller.
      */
-    public void getStoreOutlineCommissionDetail(String commissionId, int commissionType, RequestCallback cb) {
+    public void getStoreOutlineCommissionDetail(String commissionId, int commissionType, ResponseCallback cb) {
         JSONObject json = new JSONObject();
         cb.onStart();
         try {

@@ -16,7 +16,7 @@ import app.elsator.view.order.OrdersActivity;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.system.ForegroundObserver;
 import com.sylarix.androidframe.framework.U1CityApplication;
-import com.sylarix.module.log.LogUtils;
+import com.sylarix.module.common.LogUtils;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 import com.umeng.socialize.Config;

@@ -10,7 +10,7 @@ import app.elsator.model.javabean.CustomerInfoBean;
 
 import com.sylarix.androidframe.common.preference.PreferenceUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.log.LogUtils;
+import com.sylarix.module.common.LogUtils;
 
 /**
  * Process-wide static session state. The static fields and static block call App.getContext(), so
@@ -308,5 +308,26 @@ public class AppSession {
 
 	public static String getDefaultShopLogo() {
 		return "http://media.example/2016/fd5c3397-0906-4eef-ae95-51b8b12e0eb6.png@150w_150h_90Q.png";
+	}
+
+	/**
+	 * 当前登录用户（customer）的角色和各角色的id
+	 */
+	public static class UserSession {
+		public static int getLoginRole() {
+			return customer.getLoginRole();
+		}
+
+		public static String getStoreId() {
+			return customer.getStoreId();
+		}
+
+		public static String getBusinessId() {
+			return customer.getBusinessId();
+		}
+
+		public static String getChannelId() {
+			return customer.getChannelId();
+		}
 	}
 }

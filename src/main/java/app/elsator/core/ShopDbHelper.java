@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.sylarix.module.log.LogUtils;
+import com.sylarix.module.common.LogUtils;
 
 /**
  * @desc SQLite helper for the local shop database

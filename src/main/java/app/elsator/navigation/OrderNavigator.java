@@ -27,9 +27,16 @@ public class OrderNavigator {
     }
 
     /**
+     * 打开订单详情页面（订单列表）
+     */
+    public static void toOrderDetail(BaseActivity activity, GuiderOrderBean bean) {
+        openGuiderOrderDetail(activity, bean);
+    }
+
+    /**
      * 打开订单详情页面
      */
-    public static void openAchievementOrderDetail(BaseActivity activity, AchievementDetailBean bean) {
+    public static void toOnlineOrderDetail(BaseActivity activity, AchievementDetailBean bean) {
         Intent intent = new Intent();
         intent.setClass(activity, OrderDetailActivity.class);
         intent.putExtra(IntentKeys.EXTRA_DETAIL_ORDER_ID, bean.getTid() + "");
@@ -40,7 +47,7 @@ public class OrderNavigator {
     /**
      * 打开导购的商品退款详情
      */
-    public static void openGuiderGoodsRefund(BaseActivity activity, GuiderOrderBean bean) {
+    public static void toIntegralOrderDetail(BaseActivity activity, GuiderOrderBean bean) {
         openRefundGoodsDetail(activity, bean.getGoodsId());
     }
 
@@ -62,6 +69,20 @@ public class OrderNavigator {
     }
 
     /**
+     * 打开退款列表中的退款详情
+     */
+    public static void toWriteOffOrderDetail(BaseActivity activity, GuiderOrderBean bean) {
+        openGuiderMoneyRefund(activity, bean);
+    }
+
+    /**
+     * 打开退款详情
+     */
+    public static void toRefundDetail(BaseActivity activity, String moneyId) {
+        openRefundOrderDetail(activity, moneyId);
+    }
+
+    /**
      * 打开退款商退详情
      */
     public static void openRefundOrderDetail(BaseActivity activity, String moneyId) {
@@ -74,7 +95,7 @@ public class OrderNavigator {
     /**
      * 打开线下订单详情
      */
-    public static void openOfflineOrderDetail(BaseActivity activity, AchievementDetailBean bean){
+    public static void toOrderDetail(BaseActivity activity, AchievementDetailBean bean){
         Intent intent=new Intent();
         intent.setClass(activity, OffLineOrderDetailActivity.class);
         intent.putExtra("key_order_type",CollectionUtils.isEmpty(bean.getItemList())?IntentKeys.ORDER_TYPE_OFFLINE:IntentKeys.ORDER_TYPE_TAOBAO);

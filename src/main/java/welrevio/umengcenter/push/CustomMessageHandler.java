@@ -3,11 +3,11 @@ package welrevio.umengcenter.push;
 import android.app.Notification;
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.app.at;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.sylarix.module.log.LogUtils;
+import com.sylarix.module.common.LogUtils;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
@@ -58,7 +58,7 @@ public class CustomMessageHandler extends UmengMessageHandler {
 		}
 		switch (msg.builder_id) {
 		case 1:
-			at.d builder = new at.d(
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					this.context);
 			RemoteViews myNotificationView = new RemoteViews(
 					context.getPackageName(), R.layout.notification_view);
@@ -71,11 +71,11 @@ public class CustomMessageHandler extends UmengMessageHandler {
 			myNotificationView.setImageViewResource(
 					R.id.notification_small_icon, getSmallIconId(this.context,
 							msg));
-			builder.a(myNotificationView);
-			builder.a(getSmallIconId(this.context, msg))
-					.a(getLargeIcon(this.context, msg)).e(msg.ticker)
-					.e(true);
-			return builder.c();
+			builder.setContent(myNotificationView);
+			builder.setSmallIcon(getSmallIconId(this.context, msg))
+					.setLargeIcon(getLargeIcon(this.context, msg)).setTicker(msg.ticker)
+					.setAutoCancel(true);
+			return builder.build();
 		default:
 			return super.getNotification(this.context, msg);
 		}

@@ -2,8 +2,8 @@ package welrevio.umengcenter.push;
 
 import android.content.Context;
 
-import com.sylarix.androidframe.common.string.StringUtils;
-import com.sylarix.module.log.LogUtils;
+import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.module.common.LogUtils;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.MessageSharedPrefs;

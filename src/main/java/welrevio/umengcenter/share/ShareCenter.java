@@ -7,9 +7,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sylarix.androidframe.common.string.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.log.LogUtils;
+import com.sylarix.module.common.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import app.elsator.model.javabean.GuiderOrderBean;
 import app.elsator.model.response.BaseResponse;
 
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.common.JsonConverter;
+import com.sylarix.module.common.JsonAnalysis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class GuiderOrderResult extends BaseResponse{
 				// An empty or absent orderList keeps the empty list instead of handing toList an
 				// empty string.
 				if(!StringUtils.isEmpty(str)){
-				JsonConverter<GuiderOrderBean> api=new JsonConverter<GuiderOrderBean>();
+				JsonAnalysis<GuiderOrderBean> api=new JsonAnalysis<GuiderOrderBean>();
 				orders=api.toList(str, GuiderOrderBean.class);
 				}
 			} catch (JSONException e) {

@@ -2,7 +2,7 @@ package app.elsator.model.response;
 
 import app.elsator.model.javabean.customerUpgrade.GuiderApplyUpdateBean;
 
-import com.sylarix.module.common.LoadDataView;
+import com.sylarix.module.common.JsonAnalysis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class GuiderApplyListResponse extends BaseResponse {
 				JSONObject resultJson = new JSONObject(jsonData.getString("Result"));
 				total = resultJson.optInt("total");
 				JSONArray darenGuidersArray = resultJson.getJSONArray("darenGuiderApplyList");
-				LoadDataView<GuiderApplyUpdateBean> mLoadDataHanlder1 = new LoadDataView<GuiderApplyUpdateBean>();
+				JsonAnalysis<GuiderApplyUpdateBean> mLoadDataHanlder1 = new JsonAnalysis<GuiderApplyUpdateBean>();
 				guiders = mLoadDataHanlder1.parseList(darenGuidersArray.toString(), GuiderApplyUpdateBean.class);
 			}
 		} catch (JSONException e) {

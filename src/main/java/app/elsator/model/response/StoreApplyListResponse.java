@@ -3,7 +3,7 @@ package app.elsator.model.response;
 import app.elsator.model.javabean.customerUpgrade.StoreApplyUpdateBean;
 
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.common.LoadDataView;
+import com.sylarix.module.common.JsonAnalysis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class StoreApplyListResponse extends BaseResponse {
 				JSONObject resultJson = new JSONObject(jsonData.getString("Result"));
 				total = resultJson.optInt("total");
 				JSONArray array = resultJson.getJSONArray("applyUpdateList");
-				LoadDataView<StoreApplyUpdateBean> mLoadDataHanlder1 = new LoadDataView<StoreApplyUpdateBean>();
+				JsonAnalysis<StoreApplyUpdateBean> mLoadDataHanlder1 = new JsonAnalysis<StoreApplyUpdateBean>();
 				storeApplies = mLoadDataHanlder1.parseList(array.toString(), StoreApplyUpdateBean.class);
 			}
 		} catch (JSONException e) {

@@ -19,8 +19,8 @@ import app.elsator.core.App;
 import app.elsator.core.AppSession;
 import app.elsator.view.RealBaseActivity;
 
-import com.sylarix.androidframe.common.string.StringUtils;
-import com.sylarix.module.log.LogUtils;
+import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.module.common.LogUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -22,10 +22,10 @@ import app.elsator.view.order.CustomerExpenditureRecordActivity;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
 import com.sylarix.androidframe.common.permission.PermissionCallback;
-import com.sylarix.androidframe.common.permission.PermissionUtils;
-import com.sylarix.androidframe.common.util.PhoneUtils;
-import com.sylarix.androidframe.common.util.StringUtils;
-import com.sylarix.module.common.JsonResponseListener;
+import com.sylarix.androidframe.common.permission.PermissionManager;
+import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.ValidateUtils;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.common.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -114,7 +114,7 @@ public class CustomerInfoActivity extends RealBaseActivity implements View.OnCli
 
     private void getCustomerInfo() {
 
-        SupportApi.getInstance().getStoreCustomerInfo(AppSession.customer.getStoreId(), customerId, new JsonResponseListener(this) {
+        SupportApi.getInstance().getStoreCustomerInfo(AppSession.customer.getStoreId(), customerId, new ResponseCallback(this) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
 
@@ -252,11 +252,11 @@ public class CustomerInfoActivity extends RealBaseActivity implements View.OnCli
      */
     private void phoneCall() {
         // A number that fails PhoneUtils.isMobile is ignored without feedback to the user.
-        if (PhoneUtils.isMobile(moblie)) {
+        if (ValidateUtils.isMobile(moblie)) {
             // ACTION_CALL dials at once instead of opening the dialer, so it needs the CALL_PHONE
             // permission requested below.
             final Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + moblie));
-            PermissionUtils.getInstance().requestPermission(this, new PermissionCallback() {
+            PermissionManager.getInstance().requestPermission(this, new PermissionCallback() {
                 @Override
                 public void onGranted(String permission) {
                     // The call starts only after the permission is granted; a denial is silently

@@ -31,7 +31,7 @@ import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.common.LogUtils;
-import com.sylarix.module.common.StandardCallback;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
@@ -191,7 +191,7 @@ public class CheckRecordActivity extends BaseAbsActivity<PullToRefreshListView> 
 
     @Override
     protected void onDataPrepare(final boolean isRefresh) {
-        StandardCallback jh = new StandardCallback(this) {
+        ResponseCallback jh = new ResponseCallback(this) {
 
             @Override
             public void onResult(JSONObject jo) {
@@ -233,7 +233,7 @@ public class CheckRecordActivity extends BaseAbsActivity<PullToRefreshListView> 
             if (loginRole == 0) {
                 // The store endpoint takes the page size before the index as ints. The business
                 // and channel endpoints take the index first, as strings.
-                SupportApi.getInstance().getGuiderApplyList(AppSession.customer.getStoreId(), getPageSize(), getIndexPage(), 1, jh);
+                SupportApi.getInstance().getStoreGuiderApplyList(AppSession.customer.getStoreId(), getPageSize(), getIndexPage(), 1, jh);
             } else if (loginRole == 1) {
                 SupportApi.getInstance().getBusinessGuiderApplyList(AppSession.customer.getBusinessId(), getIndexPage() + "", getPageSize() + "", 1, jh);
             } else if (loginRole == 2) {

@@ -32,10 +32,10 @@ import app.elsator.view.analysis.CustomerInfoActivity;
 import app.elsator.view.login.MainActivity;
 
 import com.android.volley.VolleyError;
-import com.sylarix.androidframe.common.ViewUtils;
+import com.sylarix.androidframe.common.ViewHolder;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.common.JsonCallback;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
@@ -129,7 +129,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
 
     @Override
     protected void onDataPrepare(final boolean isReload) {
-        JsonCallback callback = new JsonCallback(this) {
+        ResponseCallback callback = new ResponseCallback(this) {
             @Override
             public void onResult(JSONObject response) {
                 LogUtils.i(TAG, response.toString());
@@ -138,21 +138,21 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
                     if (storeAnalysis.isSuccess()) {
                         // A total of zero or less shows the empty view, but the (empty) result is
                         // still passed on below so the list state is updated.
-                        if (storeAnalysis.getTotal8() <= 0) {
+                        if (storeAnalysis.getTotal() <= 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
 
                         executeOnLoadDataSuccess(storeAnalysis.getStoreApplies(),
-                                storeAnalysis.getTotal8(), isReload);
+                                storeAnalysis.getTotal(), isReload);
                     }
                 }else if(type == GUIDER_APPLY_UPDATE){
                     guiderAnalysis = new GuiderApplyListResponse(response);
                     if (guiderAnalysis.isSuccess()) {
-                        if (guiderAnalysis.getTotal6() <= 0) {
+                        if (guiderAnalysis.getTotal() <= 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
                         executeOnLoadDataSuccess(guiderAnalysis.getGuiders(),
-                                guiderAnalysis.getTotal6(), isReload);
+                                guiderAnalysis.getTotal(), isReload);
                     }
                 }
             }
@@ -166,7 +166,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
 
         if(type == STORE_APPLY_UPDATE){
             // The store list call takes the page size before the page index, as numbers.
-            SupportApi.getInstance().getStoreApplyList(AppSession.customer.getStoreId(), getPageSize(),
+            SupportApi.getInstance().getStoreApplyUpdateList(AppSession.customer.getStoreId(), getPageSize(),
                     getIndexPage(), 0, callback);
         }
         if(type == GUIDER_APPLY_UPDATE){
@@ -212,10 +212,10 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
     }
 
     private void bindStoreData(StoreApplyUpdateBean storeApplyUpdateBean, View view) {
-        TextView tv_applyUpdateMsg = (TextView) ViewUtils.findView(view, R.id.tv_applyUpdateMsg);
-        TextView tv_reason = (TextView) ViewUtils.findView(view, R.id.tv_reason);
-        TextView tv_refuse = (TextView) ViewUtils.findView(view, R.id.tv_refuse);
-        TextView tv_consent = (TextView) ViewUtils.findView(view, R.id.tv_consent);
+        TextView tv_applyUpdateMsg = (TextView) ViewHolder.findView(view, R.id.tv_applyUpdateMsg);
+        TextView tv_reason = (TextView) ViewHolder.findView(view, R.id.tv_reason);
+        TextView tv_refuse = (TextView) ViewHolder.findView(view, R.id.tv_refuse);
+        TextView tv_consent = (TextView) ViewHolder.findView(view, R.id.tv_consent);
         if (storeApplyUpdateBean != null) {
             String guiderName = storeApplyUpdateBean.getGuiderName();
             String customerName = "";
@@ -268,12 +268,12 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
 
     private void bindGuiderData(GuiderApplyUpdateBean guiderApplyUpdateBean, View view){
         // Guider rows hide the divider and the reason line and relabel both buttons.
-        ViewUtils.findView(view, R.id.div).setVisibility(View.GONE);
+        ViewHolder.findView(view, R.id.div).setVisibility(View.GONE);
 
-        TextView tv_applyUpdateMsg = (TextView) ViewUtils.findView(view, R.id.tv_applyUpdateMsg);
-        TextView tv_reason = (TextView) ViewUtils.findView(view, R.id.tv_reason);
-        TextView tv_refuse = (TextView) ViewUtils.findView(view, R.id.tv_refuse);
-        TextView tv_consent = (TextView) ViewUtils.findView(view, R.id.tv_consent);
+        TextView tv_applyUpdateMsg = (TextView) ViewHolder.findView(view, R.id.tv_applyUpdateMsg);
+        TextView tv_reason = (TextView) ViewHolder.findView(view, R.id.tv_reason);
+        TextView tv_refuse = (TextView) ViewHolder.findView(view, R.id.tv_refuse);
+        TextView tv_consent = (TextView) ViewHolder.findView(view, R.id.tv_consent);
         tv_refuse.setText("拒绝申请");
         tv_consent.setText("同意申请");
 
@@ -572,7 +572,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
      * status is 0 for refuse and 1 for agree, and it also picks the success toast.
      */
     private void SubmitApplyUpdate(int recordId, final int status, String remark){
-        JsonCallback callback = new JsonCallback(this) {
+        ResponseCallback callback = new ResponseCallback(this) {
             @Override
             public void onResult(JSONObject response) {
                 LogUtils.i(TAG, response.toString());
@@ -593,7 +593,7 @@ public class MessageApplyActivity extends BaseAbsActivity<PullToRefreshListView>
                     }
                 } else {
                     // On failure, the server's message is shown.
-                    String failInfo = res.getAchievements();
+                    String failInfo = res.getMessage();
                     ToastUtils.showError(MessageApplyActivity.this, failInfo);
                 }
 

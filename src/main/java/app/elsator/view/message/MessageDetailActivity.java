@@ -15,7 +15,7 @@ import app.elsator.view.RealBaseActivity;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.common.HttpCallback;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.common.LogUtils;
 
 import org.json.JSONObject;
@@ -67,7 +67,7 @@ public class MessageDetailActivity extends RealBaseActivity implements
 	public void initData() {
 		super.initData();
 
-		SupportApi.getInstance().getStoreMessageDetail(messageId, new HttpCallback(this) {
+		SupportApi.getInstance().getStoreMessageDetail(messageId, new ResponseCallback(this) {
 			@Override
 			public void onSuccess(JSONObject response) {
 

@@ -24,7 +24,7 @@ import com.sylarix.androidframe.common.ViewHolder;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseAbsActivity;
-import com.sylarix.module.common.HttpCallback;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.sylarix.module.widget.BaseDialog;
@@ -150,7 +150,7 @@ public class SysMessageActivity extends BaseAbsActivity<PullToRefreshListView>
 		SupportApi.getInstance().getStoreMessageList(
 				AppSession.customer.getStoreId(), indexPage,
 				20,
-				new HttpCallback(this) {
+				new ResponseCallback(this) {
 
 					@Override
 					public void onSuccess(JSONObject response) {
@@ -231,7 +231,7 @@ public class SysMessageActivity extends BaseAbsActivity<PullToRefreshListView>
 	private void doNetCleanMsg(String messageId, final int type) {
 
 		SupportApi.getInstance().deleteStoreMessage(
-				AppSession.customer.getStoreId(), messageId, new HttpCallback(this) {
+				AppSession.customer.getStoreId(), messageId, new ResponseCallback(this) {
 					
 					@Override
 					public void onSuccess(JSONObject response) {

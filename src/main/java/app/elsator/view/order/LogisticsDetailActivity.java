@@ -14,11 +14,11 @@ import app.elsator.core.AppSession;
 import app.elsator.model.javabean.order.ExpressInfoBean;
 
 import com.sylarix.androidframe.common.ViewHolder;
-import com.sylarix.androidframe.common.screen.DensityUtils;
+import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.http.LoadDataView;
-import com.sylarix.module.http.RequestCallback;
-import com.sylarix.module.http.ResponseData;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.JsonAnalysis;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.U1CityAdapter;
 import com.umeng.analytics.MobclickAgent;
@@ -39,11 +39,11 @@ public class LogisticsDetailActivity extends BaseActivity implements View.OnClic
     private ListView infoLv;
     private LogisticsDetailActivity.ExpressAdapter expressAdapter;
 
-    private RequestCallback getExpressCallback = new RequestCallback(this) {
+    private StandardCallback getExpressCallback = new StandardCallback(this) {
         @Override
-        public void onSuccess(ResponseData rootData) {
+        public void onSuccess(HttpResult rootData) {
             try {
-                LoadDataView<ExpressInfoBean> loadDataView = new LoadDataView<ExpressInfoBean>();
+                JsonAnalysis<ExpressInfoBean> loadDataView = new JsonAnalysis<ExpressInfoBean>();
                 // An empty result leaves the list and header texts as they were.
                 if (!StringUtils.isEmpty(rootData.getResult())) {
                     List<ExpressInfoBean> models = new ArrayList<ExpressInfoBean>();
@@ -65,7 +65,7 @@ public class LogisticsDetailActivity extends BaseActivity implements View.OnClic
                     // only when the whole response parsed.
                     expressAdapter.setModels(models);
                 }
-            } catch (JSONException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -24,13 +24,13 @@ import app.elsator.navigation.OrderNavigator;
 import app.elsator.view.RealBaseActivity;
 
 import com.sylarix.androidframe.common.number.NumberUtils;
-import com.sylarix.androidframe.common.text.SpannableUtils;
+import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.LogUtils;
-import com.sylarix.module.common.ResponseCallback;
-import com.sylarix.module.common.ResponseData;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.StandardCallback;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -109,11 +109,11 @@ public class OffLineOrderDetailActivity extends RealBaseActivity implements View
         boolean isChannel = AppSession.customer.getLoginRole() == 2;
         boolean isBusiness = AppSession.customer.getLoginRole() == 1;
 
-        ResponseCallback response = new ResponseCallback(this) {
+        StandardCallback response = new StandardCallback(this) {
 
             @Override
-            public void onResult(ResponseData response) throws Exception {
-                OrderOffLineBean bean = new JsonParser<OrderOffLineBean>().parseObject(response.getResult(), OrderOffLineBean.class);
+            public void onResult(HttpResult response) throws Exception {
+                OrderOffLineBean bean = new JsonAnalysis<OrderOffLineBean>().parseObject(response.getResult(), OrderOffLineBean.class);
                 // orderBean is set before either refresh runs because the POS path reads only the
                 // field, while the manual path is handed the raw bean and builds its own copy.
                 orderBean = OrderDetail.fromBean(bean);
@@ -131,12 +131,12 @@ public class OffLineOrderDetailActivity extends RealBaseActivity implements View
         };
 
         if (isChannel) {
-            SupportApi.getInstance().getChannelOffLineOrderDetail(String.valueOf(AppSession.customer.getChannelId()),
+            SupportApi.getInstance().getChannelOutlineOrderDetail(String.valueOf(AppSession.customer.getChannelId()),
                     recordId, response);
         } else if (isBusiness) {
-            SupportApi.getInstance().getBusinessOffLineOrderDetail(AppSession.customer.getBusinessId(), recordId, response);
+            SupportApi.getInstance().getBusinessOutlineOrderDetail(AppSession.customer.getBusinessId(), recordId, response);
         } else {
-            SupportApi.getInstance().getStoreOffLineOrderDetail(AppSession.customer.getStoreId(), recordId, response);
+            SupportApi.getInstance().getStoreOutlineOrderDetail(AppSession.customer.getStoreId(), recordId, response);
         }
     }
 
@@ -243,7 +243,7 @@ public class OffLineOrderDetailActivity extends RealBaseActivity implements View
         orderStatus = (TextView) findViewById(R.id.tv_oderstatus_customerorder);
         // The color starts at index 5, just after the five-character "订单状态：" prefix, so only the
         // status value is highlighted.
-        stringBuilder = SpannableUtils.colorFrom("订单状态：" + orderBean.orderInfo.status,
+        stringBuilder = SpanUtils.colorFrom("订单状态：" + orderBean.orderInfo.status,
                 "#f25d56", 5);
         assert orderStatus != null;
         orderStatus.setText(stringBuilder);
@@ -376,8 +376,8 @@ public class OffLineOrderDetailActivity extends RealBaseActivity implements View
         String text = "实付款：¥" + df.format(orderBean.priceInfo.payment);
         // Index 4 is just past "实付款：", so the color and emphasis cover "¥" and the amount, e.g.
         // "实付款：¥30.00" styles characters 4 to 9.
-        SpannableStringBuilder stringBuilder = SpannableUtils.colorFrom(text, "#f25d56", 4);
-        stringBuilder = SpannableUtils.emphasizeRange(stringBuilder, 4, text.length());
+        SpannableStringBuilder stringBuilder = SpanUtils.colorFrom(text, "#f25d56", 4);
+        stringBuilder = SpanUtils.emphasizeRange(stringBuilder, 4, text.length());
         customer_order_payment_tv.setText(stringBuilder);
 
         // 有发生钱包支付
@@ -418,7 +418,7 @@ public class OffLineOrderDetailActivity extends RealBaseActivity implements View
                     , SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Coloring starts at the end of the amount, so only the limit note is colored.
-            SpannableUtils.colorBuilderFrom(stringBuilder, "#f25d56", tariffStr.length());
+            SpanUtils.colorBuilderFrom(stringBuilder, "#f25d56", tariffStr.length());
             tvTariff.setText(stringBuilder);
         }
 

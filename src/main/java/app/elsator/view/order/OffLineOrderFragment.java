@@ -13,10 +13,10 @@ import app.elsator.core.AppSession;
 import app.elsator.model.javabean.order.OrderOffLineBean;
 
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.common.BaseCallback;
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.ResponseCallback;
-import com.sylarix.module.common.ResponseData;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
@@ -44,12 +44,12 @@ public class OffLineOrderFragment extends BaseAbsFragment<PullToRefreshListView>
         boolean isChannel = AppSession.customer.getLoginRole() == 2;
         boolean isBusiness = AppSession.customer.getLoginRole() == 1;
 
-        ResponseCallback responseHandler = new ResponseCallback(this) {
+        StandardCallback responseHandler = new StandardCallback(this) {
 
             @Override
-            public void onResult(ResponseData response) throws Exception {
+            public void onResult(HttpResult response) throws Exception {
                 try {
-                    JsonParser<OrderOffLineBean> parser = new JsonParser<>();
+                    JsonAnalysis<OrderOffLineBean> parser = new JsonAnalysis<>();
                     if (!StringUtils.isEmpty(response.getResult())) {
                         // If the result is empty, orderBeen keeps its earlier value, which is null
                         // on the first load, and that value is still passed on below.
@@ -85,11 +85,11 @@ public class OffLineOrderFragment extends BaseAbsFragment<PullToRefreshListView>
             }
 
             if (isChannel) {//渠道商身份
-                SupportApi.getInstance().getChannelOffLineOrders(params, responseHandler);
+                SupportApi.getInstance().getChannelOutlineOrderList(params, responseHandler);
             } else if (isBusiness) {
-                SupportApi.getInstance().getBusinessOffLineOrders(params, responseHandler);
+                SupportApi.getInstance().getBusinessOutlineOrderList(params, responseHandler);
             } else {
-                SupportApi.getInstance().getStoreOffLineOrders(params, (BaseCallback) responseHandler);
+                SupportApi.getInstance().getStoreOutlineOrderList(params, (ResponseCallback) responseHandler);
             }
 
         } catch (JSONException e) {

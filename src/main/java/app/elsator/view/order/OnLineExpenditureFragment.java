@@ -13,11 +13,10 @@ import app.elsator.model.javabean.GuiderOrderBean;
 
 import com.sylarix.androidframe.common.number.NumberUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.http.ApiCallback;
-import com.sylarix.module.http.ApiResponse;
-import com.sylarix.module.http.FragmentCallback;
-import com.sylarix.module.http.JsonListParser;
-import com.sylarix.module.http.LogUtils;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.JsonAnalysis;
+import com.sylarix.module.common.LogUtils;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.pulltorefresh.PullToRefreshPinnedHeaderListView;
 
@@ -79,10 +78,10 @@ public class OnLineExpenditureFragment extends BaseAbsFragment<PullToRefreshPinn
     @Override
     protected void onDataPrepare(final boolean isPullDown2) {
         try {
-            SupportApi.getInstance().getStoreCustomerOrderList(getJsonObj(customerId), (ApiCallback) new FragmentCallback(this) {
+            SupportApi.getInstance().getStoreCustomerOrderList(getJsonObj(customerId), (StandardCallback) new StandardCallback(this) {
 
                 @Override
-                public void onSuccess(ApiResponse response) {
+                public void onSuccess(HttpResult response) {
                     List<GuiderOrderBean> orderList = new ArrayList<GuiderOrderBean>();
                     LogUtils.debug("线上消费", response.getResult());
                     try {
@@ -105,7 +104,7 @@ public class OnLineExpenditureFragment extends BaseAbsFragment<PullToRefreshPinn
                             totalTv.setVisibility(View.GONE);
                         }
 
-                        JsonListParser<GuiderOrderBean> parse = new JsonListParser<>();
+                        JsonAnalysis<GuiderOrderBean> parse = new JsonAnalysis<>();
                         if (!StringUtils.isEmpty(response.getResult())) {
                             JSONObject jsonObject = new JSONObject(response.getResult());
 

@@ -14,7 +14,7 @@ import app.elsator.model.javabean.GoodsInfoBean;
 import app.elsator.model.javabean.GuiderOrderBean;
 
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
-import com.sylarix.androidframe.common.ViewUtils;
+import com.sylarix.androidframe.common.ViewHolder;
 import com.sylarix.androidframe.common.number.NumberUtils;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
@@ -50,8 +50,8 @@ public class OrderAdapter extends U1CityAdapter {// 订单Adapter
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_customers_order, null);
         }
-        ((TextView) ViewUtils.findView(convertView, R.id.customers_order_name_tv)).setText(StringUtils.nullToEmpty(temp.getCustomerName()));
-        TextView dateTv = (TextView) ViewUtils.findView(convertView, R.id.customers_order_date_tv);
+        ((TextView) ViewHolder.findView(convertView, R.id.customers_order_name_tv)).setText(StringUtils.nullToEmpty(temp.getCustomerName()));
+        TextView dateTv = (TextView) ViewHolder.findView(convertView, R.id.customers_order_date_tv);
         //退款订单根据申请时间转换
         String date = "";
         // Data types 8 and 9 are refund lists, so the row shows when the refund was applied for
@@ -68,23 +68,23 @@ public class OrderAdapter extends U1CityAdapter {// 订单Adapter
         }
         dateTv.setText(date);
 
-        RelativeLayout singleGoodsLayout = (RelativeLayout) ViewUtils.findView(convertView, R.id.customers_order_single_goods_rl);
-        LinearLayout mutiGoodsLayout = (LinearLayout) ViewUtils.findView(convertView, R.id.customers_order_more_goods_ll);
+        RelativeLayout singleGoodsLayout = (RelativeLayout) ViewHolder.findView(convertView, R.id.customers_order_single_goods_rl);
+        LinearLayout mutiGoodsLayout = (LinearLayout) ViewHolder.findView(convertView, R.id.customers_order_more_goods_ll);
         List<GoodsInfoBean> itemList = temp.getItemList();
         if (itemList != null && itemList.size() > 0) {
             if (itemList.size() == 1) {
                 singleGoodsLayout.setVisibility(View.VISIBLE);
                 mutiGoodsLayout.setVisibility(View.GONE);
 
-                TextView goodsTitle = (TextView) ViewUtils.findView(convertView, R.id.customers_order_title_tv);
+                TextView goodsTitle = (TextView) ViewHolder.findView(convertView, R.id.customers_order_title_tv);
                 goodsTitle.setText(itemList.get(0).getTitle());
 
-                TextView goodsSKU = (TextView) ViewUtils.findView(convertView, R.id.customers_order_sku_tv);
+                TextView goodsSKU = (TextView) ViewHolder.findView(convertView, R.id.customers_order_sku_tv);
                 goodsSKU.setText(itemList.get(0).getProductSKU());
 
-                TextView goodsPrice = (TextView) ViewUtils.findView(convertView, R.id.customers_order_price_tv);
+                TextView goodsPrice = (TextView) ViewHolder.findView(convertView, R.id.customers_order_price_tv);
 
-                TextView customers_order_integration_tv = (TextView) ViewUtils.findView(convertView, R.id.customers_order_integration_tv);
+                TextView customers_order_integration_tv = (TextView) ViewHolder.findView(convertView, R.id.customers_order_integration_tv);
                 // The integral-order label is collapsed to zero height rather than hidden by GONE,
                 // and every state is set on each branch because recycled rows keep the previous
                 // row's values.
@@ -113,21 +113,21 @@ public class OrderAdapter extends U1CityAdapter {// 订单Adapter
                     }
                 }
 
-                ImageView goodsImageView = (ImageView) ViewUtils.findView(convertView, R.id.customers_order_single_iv);
+                ImageView goodsImageView = (ImageView) ViewHolder.findView(convertView, R.id.customers_order_single_iv);
                 ImageLoader.getInstance().display(itemList.get(0).getPicPath(), R.drawable.list_loading_goods2, goodsImageView);
 
             } else if (itemList.size() >= 2) {
                 mutiGoodsLayout.setVisibility(View.VISIBLE);
                 singleGoodsLayout.setVisibility(View.GONE);
 
-                ImageView goodsFirstPic = (ImageView) ViewUtils.findView(convertView, R.id.customers_order_first_pic_iv);
-                ImageView goodsSecondPic = (ImageView) ViewUtils.findView(convertView, R.id.customers_order_second_pic_iv);
+                ImageView goodsFirstPic = (ImageView) ViewHolder.findView(convertView, R.id.customers_order_first_pic_iv);
+                ImageView goodsSecondPic = (ImageView) ViewHolder.findView(convertView, R.id.customers_order_second_pic_iv);
 
                 ImageLoader.getInstance().display(itemList.get(0).getPicPath(), R.drawable.list_loading_goods2, goodsFirstPic);
                 ImageLoader.getInstance().display(itemList.get(1).getPicPath(), R.drawable.list_loading_goods2, goodsSecondPic);
             }
 
-            View ellipsizeView = ViewUtils.findView(convertView, R.id.customers_order_ellipsize_ll);
+            View ellipsizeView = ViewHolder.findView(convertView, R.id.customers_order_ellipsize_ll);
             // The ellipsis appears only when there are more items than the two thumbnails can
             // show.
             if (itemList.size() <= 2) {
@@ -143,10 +143,10 @@ public class OrderAdapter extends U1CityAdapter {// 订单Adapter
             mutiGoodsLayout.setVisibility(View.GONE);
         }
 
-        TextView statueTv = (TextView) ViewUtils.findView(convertView, R.id.customers_order_statue_tv);
+        TextView statueTv = (TextView) ViewHolder.findView(convertView, R.id.customers_order_statue_tv);
         statueTv.setText(temp.getStatus());
 
-        TextView priceTv = (TextView) ViewUtils.findView(convertView, R.id.customers_order_all_price_tv);
+        TextView priceTv = (TextView) ViewHolder.findView(convertView, R.id.customers_order_all_price_tv);
         if (dataType == 8) {
             // Type 8 carries the refund as a string and type 9 as a number, hence the different
             // formatting paths.
@@ -158,7 +158,7 @@ public class OrderAdapter extends U1CityAdapter {// 订单Adapter
         }
 
         //佣金不为零，显示item
-        View commissionLl = ViewUtils.findView(convertView, R.id.item_customers_order_commission_ll);
+        View commissionLl = ViewHolder.findView(convertView, R.id.item_customers_order_commission_ll);
         // Commission is shown only when store commission is enabled for this adapter and globally,
         // the user is a store login, at least one commission part is positive, and the list is not
         // a refund list.
@@ -177,7 +177,7 @@ public class OrderAdapter extends U1CityAdapter {// 订单Adapter
         } else {
             commissionLl.setVisibility(View.GONE);
         }
-        ((TextView) ViewUtils.findView(convertView, R.id.item_customers_order_commission_tv)).setText("佣金：¥" + df.format(temp.getStoreServerCommission() + temp.getStoreSpreadCommission()));
+        ((TextView) ViewHolder.findView(convertView, R.id.item_customers_order_commission_tv)).setText("佣金：¥" + df.format(temp.getStoreServerCommission() + temp.getStoreSpreadCommission()));
 
         return convertView;
     }

@@ -25,7 +25,7 @@ import com.sylarix.androidframe.common.text.SpanUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.common.StandardCallback;
-import com.sylarix.module.common.VolleyResult;
+import com.sylarix.module.common.HttpResult;
 
 import java.text.DecimalFormat;
 
@@ -402,7 +402,7 @@ public class OrderDetailActivity extends RealBaseActivity implements View.OnClic
     private StandardCallback orderDetailCallback = new StandardCallback(this) {
 
         @Override
-        public void onResult(VolleyResult volleyResult) throws Exception {
+        public void onResult(HttpResult volleyResult) throws Exception {
             // An error leaves orderModel null, and the screen stays hidden since setOrder shows
             // nothing then.
             orderModel = new Gson().fromJson(volleyResult.getResult(), GuiderOrderBean.class);
@@ -424,11 +424,11 @@ public class OrderDetailActivity extends RealBaseActivity implements View.OnClic
         if (AppSession.isStoreLogin()) {
             // Only store logins pass this flag; it defaults to 0 when the extra is missing.
             int isTaobaoOrder = getIntent().getIntExtra("IS_TAOBAO_ORDER", 0);
-            SupportApi.getInstance().getStoreOrderDetail(AppSession.customer.getStoreId(), orderId, isTaobaoOrder, orderDetailCallback);
+            SupportApi.getInstance().getStoreOrderDetailByOrderId(AppSession.customer.getStoreId(), orderId, isTaobaoOrder, orderDetailCallback);
         } else if (AppSession.isBusinessLogin()) {
-            SupportApi.getInstance().getBusinessOrderDetail(AppSession.customer.getBusinessId(), orderId, orderDetailCallback);
+            SupportApi.getInstance().getBusinessOrderDetailByOrderId(AppSession.customer.getBusinessId(), orderId, orderDetailCallback);
         } else if (AppSession.isChannelLogin()) {
-            SupportApi.getInstance().getChannelOrderDetail(AppSession.customer.getChannelId(), orderId, orderDetailCallback);
+            SupportApi.getInstance().getChannelOrderDetailByOrderId(AppSession.customer.getChannelId(), orderId, orderDetailCallback);
         }
     }
 

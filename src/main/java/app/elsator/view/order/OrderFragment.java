@@ -17,7 +17,7 @@ import app.elsator.navigation.OrderNavigator;
 
 import com.android.volley.VolleyError;
 import com.sylarix.module.common.LogUtils;
-import com.sylarix.module.common.VolleyCallback;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
@@ -119,7 +119,7 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
         boolean isBusiness       = AppSession.customer.getLoginRole() == 1;
         boolean isStore          = AppSession.customer.getLoginRole() == 0;
 
-        VolleyCallback callback = new VolleyCallback(this) {
+        ResponseCallback callback = new ResponseCallback(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 GuiderOrderResult result = new GuiderOrderResult(response);
@@ -137,14 +137,14 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
         if (isStore) {
             // The store API takes ints in the order page size then page index, while the other two
             // take strings in the order page index then page size.
-            SupportApi.getInstance().getStoreOrderList(AppSession.customer.getStoreId(), getPageSize(), getIndexPage(), dataType, callback);
+            SupportApi.getInstance().getNewStoreAllOrderList(AppSession.customer.getStoreId(), getPageSize(), getIndexPage(), dataType, callback);
         }
         if (isChannel) {
-            SupportApi.getInstance().getChannelOrderList(AppSession.customer.getChannelId(), String.valueOf(dataType), String.valueOf(getIndexPage()),
+            SupportApi.getInstance().getChannelAllOrderList(AppSession.customer.getChannelId(), String.valueOf(dataType), String.valueOf(getIndexPage()),
                     String.valueOf(getPageSize()), callback);
         }
         if (isBusiness) {
-            SupportApi.getInstance().getBusinessOrderList(AppSession.customer.getBusinessId(),String.valueOf(dataType),String.valueOf(getIndexPage()),
+            SupportApi.getInstance().getBusinessAllOrderList(AppSession.customer.getBusinessId(),String.valueOf(dataType),String.valueOf(getIndexPage()),
                     String.valueOf(getPageSize()),callback);
         }
     }

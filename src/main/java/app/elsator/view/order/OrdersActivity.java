@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -150,7 +150,7 @@ public class OrdersActivity extends RealBaseActivity implements View.OnClickList
 	/**
 	 * 订单标签页适配器
 	 */
-	private class OrderTabPagerAdapter extends ah {
+	private class OrderTabPagerAdapter extends FragmentPagerAdapter {
 
 		public OrderTabPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -158,37 +158,37 @@ public class OrdersActivity extends RealBaseActivity implements View.OnClickList
 
 		// 标签标题
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			// position ranges from 0 to 4, matching b(), which returns tabTitle.length.
 			return tabTitle[position];
 		}
 
 		// 标签页数量
 		@Override
-		public int b() {
+		public int getCount() {
 			return tabTitle.length;
 		}
 
 		// 标签页对应的订单列表
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return OrderFragment.newInstance(dataTypes[position]);
 		}
 	}
 
-	private class OffLineOrderPagerAdapter extends ah {
+	private class OffLineOrderPagerAdapter extends FragmentPagerAdapter {
 
 		public OffLineOrderPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 1;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// A new fragment is returned for the one page. The fragment manager passed in may
 			// reuse an existing one rather than call this again.
 			return new OffLineOrderFragment();

@@ -20,8 +20,8 @@ import com.google.gson.Gson;
 import com.sylarix.androidframe.common.number.NumberUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.common.BaseCallback;
-import com.sylarix.module.common.ResponseResult;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.common.StandardCallback;
 
 import java.text.DecimalFormat;
@@ -260,13 +260,13 @@ public class RefundGoodsOrderDetailActivity extends RealBaseActivity implements 
         // Exactly one request is sent per session role: 0 is store, 1 is business, 2 is channel.
         // Any other role sends nothing, and the screen stays blank.
         if(isShopRole){
-            SupportApi.getInstance().getStoreReturnGoodsDetail(AppSession.customer.getStoreId(), returnGoodsId, (BaseCallback) refundGoodsCallback);
+            SupportApi.getInstance().getStoreReturnGoodsInfoByGoodsId(AppSession.customer.getStoreId(), returnGoodsId, (ResponseCallback) refundGoodsCallback);
         }
         if(isChannelRole){
-            SupportApi.getInstance().getChannelReturnGoodsDetail(AppSession.customer.getChannelId(), returnGoodsId, refundGoodsCallback);
+            SupportApi.getInstance().getChannelReturnGoodsInfoByGoodsId(AppSession.customer.getChannelId(), returnGoodsId, refundGoodsCallback);
         }
         if(isBusinessRole){
-            SupportApi.getInstance().getBusinessReturnGoodsDetail(AppSession.customer.getBusinessId(), returnGoodsId, refundGoodsCallback);
+            SupportApi.getInstance().getBusinessReturnGoodsInfoByGoodsId(AppSession.customer.getBusinessId(), returnGoodsId, refundGoodsCallback);
         }
     }
 
@@ -277,7 +277,7 @@ public class RefundGoodsOrderDetailActivity extends RealBaseActivity implements 
     private StandardCallback refundGoodsCallback = new StandardCallback(this) {
 
         @Override
-        public void onResult(ResponseResult response) throws Exception {
+        public void onResult(HttpResult response) throws Exception {
 
             Gson gson = new Gson();
             orderModel = gson.fromJson(response.getResult(), GuiderOrderBean.class);

@@ -20,8 +20,8 @@ import com.google.gson.Gson;
 import com.sylarix.androidframe.common.number.NumberUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.common.BaseCallback;
-import com.sylarix.module.common.ResponseResult;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.common.StandardCallback;
 
 import java.text.DecimalFormat;
@@ -288,13 +288,13 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
         // Each role sends one request: 0 is store, 1 is business and 2 is channel. Any other role
         // sends no request and leaves the screen empty.
         if(isShopRole){
-            SupportApi.getInstance().getStoreRefundDetail(AppSession.customer.getStoreId(), refundOrderId, (BaseCallback) refundOrderCallback);
+            SupportApi.getInstance().getStoreRefundInfoByMoneyId(AppSession.customer.getStoreId(), refundOrderId, (ResponseCallback) refundOrderCallback);
         }
         if(isChannelRole){
-            SupportApi.getInstance().getChannelRefundDetail(AppSession.customer.getChannelId(), refundOrderId, refundOrderCallback);
+            SupportApi.getInstance().getChannelRefundInfoByMoneyId(AppSession.customer.getChannelId(), refundOrderId, refundOrderCallback);
         }
         if(isBusinessRole){
-            SupportApi.getInstance().getBusinessRefundDetail(AppSession.customer.getBusinessId(), refundOrderId, refundOrderCallback);
+            SupportApi.getInstance().getBusinessRefundInfoByMoneyId(AppSession.customer.getBusinessId(), refundOrderId, refundOrderCallback);
         }
     }
 
@@ -305,7 +305,7 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
     private StandardCallback refundOrderCallback = new StandardCallback(this) {
 
         @Override
-        public void onResult(ResponseResult response) throws Exception {
+        public void onResult(HttpResult response) throws Exception {
 
             Gson gson = new Gson();
             orderModel = gson.fromJson(response.getResult(), GuiderOrderBean.class);

@@ -24,7 +24,7 @@ import app.elsator.view.analysis.U1CityFragment;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.number.NumberUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.common.HttpCallback;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.pinnedheaderlistview.PinnedHeaderListView;
 import com.sylarix.module.pinnedheaderlistview.SectionedBaseAdapter;
@@ -117,7 +117,7 @@ public class ShopExpenditureFragment extends U1CityFragment {
      */
     public void loadData(final boolean refresh) {
         SupportApi.getInstance().getStoreCustomerOutlineArchievementList(AppSession.customer.getStoreId(), customerId + "", pageIndex, PAGE_SIZE,
-                new HttpCallback(this) {
+                new ResponseCallback(this) {
                     @Override
                     public void onFailure(VolleyError error) {
                     }
@@ -303,17 +303,17 @@ public class ShopExpenditureFragment extends U1CityFragment {
             // state never carries over to another row.
             convertView = inflater.inflate(
                     R.layout.item_customer_expenditure_record_shop, null);
-            TextView shopName = com.sylarix.androidframe.common.ViewFinder.find(
+            TextView shopName = com.sylarix.androidframe.common.ViewHolder.find(
                     convertView, R.id.tv_shop_name);
-            TextView tvSales = com.sylarix.androidframe.common.ViewFinder.find(
+            TextView tvSales = com.sylarix.androidframe.common.ViewHolder.find(
                     convertView, R.id.tv_sales);
-            TextView tvCoupon = com.sylarix.androidframe.common.ViewFinder.find(
+            TextView tvCoupon = com.sylarix.androidframe.common.ViewHolder.find(
                     convertView, R.id.tv_coupon);
-            TextView tv_ticket_num = com.sylarix.androidframe.common.ViewFinder.find(
+            TextView tv_ticket_num = com.sylarix.androidframe.common.ViewHolder.find(
                     convertView, R.id.ticket_num);
-            TextView tvTime = com.sylarix.androidframe.common.ViewFinder.find(convertView,
+            TextView tvTime = com.sylarix.androidframe.common.ViewHolder.find(convertView,
                     R.id.order_date_time);
-            View line2 = com.sylarix.androidframe.common.ViewFinder.find(convertView,
+            View line2 = com.sylarix.androidframe.common.ViewHolder.find(convertView,
                     R.id.line2);
             // Hides the divider under the last row of each month.
             if (position == (recordsByMonth.get(section).size() - 1)) {

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 import com.sylarix.androidframe.R;
-import com.sylarix.module.log.LogUtils;
-import com.sylarix.module.toast.ToastUtils;
+import com.sylarix.module.common.LogUtils;
+import com.sylarix.androidframe.common.toast.ToastUtils;
 
 public abstract class BaseFragment extends Fragment {
 

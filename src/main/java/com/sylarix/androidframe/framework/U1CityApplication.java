@@ -3,12 +3,12 @@ package com.sylarix.androidframe.framework;
 import android.app.Application;
 import android.content.Context;
 
-import com.blankj.utilcode.util.ai;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.CrashUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.orhanobut.logger.LogLevel;
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Settings;
 
 import org.litepal.LitePalApplication;
 
@@ -45,7 +45,7 @@ public abstract class U1CityApplication extends LitePalApplication {
 
 	protected void initUtilCode(Application application) {
 		isInitUtilCode = true;
-		ai.a(application);
+		Utils.init(application);
 	}
 
 	/**
@@ -56,13 +56,13 @@ public abstract class U1CityApplication extends LitePalApplication {
 		if(!isInitUtilCode){
 			initUtilCode(this);
 		}
-		z.a(cacheDir);
+		SPUtils.getInstance(cacheDir);
 	}
 	protected void initUtilCodeCrashUtils(){
 		if(!isInitUtilCode){
 			initUtilCode(this);
 		}
-		h.a();
+		CrashUtils.init();
 	}
 	protected void initLogUtils(boolean debuggable ,String logCacheDirName){
 		if(!isInitUtilCode){
@@ -70,27 +70,27 @@ public abstract class U1CityApplication extends LitePalApplication {
 		}
 		deBug(debuggable);
 		// 初始化工具类util 日志相关
-		s.a().a(debuggable).b(true).a(logCacheDirName).c
-				(true).d(false)
-				.b("")
-				.c(logCacheDirName)
-				.e(false).a(2).b(2).c(1);
+		LogUtils.getConfig().setLogSwitch(debuggable).setConsoleSwitch(true).setGlobalTag(logCacheDirName).setLogHeadSwitch
+				(true).setLog2FileSwitch(false)
+				.setDir("")
+				.setFilePrefix(logCacheDirName)
+				.setBorderSwitch(false).setConsoleFilter(2).setFileFilter(2).setStackDeep(1);
 	}
 
 	boolean isInitUtilCode = false;
 
 	public void setFooterBgColor(int colorFormatRes) {
 		// Stores the resolved colour value, not the resource id.
-		z.a(PREFERENCES_NAME).a(FOOTER_BG_COLOR, getResources().getColor(colorFormatRes));
+		SPUtils.getInstance(PREFERENCES_NAME).put(FOOTER_BG_COLOR, getResources().getColor(colorFormatRes));
 	}
-	private i logSettings;
+	private Settings logSettings;
 
 	public void initLogger(String logName, boolean debug) {
 		// debug selects full logging or none, and the same flag is passed to initLogUtils.
 		LogLevel logLevel = debug ? LogLevel.FULL : LogLevel.NONE;
-		logSettings =  com.orhanobut.logger.e.a(logName);
-		logSettings.a(logLevel)
-				.a();
+		logSettings =  com.orhanobut.logger.Logger.init(logName);
+		logSettings.logLevel(logLevel)
+				.hideThreadInfo();
 		//初始化工具类util 日志相关
 		initLogUtils(debug,logName);
 	}

@@ -7,16 +7,16 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.request.b.j;
-import com.bumptech.glide.request.b.m;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.sylarix.androidframe.Component.imageLoader.listener.BitmapLoadListener;
 import com.sylarix.androidframe.Component.imageLoader.listener.FileLoadListener;
 import com.sylarix.androidframe.Component.imageLoader.listener.ImageLoadListener;
@@ -61,16 +61,16 @@ public abstract class GlideUtils {
         // borderColor arrives as a color resource id and is resolved to an ARGB value here; zero
         // is kept as zero, meaning no border color.
         if(borderColor != 0){
-            borderColor = d.c(imageView.getContext(),borderColor);
+            borderColor = ContextCompat.getColor(imageView.getContext(),borderColor);
         }
 
         // With centerCrop the image is cropped to the view first, so the rounded corners follow
         // the view bounds rather than the source bitmap's.
         if (centerCrop) {
-            l.c(imageView.getContext())
-                    .a(url)
-                    .a(new f[]{
-                            new com.bumptech.glide.load.resource.bitmap.f(imageView
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .bitmapTransform(new Transformation[]{
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(imageView
                                     .getContext()),
                             new RoundedCornersTransformation(
                                     imageView.getContext(),
@@ -79,13 +79,13 @@ public abstract class GlideUtils {
                                     cornerType,
                                     borderWidth,
                                     borderColor)})
-                    .a(imageView);
+                    .into(imageView);
         } else {
             // Without a crop step the corners are drawn on the scaled source bitmap, so they may
             // not line up with the view edges.
-            l.c(imageView.getContext())
-                    .a(url)
-                    .a(new f[]{
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .bitmapTransform(new Transformation[]{
                             new RoundedCornersTransformation(
                                     imageView.getContext(),
                                     DensityUtils.toPixels(imageView.getContext(), radius),
@@ -93,7 +93,7 @@ public abstract class GlideUtils {
                                     cornerType,
                                     borderWidth,
                                     borderColor)})
-                    .a(imageView);
+                    .into(imageView);
         }
     }
 
@@ -115,24 +115,24 @@ public abstract class GlideUtils {
         // The resource id is resolved against the view's context; zero skips resolution and leaves
         // the border color as 0.
         if(borderColorRes != 0){
-            borderColor = d.c(imageView.getContext(),borderColorRes);
+            borderColor = ContextCompat.getColor(imageView.getContext(),borderColorRes);
         }
 
         // Every call draws a circular image with a fixed border width of 2, cached on disk in all
         // forms; the same resource is used as both placeholder and error image.
-        l.c(imageView.getContext())
-                .a(url)
-                .a(new f[]{
+        Glide.with(imageView.getContext())
+                .load(url)
+                .bitmapTransform(new Transformation[]{
                         new CircleBorderTransformation(
                                 imageView
                                         .getContext(),
                                 2,
                         borderColor)})
-                .a(false)
-                .a(DiskCacheStrategy.ALL)
-                .d(errorImageRes)
-                .i(errorImageRes)
-                .g().a(imageView);
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(errorImageRes)
+                .error(errorImageRes)
+                .dontAnimate().into(imageView);
     }
 
     /**
@@ -146,10 +146,10 @@ public abstract class GlideUtils {
     protected static void displayImageWithListener(final String url, final ImageView imageView, int errorImageRes, final ImageLoadListener listener) {
         // Both listeners return false, so Glide still puts the result or error image into the view
         // after the callback runs.
-        e<String, com.bumptech.glide.load.resource.b.b> loadListener
-                = new e<String, com.bumptech.glide.load.resource.b.b>() {
+        RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> loadListener
+                = new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
-            public boolean a(Exception e, String s, m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onLoadFailed(imageView, url);
                 }
@@ -158,7 +158,7 @@ public abstract class GlideUtils {
             }
 
             @Override
-            public boolean a(com.bumptech.glide.load.resource.b.b resource, String model, m<com.bumptech.glide.load.resource.b.b>
+            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable>
                     target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onLoadSuccess(imageView, url);
@@ -169,11 +169,11 @@ public abstract class GlideUtils {
         };
         // GIFs decode to a different resource type, so a second listener of the matching type is
         // needed for the GIF request.
-        e<String, com.bumptech.glide.load.resource.d.b>
+        RequestListener<String, com.bumptech.glide.load.resource.gif.GifDrawable>
                 gifLoadListener
-                        = new e<String, com.bumptech.glide.load.resource.d.b>() {
+                        = new RequestListener<String, com.bumptech.glide.load.resource.gif.GifDrawable>() {
                     @Override
-                    public boolean a(Exception e, String s, m<com.bumptech.glide.load.resource.d.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
                         if (listener != null) {
                             listener.onLoadFailed(imageView, url);
                         }
@@ -182,7 +182,7 @@ public abstract class GlideUtils {
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.d.b resource, String model, m<com.bumptech.glide.load.resource.d.b>
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, String model, Target<com.bumptech.glide.load.resource.gif.GifDrawable>
                             target, boolean isFromMemoryCache, boolean isFirstResource) {
                         if (listener != null) {
                             listener.onLoadSuccess(imageView, url);
@@ -203,9 +203,9 @@ public abstract class GlideUtils {
         if (suffix.equals("gif")) {// 显示GIF图片
             // The GIF branch forces GIF decoding; a file ending in .gif that is not a GIF fails
             // and reports onLoadFailed.
-            l.c(imageView.getContext()).a(url).p().d(errorImageRes).i(errorImageRes).g().a(gifLoadListener).a(imageView);
+            Glide.with(imageView.getContext()).load(url).asGif().placeholder(errorImageRes).error(errorImageRes).dontAnimate().listener(gifLoadListener).into(imageView);
         } else {// 显示普通图片
-            l.c(imageView.getContext()).a(url).d(errorImageRes).i(errorImageRes).g().a(loadListener).a(imageView);
+            Glide.with(imageView.getContext()).load(url).placeholder(errorImageRes).error(errorImageRes).dontAnimate().listener(loadListener).into(imageView);
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class GlideUtils {
     protected static void displayResourceImage(int resId, ImageView imageView) {
         // The resource is always loaded as a GIF, so only animated or GIF-decodable resources
         // display here.
-        l.c(imageView.getContext()).a(resId).p().g().a(imageView);
+        Glide.with(imageView.getContext()).load(resId).asGif().dontAnimate().into(imageView);
     }
 
     /**
@@ -230,14 +230,14 @@ public abstract class GlideUtils {
      */
     protected static void loadBitmap(Context context, final String imageUrl, final BitmapLoadListener listener) {
         // The listener is called without a null check; callers must pass a non-null listener.
-        l.c(context).a(imageUrl).j().b(new j<Bitmap>(){
+        Glide.with(context).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>(){
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.request.a.c glideAnimation) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                 listener.onBitmapLoaded(imageUrl,resource);
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 listener.onLoadFailed(imageUrl);
             }
         });
@@ -254,7 +254,7 @@ public abstract class GlideUtils {
             // Glide requires disk cache clearing off the main thread, hence the separate thread.
             public void run() {
                 //清除图片磁盘缓存
-                l.b(context).l();
+                Glide.get(context).clearDiskCache();
             };
         };
 
@@ -313,7 +313,7 @@ public abstract class GlideUtils {
             // thread.
             try{
                 // 获取图片的缓存文件
-                File imageFile = (File) l.c(context).a(imagePath).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                File imageFile = (File) Glide.with(context).load(imagePath).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
                 /* 保存图片 */
                 if (imageFile != null && imageFile.exists()) {
@@ -348,7 +348,7 @@ public abstract class GlideUtils {
 
                         // 适配7.0及以上
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            uri = FileProvider.a(context, context.getPackageName() + ".updateProvider", picFile);
+                            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".updateProvider", picFile);
                         } else {
                             uri = Uri.fromFile(picFile);
                         }

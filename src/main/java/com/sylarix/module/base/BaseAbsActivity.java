@@ -1,0 +1,215 @@
+package com.sylarix.module.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.sylarix.module.R;
+import com.sylarix.module.pulltorefresh.PullToRefreshAdapterViewBase;
+import com.sylarix.module.pulltorefresh.PullToRefreshBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen built around one paged pull-to-refresh list, the view with id
+ * pull_to_refresh_adapter_view in the page layout. Pages are loaded by {@link #onDataPrepare(boolean)}
+ * (page {@link #getIndexPage()} of {@link #getPageSize()} rows), which hands the rows to
+ * {@link #executeOnLoadDataSuccess(List, int, boolean)}. The first page loads in initData; a pull
+ * down reloads from page 1, and reaching the end of the list loads the next page while fewer rows
+ * than the total are shown.
+ * <p>
+ * The empty view is the page's custom_empty_view if it has one; otherwise one is laid over the list
+ * (an image image_nogoods above a text textNoneData). It shows after a load that leaves no rows.
+ * Below the rows a footer ("没有更多了") shows once every row is loaded.
+ */
+public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<? extends ListView>> extends BaseActivity
+        implements AdapterView.OnItemClickListener {
+
+    protected T pullToRefreshAdapterViewBase;
+    protected ModelAdapter adapter;
+    /** the page being loaded, from 1 */
+    protected int indexPage = 1;
+
+    private int pageSize = 20;
+    private int totalCount;
+    private View customEmptyView;
+    private FrameLayout footerContainer;
+    private View footerView;
+    private boolean showHeadViewOrFootView = true;
+
+    protected abstract void onDataPrepare(boolean isRefresh);
+
+    /**
+     * Row view of the default adapter made by {@link #initAdapter()}; position indexes getModels().
+     */
+    protected abstract View onGetView(int position, View convertView, ViewGroup parent);
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void initView() {
+        super.initView();
+        pullToRefreshAdapterViewBase = (T) findViewById(R.id.pull_to_refresh_adapter_view);
+        PullToRefreshAdapterViewBase<? extends ListView> list = pullToRefreshAdapterViewBase;
+        bindList(list);
+
+        customEmptyView = findViewById(R.id.custom_empty_view);
+        if (customEmptyView == null) {
+            customEmptyView = LayoutInflater.from(this).inflate(R.layout.f3bases_list_empty, null);
+            pullToRefreshAdapterViewBase.setEmptyView(customEmptyView);
+        }
+        customEmptyView.setVisibility(View.GONE);
+
+        // The footer sits in a container so that hiding it leaves no blank row.
+        footerContainer = new FrameLayout(this);
+        setFooter(LayoutInflater.from(this).inflate(R.layout.f3bases_list_footer, footerContainer, false));
+        footerView.setVisibility(View.GONE);
+        pullToRefreshAdapterViewBase.getRefreshableView().addFooterView(footerContainer, null, false);
+    }
+
+    private <V extends ListView> void bindList(PullToRefreshAdapterViewBase<V> list) {
+        list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<V>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<V> refreshView) {
+                getData(true);
+            }
+        });
+        list.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                if (adapter != null && adapter.getModels().size() > 0 && adapter.getModels().size() < totalCount) {
+                    indexPage++;
+                    getData(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * Loads page 1.
+     */
+    @Override
+    public void initData() {
+        super.initData();
+        getData(true);
+    }
+
+    /**
+     * A refresh starts again from page 1; otherwise the current indexPage is loaded.
+     */
+    public void getData(boolean isRefresh) {
+        if (isRefresh) {
+            indexPage = 1;
+        }
+        onDataPrepare(isRefresh);
+    }
+
+    /**
+     * Default adapter: one row per model, drawn by {@link #onGetView}.
+     */
+    public void initAdapter() {
+        adapter = new U1CityAdapter<Object>(this) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return onGetView(position, convertView, parent);
+            }
+        };
+        pullToRefreshAdapterViewBase.setAdapter(adapter);
+    }
+
+    /**
+     * Shows a loaded page: a refresh replaces the rows, otherwise they are appended; total is the
+     * number of rows on all pages. null counts as no rows.
+     */
+    @SuppressWarnings("unchecked")
+    protected void executeOnLoadDataSuccess(List list, int total, boolean isRefresh) {
+        totalCount = total;
+        List rows = list != null ? new ArrayList(list) : new ArrayList();
+        if (isRefresh) {
+            adapter.getModels().clear();
+        }
+        adapter.getModels().addAll(rows);
+        adapter.notifyDataSetChanged();
+
+        int size = adapter.getModels().size();
+        customEmptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
+        footerView.setVisibility(showHeadViewOrFootView && size > 0 && size >= totalCount ? View.VISIBLE : View.GONE);
+        executeOnLoadFinish();
+    }
+
+    /**
+     * Ends a load, whether it brought rows or not: closes the pull header and the loading view.
+     */
+    protected void executeOnLoadFinish() {
+        pullToRefreshAdapterViewBase.onRefreshComplete();
+        stopLoading();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    public T getPullToRefreshAdapterViewBase() {
+        return pullToRefreshAdapterViewBase;
+    }
+
+    public ModelAdapter getAdapter() {
+        return adapter;
+    }
+
+    public List getModels() {
+        return adapter.getModels();
+    }
+
+    public View getCustomEmptyView() {
+        return customEmptyView;
+    }
+
+    /**
+     * The total passed with the last loaded page.
+     */
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public int getIndexPage() {
+        return indexPage;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    /**
+     * Replaces the footer view below the rows.
+     */
+    public void setFooter(View footer) {
+        footerContainer.removeAllViews();
+        footerView = footer;
+        footerContainer.addView(footer);
+    }
+
+    public void setFooterVisible(int visibility) {
+        footerView.setVisibility(visibility);
+    }
+
+    /**
+     * @param colorRes a colour resource
+     */
+    public void setFooterViewBgColor(int colorRes) {
+        footerContainer.setBackgroundResource(colorRes);
+    }
+
+    /**
+     * Whether the "no more" footer shows under a fully loaded list (on by default).
+     */
+    public void setShowHeadViewOrFootView(boolean show) {
+        this.showHeadViewOrFootView = show;
+        if (!show) {
+            footerView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.sylarix.module.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.sylarix.module.R;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+/**
+ * Base screen: a title layout on top (optional) and the page layout under it, with a loading
+ * view laid over the page. Subclasses call {@link #onCreate(Bundle, int, int)} from their
+ * onCreate and set themselves up in {@link #initView()} and {@link #initData()}.
+ * <p>
+ * The page starts in its first-loading state (loading view shown) unless a subclass calls
+ * setFirstLoading(false); the state ends with stopLoading or setFirstLoading(false).
+ * A title layout's back view, id back_iv or ibt_back, finishes the screen unless the subclass
+ * gives it a click listener of its own in initView.
+ */
+public class BaseActivity extends RxAppCompatActivity {
+
+    public static final String TAG = "BaseActivity";
+
+    public interface PermissionResultCallback {
+        void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    }
+
+    private View loadingView;
+    private boolean firstLoading = true;
+    private BroadcastReceiver broadcastReceiver;
+
+    /**
+     * @param layoutRes      the page layout
+     * @param titleLayoutRes the title layout put above the page, or 0 for none
+     */
+    protected void onCreate(Bundle savedInstanceState, int layoutRes, int titleLayoutRes) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.f3bases_activity_base);
+        LayoutInflater inflater = getLayoutInflater();
+        LinearLayout root = (LinearLayout) findViewById(R.id.f3bases_root);
+        ViewGroup content = (ViewGroup) findViewById(R.id.f3bases_content);
+        if (titleLayoutRes != 0) {
+            root.addView(inflater.inflate(titleLayoutRes, root, false), 0);
+        }
+        // Index 0 keeps the loading view above the page.
+        content.addView(inflater.inflate(layoutRes, content, false), 0);
+        loadingView = findViewById(R.id.f3bases_loading_view);
+
+        // Wired before initView, so a subclass's own listener on the same view replaces this one.
+        View.OnClickListener backListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishAnimation();
+            }
+        };
+        View backView = findViewById(R.id.back_iv);
+        if (backView != null) {
+            backView.setOnClickListener(backListener);
+        }
+        backView = findViewById(R.id.ibt_back);
+        if (backView != null) {
+            backView.setOnClickListener(backListener);
+        }
+
+        if (firstLoading) {
+            startLoading();
+        }
+        initView();
+        initData();
+    }
+
+    public void initView() {
+    }
+
+    public void initData() {
+    }
+
+    /**
+     * true shows the loading view (the page is loading its first data), false hides it.
+     */
+    public void setFirstLoading(boolean firstLoading) {
+        this.firstLoading = firstLoading;
+        if (firstLoading) {
+            startLoading();
+        } else {
+            stopLoading();
+        }
+    }
+
+    public void startLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void stopLoading() {
+        firstLoading = false;
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Closes the screen, sliding it out to the right.
+     */
+    public void finishAnimation() {
+        finish();
+        overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+    }
+
+    /**
+     * Opens the screen sliding in from the right; finishSelf also closes this one.
+     */
+    public void startActivity(Intent intent, boolean finishSelf) {
+        super.startActivity(intent);
+        if (finishSelf) {
+            finish();
+        }
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    public void startActivityForResult(Intent intent, int requestCode, boolean finishSelf) {
+        super.startActivityForResult(intent, requestCode);
+        if (finishSelf) {
+            finish();
+        }
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    /**
+     * Listens for the filter's broadcasts (sent with sendBroadcast) until the screen is destroyed;
+     * they arrive in {@link #onReceiveBroadCast(Context, Intent)}. A new filter replaces the old.
+     */
+    public void setIntentFilter(IntentFilter filter) {
+        unregisterBroadcastReceiver();
+        broadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onReceiveBroadCast(context, intent);
+            }
+        };
+        registerReceiver(broadcastReceiver, filter);
+    }
+
+    public void onReceiveBroadCast(Context context, Intent intent) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterBroadcastReceiver();
+        super.onDestroy();
+    }
+
+    private void unregisterBroadcastReceiver() {
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.sylarix.module.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.sylarix.module.R;
+
+/**
+ * Dialog built from one layout. Nothing is shown until {@link #init()} has set the layout; init
+ * then calls {@link #initView()}, where subclasses look up their views and register this dialog
+ * as their click listener ({@link #onClick(View)}).
+ */
+public abstract class BaseDialog extends Dialog implements View.OnClickListener {
+
+    private int layoutRes;
+
+    /**
+     * Uses the plain untitled dialog theme.
+     */
+    public BaseDialog(Context context, int layoutRes) {
+        this(context, layoutRes, R.style.f3bases_BaseDialog);
+    }
+
+    public BaseDialog(Context context, int layoutRes, int themeRes) {
+        super(context, themeRes);
+        this.layoutRes = layoutRes;
+    }
+
+    public void init() {
+        setContentView(layoutRes);
+        initView();
+    }
+
+    public void initView() {
+    }
+}
