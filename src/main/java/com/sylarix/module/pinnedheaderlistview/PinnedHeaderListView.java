@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -56,6 +58,12 @@ public class PinnedHeaderListView extends ListView {
         }
         int section = sectionedAdapter.getSectionForPosition(position);
         pinnedHeader = sectionedAdapter.getSectionHeaderView(section, pinnedHeader, this);
+        // Not a child of the list, so it gets layout params here; a reused TextView needs them
+        // when its text changes.
+        if (pinnedHeader.getLayoutParams() == null) {
+            pinnedHeader.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         pinnedHeader.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

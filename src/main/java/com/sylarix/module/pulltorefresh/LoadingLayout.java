@@ -13,11 +13,15 @@ import android.widget.TextView;
 import com.sylarix.module.R;
 
 /**
- * The pull header of a PullToRefreshBase: collapsed (no height) while idle, as tall as the pull
+ * The pull header of a PullToRefreshBase: collapsed to one pixel while idle (so a list keeps it as
+ * its top row and a pull grows it in place), as tall as the pull
  * while the user drags, and at its full height with a spinner while refreshing. Its content sits
  * at the bottom, so a short pull shows the lower part of it.
  */
 public class LoadingLayout extends FrameLayout {
+
+    /** height while idle */
+    static final int IDLE_HEIGHT = 1;
 
     private View content;
     private ProgressBar progressBar;
@@ -66,14 +70,11 @@ public class LoadingLayout extends FrameLayout {
         setHeight(contentHeight);
     }
 
-    /**
-     * With its only child gone and a wrap-content height, the header measures 0 high.
-     */
     void reset() {
         content.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         labelView.setText(R.string.f3bases_ptr_pull);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(IDLE_HEIGHT);
     }
 
     private void setHeight(int height) {

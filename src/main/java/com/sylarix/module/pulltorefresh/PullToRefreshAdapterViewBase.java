@@ -31,7 +31,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends ListView> extends P
         super(context, attrs);
         LoadingLayout header = getLoadingLayoutProxy();
         header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+                LoadingLayout.IDLE_HEIGHT));
         getRefreshableView().addHeaderView(header, null, false);
         getRefreshableView().setOnScrollListener(this);
     }

@@ -1,0 +1,218 @@
+package app.elsator;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import server.SupportServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the app on Robolectric against SupportServer (stubs/server/data on 127.0.0.1:8088, or -Ddata=DIR),
+ * launching the manifest's launcher activity and following every activity the app starts, while it reads typed steps
+ * from -Dsteps=FILE (type ID TEXT, click ID, tap TEXT, back, screen, shot FILE.png, push EXTRA_JSON). It only drives.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun {
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	public static void main(String[] args) {
+		if (System.getProperty("robolectric.usePreinstrumentedJars") == null)
+			System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		Result result = new JUnitCore().run(AppRun.class);
+		for (Failure f : result.getFailures()) System.err.println(f.getTrace());
+		// Robolectric's main thread is not a daemon thread: without exit() the JVM stays up.
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		SupportServer.start(System.getProperty("data", "stubs/server/data"), 8088);
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+			start(launch);
+			String steps = System.getProperty("steps");
+			List<String> lines = steps == null || steps.isEmpty() ? Collections.singletonList("screen")
+					: Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
+			for (String line : lines) {
+				line = line.trim();
+				if (line.isEmpty() || line.startsWith("#")) continue;
+				System.out.println("> " + line);
+				step(line);
+				settle();
+			}
+		} finally {
+			SupportServer.stop();
+		}
+	}
+
+	private void step(String line) throws Exception {
+		String[] p = line.split(" ", 2);
+		String arg = p.length > 1 ? p[1] : "";
+		switch (p[0]) {
+			case "type": {
+				String[] a = arg.split(" ", 2);
+				((EditText) find(a[0])).setText(a.length > 1 ? a[1] : "");
+				break;
+			}
+			case "click":
+				find(arg).performClick();
+				break;
+			case "tap": {
+				View v = findText(root(), arg);
+				if (v == null) throw new IllegalStateException("no view shows " + arg);
+				while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+				v.performClick();
+				break;
+			}
+			case "back":
+				top().get().onBackPressed();
+				break;
+			case "screen":
+				screen();
+				break;
+			case "shot":
+				shot(arg);
+				break;
+			case "push": {
+				JSONObject raw = new JSONObject().put("extra", new JSONObject(arg));
+				Application app = RuntimeEnvironment.getApplication();
+				PushAgent.getInstance(app).handleNotificationClick(app, new UMessage(raw));
+				break;
+			}
+			default:
+				throw new IllegalArgumentException("unknown step: " + line);
+		}
+	}
+
+	private View find(String idName) {
+		Application app = RuntimeEnvironment.getApplication();
+		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+		View dialogRoot = openDialog() != null ? openDialog().getWindow().getDecorView() : null;
+		View v = dialogRoot != null ? dialogRoot.findViewById(id) : null;
+		if (v == null) v = root().findViewById(id);
+		if (v == null) throw new IllegalStateException("no view with id " + idName);
+		return v;
+	}
+
+	private View root() {
+		Dialog d = openDialog();
+		return d != null ? d.getWindow().getDecorView() : top().get().getWindow().getDecorView();
+	}
+
+	private static Dialog openDialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	private static View findText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = findText(g.getChildAt(i), text);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	private ActivityController<? extends Activity> top() {
+		return stack.get(stack.size() - 1);
+	}
+
+	private void start(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		stack.add(Robolectric.buildActivity(type, intent).setup());
+		settle();
+	}
+
+	/** Runs the app until it rests: queued work, 2 s of app time, the server's answers, started and finished activities. */
+	private void settle() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		int seen = -1;
+		for (int round = 0; round < 40; round++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = null;
+			for (int i = stack.size() - 1; i >= 0 && next == null; i--) next = shadowOf(stack.get(i).get()).getNextStartedActivity();
+			if (next == null) next = shadowOf(app).getNextStartedActivity();
+			if (next != null) {
+				start(next);
+				return;
+			}
+			boolean popped = false;
+			while (stack.size() > 1 && top().get().isFinishing()) {
+				top().pause().stop().destroy();
+				stack.remove(stack.size() - 1);
+				top().restart().start().resume();
+				popped = true;
+			}
+			int n = SupportServer.requests().size();
+			if (!popped && n == seen && round >= 3) return;
+			seen = n;
+		}
+	}
+
+	private void screen() {
+		Activity a = top().get();
+		System.out.println("screen: " + a.getClass().getName());
+		List<String> texts = AppTestSupport.texts(a);
+		System.out.println("  texts: " + texts);
+		Dialog d = openDialog();
+		if (d != null) System.out.println("  dialog: " + AppTestSupport.texts(d.getWindow().getDecorView()));
+		CharSequence toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null) System.out.println("  toast: " + toast);
+	}
+
+	private void shot(String file) throws Exception {
+		View root = top().get().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File out = new File(file).getAbsoluteFile();
+		out.getParentFile().mkdirs();
+		try (FileOutputStream os = new FileOutputStream(out)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+		}
+		System.out.println("screenshot: " + out);
+	}
+}
