@@ -16,8 +16,7 @@ import java.util.List;
 
 /**
  * Fragment built around one paged pull-to-refresh list, the view with id
- * pull_to_refresh_adapter_view in its layout; it works as {@link BaseAbsActivity} does. The
- * refreshEnabled flag of onCreateView turns the pull-down refresh on or off.
+ * pull_to_refresh_adapter_view in its layout; it works as {@link BaseAbsActivity} does.
  */
 public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<? extends ListView>> extends BaseFragment
         implements AdapterView.OnItemClickListener {
@@ -46,8 +45,6 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<? e
     public void initView() {
         super.initView();
         pullToRefreshAdapterViewBase = (T) findViewById(R.id.pull_to_refresh_adapter_view);
-        pullToRefreshAdapterViewBase.setMode(refreshEnabled ? PullToRefreshBase.Mode.PULL_FROM_START
-                : PullToRefreshBase.Mode.DISABLED);
         PullToRefreshAdapterViewBase<? extends ListView> list = pullToRefreshAdapterViewBase;
         bindList(list);
 
@@ -149,8 +146,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<? e
     }
 
     /**
-     * Ends a load, whether it brought rows or not: closes the pull header and the host's loading
-     * view.
+     * Ends a load, whether it brought rows or not: closes the pull header and the loading bar.
      */
     protected void executeOnLoadFinish() {
         pullToRefreshAdapterViewBase.onRefreshComplete();

@@ -18,8 +18,8 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
  * view laid over the page. Subclasses call {@link #onCreate(Bundle, int, int)} from their
  * onCreate and set themselves up in {@link #initView()} and {@link #initData()}.
  * <p>
- * The page starts in its first-loading state (loading view shown) unless a subclass calls
- * setFirstLoading(false); the state ends with stopLoading or setFirstLoading(false).
+ * The loading view shows between startLoading (or setFirstLoading(true)) and stopLoading (or
+ * setFirstLoading(false)); it is not clickable, so the page under it still takes touches.
  * A title layout's back view, id back_iv or ibt_back, finishes the screen unless the subclass
  * gives it a click listener of its own in initView.
  */
@@ -32,7 +32,6 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     private View loadingView;
-    private boolean firstLoading = true;
     private BroadcastReceiver broadcastReceiver;
 
     /**
@@ -68,9 +67,6 @@ public class BaseActivity extends RxAppCompatActivity {
             backView.setOnClickListener(backListener);
         }
 
-        if (firstLoading) {
-            startLoading();
-        }
         initView();
         initData();
     }
@@ -82,10 +78,9 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
-     * true shows the loading view (the page is loading its first data), false hides it.
+     * true: the page is loading its data, the loading view shows; false hides it.
      */
     public void setFirstLoading(boolean firstLoading) {
-        this.firstLoading = firstLoading;
         if (firstLoading) {
             startLoading();
         } else {
@@ -100,7 +95,6 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     public void stopLoading() {
-        firstLoading = false;
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }

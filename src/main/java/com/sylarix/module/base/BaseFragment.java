@@ -11,7 +11,8 @@ import com.sylarix.module.R;
 /**
  * Base fragment: subclasses return {@link #onCreateView(LayoutInflater, ViewGroup, int, boolean, boolean)}
  * from their onCreateView; it inflates the layout into {@link #view} and runs {@link #initView()}
- * and {@link #initData()} before returning. Loading is shown by the host BaseActivity.
+ * and {@link #initData()} before returning. Loading shows on the fragment's own loading bar
+ * (a view pb_loading in its layout) when it has one, otherwise on the host BaseActivity.
  */
 public class BaseFragment extends Fragment {
 
@@ -19,22 +20,18 @@ public class BaseFragment extends Fragment {
 
     /** the fragment's root view, set by onCreateView */
     protected View view;
-    /** the page loads data when it opens and shows the host's loading view meanwhile */
-    protected boolean firstLoading;
-    /** the page offers a pull-down refresh */
-    protected boolean refreshEnabled;
+    private View loadingBar;
 
     /**
-     * @param firstLoading   start the host's loading view as the page opens (stopLoading ends it)
-     * @param refreshEnabled whether the page offers a pull-down refresh (used by the list bases)
+     * @param attachToRoot  not used: the fragment manager attaches the returned view, so attaching
+     *                      it here would add it twice
+     * @param hasLoadingBar the layout has its own loading bar, pb_loading, for start/stopLoading
      */
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, int layoutRes, boolean firstLoading,
-                             boolean refreshEnabled) {
-        this.firstLoading = firstLoading;
-        this.refreshEnabled = refreshEnabled;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, int layoutRes, boolean attachToRoot,
+                             boolean hasLoadingBar) {
         view = inflater.inflate(layoutRes, container, false);
-        if (firstLoading) {
-            startLoading();
+        if (hasLoadingBar) {
+            loadingBar = view.findViewById(R.id.pb_loading);
         }
         initView();
         initData();
@@ -65,13 +62,17 @@ public class BaseFragment extends Fragment {
     }
 
     public void startLoading() {
-        if (getActivity() instanceof BaseActivity) {
+        if (loadingBar != null) {
+            loadingBar.setVisibility(View.VISIBLE);
+        } else if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).startLoading();
         }
     }
 
     public void stopLoading() {
-        if (getActivity() instanceof BaseActivity) {
+        if (loadingBar != null) {
+            loadingBar.setVisibility(View.GONE);
+        } else if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).stopLoading();
         }
     }
