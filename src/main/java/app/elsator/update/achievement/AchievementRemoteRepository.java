@@ -4,9 +4,9 @@ import app.elsator.api.SupportApi;
 import app.elsator.model.javabean.achievement.AchievementDetailBean;
 import app.elsator.model.javabean.achievement.OnlineAchievementDetailBean;
 
-import com.sylarix.module.common.HttpCallBack;
-import com.sylarix.module.common.HttpResponse;
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.common.StandardCallback;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.base.BaseActivity;
 
@@ -20,10 +20,10 @@ public class AchievementRemoteRepository implements AchievementContract.Achievem
         return Observable.create(new Observable.OnSubscribe<AchievementDetailBean>() {
             @Override
             public void call(final Subscriber<? super AchievementDetailBean> subscriber) {
-                SupportApi.getInstance().getGuiderOutlineArchievementDetail(guiderId, beginDate, endDate, new HttpCallBack(activity, true, false) {
+                SupportApi.getInstance().getGuiderOutlineArchievementDetail(guiderId, beginDate, endDate, new StandardCallback(activity, true, false) {
                     @Override
-                    public void onResult(HttpResponse response) throws Exception {
-                        JsonParser<AchievementDetailBean> gson = new JsonParser<>();
+                    public void onResult(HttpResult response) throws Exception {
+                        JsonAnalysis<AchievementDetailBean> gson = new JsonAnalysis<>();
                         AchievementDetailBean data = gson.fromJson(response.getData(), AchievementDetailBean.class);
                         subscriber.onNext(data);
                         subscriber.onCompleted();
@@ -35,7 +35,7 @@ public class AchievementRemoteRepository implements AchievementContract.Achievem
                     }
 
                     @Override
-                    public void onFailure(HttpResponse response) {
+                    public void onFailure(HttpResult response) {
                         super.onFailure(response);
                         subscriber.onError(new Throwable(response.getMessage()));
                     }
@@ -49,12 +49,12 @@ public class AchievementRemoteRepository implements AchievementContract.Achievem
         return Observable.create(new Observable.OnSubscribe<OnlineAchievementDetailBean>() {
             @Override
             public void call(final Subscriber<? super OnlineAchievementDetailBean> subscriber) {
-                SupportApi.getInstance().getStoreOnlineArchievementDetail(guiderId, beginDate, endDate, new HttpCallBack(activity, true, false) {
+                SupportApi.getInstance().getStoreOnlineArchievementDetail(guiderId, beginDate, endDate, new StandardCallback(activity, true, false) {
                     @Override
-                    public void onResult(HttpResponse response) throws Exception {
+                    public void onResult(HttpResult response) throws Exception {
                         LogUtils.error(response.getData());
 
-                        JsonParser<OnlineAchievementDetailBean> gson = new JsonParser<>();
+                        JsonAnalysis<OnlineAchievementDetailBean> gson = new JsonAnalysis<>();
                         OnlineAchievementDetailBean data = gson.fromJson(response.getData(), OnlineAchievementDetailBean.class);
                         LogUtils.error(data.toString());
 
@@ -68,7 +68,7 @@ public class AchievementRemoteRepository implements AchievementContract.Achievem
                     }
 
                     @Override
-                    public void onFailure(HttpResponse response) {
+                    public void onFailure(HttpResult response) {
                         super.onFailure(response);
                         subscriber.onError(new Throwable(response.getMessage()));
                     }

@@ -3,9 +3,9 @@ package app.elsator.update.achievement;
 import app.elsator.api.SupportApi;
 import app.elsator.model.javabean.achievement.LineAchievementBean;
 
-import com.sylarix.module.common.HttpCallBack;
-import com.sylarix.module.common.HttpResponse;
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.common.StandardCallback;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.base.BaseActivity;
 
 import rx.Observable;
@@ -18,10 +18,10 @@ public class LineAchievementRepository implements AchievementContract2.LineDataS
         return Observable.create(new Observable.OnSubscribe<LineAchievementBean>() {
             @Override
             public void call(final Subscriber<? super LineAchievementBean> subscriber) {
-                SupportApi.getInstance().getGuiderOutlineArchievementList(guiderId, beginDate, endDate, storeId, channelId, keyword, new HttpCallBack(activity, true, false) {
+                SupportApi.getInstance().getGuiderOutlineArchievementList(guiderId, beginDate, endDate, storeId, channelId, keyword, new StandardCallback(activity, true, false) {
                     @Override
-                    public void onResult(HttpResponse response) throws Exception {
-                        JsonParser<LineAchievementBean> gson = new JsonParser<>();
+                    public void onResult(HttpResult response) throws Exception {
+                        JsonAnalysis<LineAchievementBean> gson = new JsonAnalysis<>();
                         LineAchievementBean data = gson.fromJson(response.getData(), LineAchievementBean.class);
                         subscriber.onNext(data);
                         subscriber.onCompleted();
@@ -33,7 +33,7 @@ public class LineAchievementRepository implements AchievementContract2.LineDataS
                     }
 
                     @Override
-                    public void onFailure(HttpResponse response) {
+                    public void onFailure(HttpResult response) {
                         super.onFailure(response);
                         subscriber.onError(new Throwable(response.getMessage()));
                     }
@@ -47,10 +47,10 @@ public class LineAchievementRepository implements AchievementContract2.LineDataS
         return Observable.create(new Observable.OnSubscribe<LineAchievementBean>() {
             @Override
             public void call(final Subscriber<? super LineAchievementBean> subscriber) {
-                SupportApi.getInstance().getStoreOutlineArchievementListByPage(guiderId, beginDate, endDate, storeId, channelId, keyword, new HttpCallBack(activity, true, false) {
+                SupportApi.getInstance().getStoreOutlineArchievementListByPage(guiderId, beginDate, endDate, storeId, channelId, keyword, new StandardCallback(activity, true, false) {
                     @Override
-                    public void onResult(HttpResponse response) throws Exception {
-                        JsonParser<LineAchievementBean> gson = new JsonParser<>();
+                    public void onResult(HttpResult response) throws Exception {
+                        JsonAnalysis<LineAchievementBean> gson = new JsonAnalysis<>();
                         LineAchievementBean data = gson.fromJson(response.getData(), LineAchievementBean.class);
                         subscriber.onNext(data);
                         subscriber.onCompleted();
@@ -62,7 +62,7 @@ public class LineAchievementRepository implements AchievementContract2.LineDataS
                     }
 
                     @Override
-                    public void onFailure(HttpResponse response) {
+                    public void onFailure(HttpResult response) {
                         super.onFailure(response);
                         subscriber.onError(new Throwable(response.getMessage()));
                     }

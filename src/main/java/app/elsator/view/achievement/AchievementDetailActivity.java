@@ -13,15 +13,15 @@ import app.elsator.core.AppSession;
 import app.elsator.model.javabean.achievement.AchievementDetailBean;
 import app.elsator.navigation.OrderNavigator;
 import app.elsator.update.achievement.AchievementContract;
-import app.elsator.update.achievement.AchievementPresenterImpl;
+import app.elsator.update.achievement.AchievementPresenter;
 import app.elsator.view.RealBaseActivity;
 
 import butterknife.Bind;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.sylarix.androidframe.common.string.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.log.LogUtils;
+import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -66,7 +66,7 @@ public class AchievementDetailActivity extends RealBaseActivity implements Achie
     @Override
     public void initView() {
 
-        mPresenter = new AchievementPresenterImpl(this);
+        mPresenter = new AchievementPresenter(this);
 
         super.initView();
 
@@ -83,14 +83,14 @@ public class AchievementDetailActivity extends RealBaseActivity implements Achie
         mGoodsRv.setAdapter(mAdapter);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.bg_divider_white_10));
-        mGoodsRv.a(itemDecoration);
+        mGoodsRv.addItemDecoration(itemDecoration);
         bindEvent();
     }
 
     private void bindEvent() {
-        RxView.d(mToOrderDetailRl)
-                .n(1, TimeUnit.SECONDS)
-                .g(new Action1<Void>() {
+        RxView.clicks(mToOrderDetailRl)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // 详情数据尚未加载时不响应点击
@@ -137,7 +137,7 @@ public class AchievementDetailActivity extends RealBaseActivity implements Achie
         if (StringUtils.isNotEmpty(bean.getStoreName())) {
             mShopNameTv.setText(bean.getStoreName());
         }
-        mAdapter.setData(bean.getItemList());
+        mAdapter.setNewData(bean.getItemList());
         if (StringUtils.isNotEmpty(bean.getArchievementAmount())) {
             mAchievementTv.setText("业绩：" + "¥" + bean.getArchievementAmount());
         }

@@ -27,17 +27,17 @@ public class AchievementGoodsAdapter extends BaseQuickAdapter<AchievementDetailB
             ImageLoader.getInstance().display(item.getPicPath(), (ImageView) helper.getView(R.id.pic_iv));
         }
         if (StringUtils.isNotEmpty(item.getProductPrice())){
-            helper.a(R.id.price_tv, "¥"+item.getProductPrice());
+            helper.setText(R.id.price_tv, "¥"+item.getProductPrice());
         }
         if (StringUtils.isNotEmpty(item.getTitle())){
-            helper.a(R.id.title_tv, item.getTitle());
+            helper.setText(R.id.title_tv, item.getTitle());
         }
         if (StringUtils.isNotEmpty(item.getProductSKU())){
-            helper.a(R.id.sku_tv, item.getProductSKU());
+            helper.setText(R.id.sku_tv, item.getProductSKU());
         }
-        // The check is on getNum but the text shows getItemNum.
+        // The check and the text both use getNum (the text read getItemNum, which neither detail fills).
         if (StringUtils.isNotEmpty(item.getNum())){
-            helper.a(R.id.num_tv, "X"+item.getItemNum());
+            helper.setText(R.id.num_tv, "X"+item.getNum());
         }
     }
 }

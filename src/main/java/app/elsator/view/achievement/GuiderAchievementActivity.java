@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -63,18 +63,18 @@ public class GuiderAchievementActivity extends RealBaseActivity {
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                int position = tab.d();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 getRightText().setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -99,7 +99,7 @@ public class GuiderAchievementActivity extends RealBaseActivity {
                         event.setMonth(monthInt + "");
                         event.setYear(year.substring(0, 4));
                         event.setRefresh(true);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                         startLoading();
                     }
                 }
@@ -108,24 +108,24 @@ public class GuiderAchievementActivity extends RealBaseActivity {
         monthPicker.show();
     }
 
-    private class TabPagerAdapter extends ah {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitle[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitle.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return mFragments.get(position);
         }
     }

@@ -24,8 +24,8 @@ import com.sylarix.androidframe.common.ViewHolder;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.androidframe.common.util.ListUtils;
-import com.sylarix.androidframe.common.util.NumberUtils;
+import com.sylarix.androidframe.common.collection.CollectionUtils;
+import com.sylarix.androidframe.common.number.NumberUtils;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.common.LogUtils;
@@ -184,7 +184,7 @@ public class LineAchievementFragment extends BaseAbsFragment<PullToRefreshPinned
                 multipleGoodsLl.removeAllViews();
             }
             List<LineAchievementBean.StoreOrderBean.OrderItemBean> itemList = item.getItemList();
-            if (ListUtils.isNotEmpty(itemList)) {
+            if (CollectionUtils.isNotEmpty(itemList)) {
                 int size = itemList.size();
                 multipleGoodsLl.setVisibility(size > 1 ? View.VISIBLE : View.GONE);
                 singlegoodsll.setVisibility(size == 1 ? View.VISIBLE : View.GONE);

@@ -22,7 +22,7 @@ import com.sylarix.androidframe.common.system.MoneyUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseAbsFragment;
-import com.sylarix.module.common.HttpCallback;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
@@ -170,7 +170,7 @@ public class MonthlyAchievementFragment extends BaseAbsFragment<PullToRefreshLis
     protected void onDataPrepare(final boolean isRefresh) {
         // Pages are fixed at 20 entries. The fourth argument is always 1, and the store comes from
         // the logged-in session.
-        SupportApi.getInstance().getGuiderAchievementList(AppSession.customer.getStoreId(), indexPage, 20, 1, currentYear, currentMonth, new HttpCallback(this) {
+        SupportApi.getInstance().getGuiderAchievementList(AppSession.customer.getStoreId(), indexPage, 20, 1, currentYear, currentMonth, new ResponseCallback(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 LogUtils.print(TAG, response.toString());

@@ -27,7 +27,7 @@ import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.LogUtils;
-import com.sylarix.module.common.RequestCallback;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.pinnedheaderlistview.PinnedHeaderListView;
 import com.sylarix.module.pinnedheaderlistview.SectionedBaseAdapter;
@@ -112,7 +112,7 @@ public class OnLineAchievementFragment extends BaseAbsFragment<PullToRefreshPinn
      */
     private void getStoreOnlineArchievementList(final boolean clearData) {
         SupportApi.getInstance().getStoreOnlineArchievementList(mStoreId,
-                getPageSize(), getIndexPage(), mDateType, mCurrentMonth, mCurrentYear, new RequestCallback(this) {
+                getPageSize(), getIndexPage(), mDateType, mCurrentMonth, mCurrentYear, new StandardCallback(this) {
                     @Override
                     public void onError(HttpResult result) {
                         super.onError(result);
@@ -182,7 +182,7 @@ public class OnLineAchievementFragment extends BaseAbsFragment<PullToRefreshPinn
      */
     private void getStoreGuiderOnlineArchievementList(final boolean clearData) {
         SupportApi.getInstance().getStoreGuiderOnlineArchievementList(AppSession.UserSession.getStoreId(), mGuiderId,
-                20, indexPage, mDateType, mCurrentMonth, mCurrentYear, new RequestCallback(this) {
+                20, indexPage, mDateType, mCurrentMonth, mCurrentYear, new StandardCallback(this) {
                     @Override
                     public void onFailure(int code) {
 

@@ -138,9 +138,9 @@ public class ShopAchievementActivity extends RealBaseActivity {
         if (monthPicker == null) {
             // The picker is built once and starts at the current month. Later calls reuse it.
             monthPicker = new MonthPicker(this, calendar.get(Calendar.MONTH) + 1);
-            monthPicker.setOnMonthSelectListener(new MonthPicker.OnMonthSelectListener() {
+            monthPicker.setOnMonthSelectedListener(new MonthPicker.OnMonthSelectedListener() {
                 @Override
-                public void onSelect(String year, String month) {
+                public void onMonthSelected(String year, String month) {
                     getRightText().setText(month);
                     int selectMonth = -1;
                     // The picker's month text ends in a single suffix character. For example, "3月"

@@ -17,13 +17,13 @@ import app.elsator.model.response.achievement.GuiderAchievementResponse;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
-import com.sylarix.androidframe.common.ViewHolderUtil;
-import com.sylarix.androidframe.common.system.FormatUtils;
+import com.sylarix.androidframe.common.ViewHolder;
+import com.sylarix.androidframe.common.system.MoneyUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.common.LogUtils;
-import com.sylarix.module.common.RequestCallback;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -83,12 +83,12 @@ public class TodayAchievementFragment extends BaseAbsFragment<PullToRefreshListV
         if(convertView == null) {
             convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_achievement_list, null);
         }
-        ImageView rankingIv = (ImageView) ViewHolderUtil.get(convertView, R.id.achievement_ranking_iv);
-        ImageView headerIv = (ImageView) ViewHolderUtil.get(convertView, R.id.achievement_user_header_iv);
-        TextView nameTv = (TextView) ViewHolderUtil.get(convertView, R.id.achievement_user_name_tv);
-        TextView moneyTv = (TextView) ViewHolderUtil.get(convertView, R.id.achievement_user_money_tv);
-        TextView rankingTv = (TextView) ViewHolderUtil.get(convertView, R.id.achievement_ranking_tv);
-        TextView rankingNoneTv = (TextView) ViewHolderUtil.get(convertView, R.id.achievement_ranking_none_tv);
+        ImageView rankingIv = (ImageView) ViewHolder.get(convertView, R.id.achievement_ranking_iv);
+        ImageView headerIv = (ImageView) ViewHolder.get(convertView, R.id.achievement_user_header_iv);
+        TextView nameTv = (TextView) ViewHolder.get(convertView, R.id.achievement_user_name_tv);
+        TextView moneyTv = (TextView) ViewHolder.get(convertView, R.id.achievement_user_money_tv);
+        TextView rankingTv = (TextView) ViewHolder.get(convertView, R.id.achievement_ranking_tv);
+        TextView rankingNoneTv = (TextView) ViewHolder.get(convertView, R.id.achievement_ranking_none_tv);
 
         // An index past the model list leaves bean null, and the row is returned as inflated or
         // recycled, without rebinding.
@@ -125,7 +125,7 @@ public class TodayAchievementFragment extends BaseAbsFragment<PullToRefreshListV
                 nameTv.setText(bean.getGuiderName());
             }
             if(!StringUtils.isEmpty(bean.getGuiderSaleMoney())) {
-                moneyTv.setText("¥" + FormatUtils.formatMoney(bean.getGuiderSaleMoney()));
+                moneyTv.setText("¥" + MoneyUtils.formatMoney(bean.getGuiderSaleMoney()));
             }
             // Guiders with no sales show the "none" ranking text instead of a medal or number.
             // This parse throws on an empty or non-numeric amount, even though the line above
@@ -139,7 +139,7 @@ public class TodayAchievementFragment extends BaseAbsFragment<PullToRefreshListV
                 rankingTv.setVisibility(View.VISIBLE);
                 rankingNoneTv.setVisibility(View.GONE);
             }
-            View borderView = ViewHolderUtil.get(convertView, R.id.item_achievement_list_border_view);
+            View borderView = ViewHolder.get(convertView, R.id.item_achievement_list_border_view);
             // The divider is hidden on the last row only.
             if(position == (getCount() - 1)) {
                 borderView.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class TodayAchievementFragment extends BaseAbsFragment<PullToRefreshListV
         // Date type 0 with both date bounds null requests today's figures for the current store,
         // one page at a time.
         SupportApi.getInstance().getGuiderAchievementList(AppSession.customer.getStoreId(), getIndexPage(), getPageSize(), 0, null, null,
-                new RequestCallback(this) {
+                new ResponseCallback(this) {
                     @Override
                     public void onSuccess(JSONObject object) {
                         LogUtils.log(TAG, object.toString());

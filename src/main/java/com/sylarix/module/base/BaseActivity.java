@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import com.sylarix.module.R;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
+import butterknife.ButterKnife;
+
 /**
  * Base screen: a title layout on top (optional) and the page layout under it, with a loading
  * view laid over the page. Subclasses call {@link #onCreate(Bundle, int, int)} from their
@@ -51,6 +53,8 @@ public class BaseActivity extends RxAppCompatActivity {
         // Index 0 keeps the loading view above the page.
         content.addView(inflater.inflate(layoutRes, content, false), 0);
         loadingView = findViewById(R.id.f3bases_loading_view);
+        // Fills the subclass's @Bind fields from the title and page layouts.
+        ButterKnife.bind(this);
 
         // Wired before initView, so a subclass's own listener on the same view replaces this one.
         View.OnClickListener backListener = new View.OnClickListener() {

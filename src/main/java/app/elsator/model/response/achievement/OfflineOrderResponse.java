@@ -2,7 +2,7 @@ package app.elsator.model.response.achievement;
 
 import app.elsator.model.javabean.achievement.OffLinePerformanceBean;
 
-import com.sylarix.module.common.LoadDataView;
+import com.sylarix.module.common.JsonAnalysis;
 
 import app.elsator.model.response.BaseResponse;
 
@@ -34,7 +34,7 @@ public class OfflineOrderResponse extends BaseResponse {
             // optDouble yields NaN, not 0, when "totalOutlineAmount" is missing.
             this.totalOutlineAmount = Result.optDouble("totalOutlineAmount");
             JSONArray storeOrderList = Result.getJSONArray("storeOrderList");
-            LoadDataView dataView = new LoadDataView();
+            JsonAnalysis dataView = new JsonAnalysis();
             // Items are mapped by class through LoadDataView instead of field by field, so bean
             // property names must match the JSON keys.
             this.records = dataView.parseList(storeOrderList.toString(), OffLinePerformanceBean.class);
