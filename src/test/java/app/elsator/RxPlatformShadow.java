@@ -1,4 +1,4 @@
-package app.elsator.achievement;
+package app.elsator;
 
 import android.os.Build;
 
@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implements;
 /**
  * RxJava 1 looks for Android through the system class loader (rx.internal.util.PlatformDependent), which under
  * Robolectric finds android-all's android.os.Build outside the sandbox: its static init needs native code and
- * fails, and RxJava with it. This answers with the sandbox's SDK level instead (robolectric.properties here).
+ * fails, and RxJava with it. This answers with the sandbox's SDK level instead (see robolectric.properties).
  */
 @Implements(className = "rx.internal.util.PlatformDependent", isInAndroidSdk = false)
 public class RxPlatformShadow {
