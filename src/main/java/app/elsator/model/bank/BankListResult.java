@@ -3,8 +3,8 @@ package app.elsator.model.bank;
 import app.elsator.model.javabean.commission.BankAddressBean;
 import app.elsator.model.javabean.commission.BankBean;
 
+import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.JsonAnalysis;
-import com.sylarix.module.common.JsonConverter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,14 +33,14 @@ public class BankListResult {
 	private Map<String, List<String>> cityNamesByBank = new HashMap<String, List<String>>(); // 指定银行下辖的城市
 	private Map<String, List<String>> cityCodesByBank = new HashMap<String, List<String>>();
 
-	public BankListResult(JsonAnalysis response) {
+	public BankListResult(HttpResult response) {
 		if (response.isSuccess()) {
 			// Starts as an empty list so a failed or missing bankList still leaves a list rather
 			// than null.
 			banks = new ArrayList<BankBean>();
 			response.parseObject("Result");
 			try {
-				JsonConverter<BankBean> api = new JsonConverter<BankBean>();
+				JsonAnalysis<BankBean> api = new JsonAnalysis<BankBean>();
 				banks = api.toList(response.getString("bankList"), BankBean.class);
 
 				String bankStr = response.getString("bankAddressList");

@@ -27,14 +27,14 @@ import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
 import com.sylarix.androidframe.Component.wheelview.AbstractWheelAdapter;
 import com.sylarix.androidframe.Component.wheelview.OnWheelChangedListener;
 import com.sylarix.androidframe.Component.wheelview.WheelView;
-import com.sylarix.androidframe.common.collection.ListUtils;
-import com.sylarix.androidframe.common.text.CharCheckUtils;
+import com.sylarix.androidframe.common.collection.CollectionUtils;
+import com.sylarix.androidframe.common.text.ValidateUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.http.ApiCallback;
-import com.sylarix.module.http.ApiResponse;
-import com.sylarix.module.http.LogUtils;
+import com.sylarix.module.common.StandardCallback;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.widget.BaseDialog;
 
 import java.util.ArrayList;
@@ -240,11 +240,11 @@ public class BankCardBindActivity extends RealBaseActivity implements View.OnCli
 				// name, it is removed and a toast is shown. setText re-enters this watcher with
 				// the shortened value.
 				String value = bankCardUserNameText.getText().toString().trim();
-				if(!CharCheckUtils.isValidName(s)){
+				if(!ValidateUtils.isValidName(s)){
 					
 				}
 				if(value.length() > 0){
-					if(!CharCheckUtils.isValidName(value.subSequence(value.length()-1, value.length()))){
+					if(!ValidateUtils.isValidName(value.subSequence(value.length()-1, value.length()))){
 						ToastUtils.showToast(BankCardBindActivity.this, "开户名不能含有其它字符");
 						bankCardUserNameText.setText(value.substring(0, value.length()-1));
 						bankCardUserNameText.setSelection(value.length() - count);
@@ -373,7 +373,7 @@ public class BankCardBindActivity extends RealBaseActivity implements View.OnCli
 					case R.id.dialog_bank_address_btn:
 						int provineceIndex = provinceView.getCurrentItem();
 						int cityIndex = cityView.getCurrentItem();
-						if(ListUtils.isEmpty(provinceCodeList) || ListUtils.isEmpty(provinceNameList)){
+						if(CollectionUtils.isEmpty(provinceCodeList) || CollectionUtils.isEmpty(provinceNameList)){
 							return;
 						}
 						// City code and city name are taken from separate lists with the same city
@@ -484,10 +484,10 @@ public class BankCardBindActivity extends RealBaseActivity implements View.OnCli
 	}
 
 	private void getBankList(){
-		SupportApi.getInstance().getStoreBankList(AppSession.customer.getStoreId(),new ApiCallback(this) {
+		SupportApi.getInstance().getStoreBankList(AppSession.customer.getStoreId(),new StandardCallback(this) {
 			
 			@Override
-			public void onResult(ApiResponse response) throws Exception {
+			public void onResult(HttpResult response) throws Exception {
 				// Only a successful response replaces the data. On error the lists stay null, the
 				// bank picker will not open, and the address step has nothing to show.
 				if(response.isSuccess()){
@@ -572,15 +572,15 @@ public class BankCardBindActivity extends RealBaseActivity implements View.OnCli
 		// The bank id comes from the wheel's current position, not from a stored selection.
 		SupportApi.getInstance().submitStoreBindBank(AppSession.customer.getStoreId(),
 				list.get(wheelView.getCurrentItem()).getBankId()+"", bankCardNo,
-				bankRealName, type, provinceCode, cityCode == null ? provinceCode : cityCode,new ApiCallback(this) {
+				bankRealName, type, provinceCode, cityCode == null ? provinceCode : cityCode,new StandardCallback(this) {
 
 					@Override
-					public void onResult(ApiResponse response) throws Exception {
+					public void onResult(HttpResult response) throws Exception {
 						bindSuccessDialog.show();
 					}
 					
 					@Override
-					public void onFailure(ApiResponse response) {
+					public void onFailure(HttpResult response) {
 						super.onFailure(response);
 						ToastUtils.showMessage(BankCardBindActivity.this, "提交绑定失败,请稍后重试");
 					}

@@ -14,8 +14,8 @@ import app.elsator.view.RealBaseActivity;
 
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.http.ApiCallback;
-import com.sylarix.module.http.ApiResponse;
+import com.sylarix.module.common.StandardCallback;
+import com.sylarix.module.common.HttpResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,9 +68,9 @@ public class BankCardBindUpdateActivity extends RealBaseActivity implements View
 	}
 	/**获取当前绑定银行卡信息**/
 	private void getBankCardInfo() {
-		SupportApi.getInstance().getStoreBankInfo(AppSession.customer.getStoreId(), new ApiCallback(BankCardBindUpdateActivity.this) {
+		SupportApi.getInstance().getStoreBankInfo(AppSession.customer.getStoreId(), new StandardCallback(BankCardBindUpdateActivity.this) {
 			@Override
-			public void onResult(ApiResponse response) throws Exception {
+			public void onResult(HttpResult response) throws Exception {
 				if(response.isSuccess()){
 					try {
 						String result = response.getResult();
@@ -99,7 +99,7 @@ public class BankCardBindUpdateActivity extends RealBaseActivity implements View
 			}
 			
 			@Override
-			public void onFailure(ApiResponse response) {
+			public void onFailure(HttpResult response) {
 				super.onFailure(response);
 				// Failure and error show only the "not bound" layout; the bound layout is not
 				// hidden again here.

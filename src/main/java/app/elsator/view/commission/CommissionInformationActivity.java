@@ -27,11 +27,11 @@ import app.elsator.view.analysis.CustomerInfoActivity;
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
 import com.sylarix.androidframe.common.number.NumberUtils;
 import com.sylarix.androidframe.common.image.ImageUrlUtils;
-import com.sylarix.androidframe.common.string.StringUtils;
-import com.sylarix.androidframe.common.ViewUtils;
-import com.sylarix.module.common.HttpCallback;
-import com.sylarix.module.common.HttpResponse;
-import com.sylarix.module.common.JsonUtils;
+import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.ViewHolder;
+import com.sylarix.module.common.StandardCallback;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.JsonAnalysis;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -116,10 +116,10 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
         int queryType = (moneyId == 0) ? 1 : 0;
         String orderId = (queryType == 1) ? String.valueOf(tid) : String.valueOf(moneyId);
         if (mOrderType) {
-            SupportApi.getInstance().getStoreCommissionDetail(AppSession.customer.getStoreId(), 0, queryType, orderId, new HttpCallback(this) {
+            SupportApi.getInstance().getStoreCommissionDetail(AppSession.customer.getStoreId(), 0, queryType, orderId, new StandardCallback(this) {
                 @Override
-                public void onSuccess(HttpResponse response) throws Exception {
-                    JsonUtils<GuiderOrderBean> utils = new JsonUtils<>();
+                public void onSuccess(HttpResult response) throws Exception {
+                    JsonAnalysis<GuiderOrderBean> utils = new JsonAnalysis<>();
                     if (response.isSuccess()) {
                         orderModel = utils.fromJson(response.getData(), GuiderOrderBean.class);
                         hasGoodsId = !StringUtils.isEmpty(orderModel.getGoodsId()) && (NumberUtils.toInt(orderModel.getGoodsId()) > 0);
@@ -134,10 +134,10 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
                 }
             });
         } else {
-            SupportApi.getInstance().getStoreOutlineCommissionDetail(orderId, queryType, new HttpCallback(this) {
+            SupportApi.getInstance().getStoreOutlineCommissionDetail(orderId, queryType, new StandardCallback(this) {
                 @Override
-                public void onSuccess(HttpResponse response) throws Exception {
-                    JsonUtils<GuiderOrderBean> utils = new JsonUtils<>();
+                public void onSuccess(HttpResult response) throws Exception {
+                    JsonAnalysis<GuiderOrderBean> utils = new JsonAnalysis<>();
                     if (response.isSuccess()) {
                         orderModel = utils.fromJson(response.getData(), GuiderOrderBean.class);
                         hasGoodsId = !StringUtils.isEmpty(orderModel.getGoodsId()) && (NumberUtils.toInt(orderModel.getGoodsId()) > 0);
@@ -158,7 +158,7 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
     private void iniOrderView() {
         DecimalFormat df1 = new DecimalFormat("0.00");
         if (!hasGoodsId && !hasMoneyId) {//都没有
-            tvOrderStatus.setTextColor(Color.parseColor(""));
+            tvOrderStatus.setTextColor(Color.parseColor("#f25d56"));
             tvOrderStatus.setText(orderModel.getIncomeStatus());
             if (0.00 != orderModel.getStoreServerCommission() && 0.00 != orderModel.getStoreSpreadCommission()) {
                 secondCommissionLayout.setVisibility(View.VISIBLE);
@@ -253,17 +253,17 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
                 convertView = LayoutInflater.from(CommissionInformationActivity.this).inflate(R.layout.item_commission_goods, null);
             }
 
-            ImageView ivGoodsPic = ViewUtils.get(convertView, R.id.iv_goods_pic);
-            TextView tvTitle = ViewUtils.get(convertView, R.id.tv_title);
-            TextView tvSize = ViewUtils.get(convertView, R.id.tv_goods_size);
-            TextView tvPrice = ViewUtils.get(convertView, R.id.tv_goods_price);
-            TextView tvNum = ViewUtils.get(convertView, R.id.tv_goods_number);
+            ImageView ivGoodsPic = ViewHolder.get(convertView, R.id.iv_goods_pic);
+            TextView tvTitle = ViewHolder.get(convertView, R.id.tv_title);
+            TextView tvSize = ViewHolder.get(convertView, R.id.tv_goods_size);
+            TextView tvPrice = ViewHolder.get(convertView, R.id.tv_goods_price);
+            TextView tvNum = ViewHolder.get(convertView, R.id.tv_goods_number);
 
-            TextView tvComission = ViewUtils.get(convertView, R.id.tv_goods_service_commission);
-            TextView tvComission2 = ViewUtils.get(convertView, R.id.tv_goods_spread_commission);
+            TextView tvComission = ViewHolder.get(convertView, R.id.tv_goods_service_commission);
+            TextView tvComission2 = ViewHolder.get(convertView, R.id.tv_goods_spread_commission);
 
-            LinearLayout lvServerCommission = ViewUtils.get(convertView, R.id.llyt_goods_service);
-            LinearLayout lvSpreadCommission = ViewUtils.get(convertView, R.id.llyt_goods_spread);
+            LinearLayout lvServerCommission = ViewHolder.get(convertView, R.id.llyt_goods_service);
+            LinearLayout lvSpreadCommission = ViewHolder.get(convertView, R.id.llyt_goods_spread);
 
             String picStr = ImageUrlUtils.getUrl(App.getContext(), goodsInfoBean.getPicPath(), 200);
             ImageLoader.getInstance().display(picStr, R.drawable.list_loading_goods2, ivGoodsPic);

@@ -33,12 +33,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
 import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.androidframe.common.json.JsonAnalysis;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.androidframe.common.number.NumberUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.loading.LoadingDialog;
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.common.JsonWrapper;
+import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.refresh.RefreshLayout;
@@ -120,8 +120,8 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
         recy.setHasFixedSize(true);
         recy.setLayoutManager(new LinearLayoutManager(this));
 
-        mAdapter.J();
-        mAdapter.a(new LoadMoreView());
+        mAdapter.openLoadAnimation();
+        mAdapter.setLoadMoreView(new LoadMoreView());
         recy.addItemDecoration(new DividerDecoration(1).setDrawable(R.drawable.divider).setShowLastDivider(true).build());
         setRefreshListener();
 
@@ -129,7 +129,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CommissionListBean data = (CommissionListBean) adapter.l(position);
+                CommissionListBean data = (CommissionListBean) adapter.getItem(position);
                 // Only record rows (type 2) open the detail screen; day header rows (type 1)
                 // ignore clicks. "online" is the inverse of mOrderType, so it is true for the
                 // online tab.
@@ -158,8 +158,8 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
             public void onLoadMoreRequested() {
                 // Compared against mTotal before asking for another page. The next page number is
                 // only advanced when more records remain.
-                if (mAdapter.a() >= mTotal) {
-                    mAdapter.q();
+                if (mAdapter.getItemCount() >= mTotal) {
+                    mAdapter.loadMoreEnd();
                 } else {
                     mPageIndex += 1;
                     getData();
@@ -182,7 +182,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
             CommissionListActivity.this) {
 
         @Override
-        public void onResult(JsonWrapper mJSONWrapper) throws Exception {
+        public void onResult(HttpResult mJSONWrapper) throws Exception {
             // 从服务器端获取到的Bean对象
             //拿到自己想要的对象
             CommissionDetailBean mStoreBeanBo = new JsonAnalysis<CommissionDetailBean>().fromJson(
@@ -213,19 +213,19 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
             if (mPageIndex == 1) {
                 createTime ="";
                 mStoreBean.clear();
-                mAdapter.u().clear();
+                mAdapter.getData().clear();
             }
             // The raw records and the header-expanded rows are kept separately. Only newList, with
             // its day headers, goes into the adapter.
             mStoreBean.addAll(mStoreBeanBo.getOrderList());
             List<CommissionListBean> newList = parseData(mStoreBeanBo.getOrderList());
-            mAdapter.a(newList);
+            mAdapter.addData(newList);
             // Completion is judged on raw records in mStoreBean, not on adapter rows, because the
             // adapter also holds the day header rows inserted by parseData.
             if (mStoreBean.size() >= mTotal) {
-                mAdapter.q();
+                mAdapter.loadMoreEnd();
             } else {
-                mAdapter.r();
+                mAdapter.loadMoreComplete();
             }
 
             // Runs after the tip branch above and overrides it: a tip ending in a zero commission
@@ -236,7 +236,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
                 mTipLayout.setVisibility(View.VISIBLE);
             }
 
-            if (mAdapter.u().size() > 0) {
+            if (mAdapter.getData().size() > 0) {
                 emptyLayout.setVisibility(View.GONE);
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
             // if there are none.
             main.finishRefresh(false);
             stopLoading();
-            if (mAdapter.u().size() > 0) {
+            if (mAdapter.getData().size() > 0) {
                 emptyLayout.setVisibility(View.GONE);
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
         View headerView = LayoutInflater.from(this).inflate(R.layout.layout_commission_detail_head, null);
         // This header is added first, so the totals block sits above the type switcher and the
         // empty view.
-        mAdapter.b(headerView);
+        mAdapter.addHeaderView(headerView);
 
         initChooseHeadView();// 初始化筛选布局
 
@@ -357,7 +357,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
 
     private void initChooseHeadView(){
         View headerView = LayoutInflater.from(this).inflate(R.layout.layout_commission_head2, null);
-        mAdapter.b(headerView);
+        mAdapter.addHeaderView(headerView);
 
         mOrderTypeChooseView = headerView.findViewById(R.id.order_type_choose);
         mOrderOnLine = headerView.findViewById(R.id.click_online);
@@ -391,7 +391,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
         emptyLayout = LayoutInflater.from(this).inflate(R.layout.layout_commission_empty, null);
         emptyView = (TextView) emptyLayout.findViewById(R.id.emptyView);
         emptyView.setText("暂无佣金纪录");
-        mAdapter.b(emptyLayout);
+        mAdapter.addHeaderView(emptyLayout);
         emptyLayout.setVisibility(View.GONE);
     }
 
@@ -441,32 +441,32 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
         @Override
         protected void convert(BaseViewHolder helper, CommissionListBean item) {
             // 根据item类型判断是哪种布局
-            switch (helper.i()) {
+            switch (helper.getItemViewType()) {
                 case 1:
                     // 加载数据
-                    setDateText(item.getCreateDate(), (TextView) helper.g(R.id.tv_month));
+                    setDateText(item.getCreateDate(), (TextView) helper.getView(R.id.tv_month));
                     break;
                 case 2:
-                    TextView itemTitle = (TextView) helper.g(R.id.item_title);
-                    LinearLayout moreLl = (LinearLayout) helper.g(R.id.more_ll);
-                    LinearLayout multipleGoodsLl  = (LinearLayout) helper.g(R.id.multiple_goods_ll);
-                    LinearLayout singleGoodsLl  = (LinearLayout) helper.g(R.id.single_goods_ll);
+                    TextView itemTitle = (TextView) helper.getView(R.id.item_title);
+                    LinearLayout moreLl = (LinearLayout) helper.getView(R.id.more_ll);
+                    LinearLayout multipleGoodsLl  = (LinearLayout) helper.getView(R.id.multiple_goods_ll);
+                    LinearLayout singleGoodsLl  = (LinearLayout) helper.getView(R.id.single_goods_ll);
 
-                    ImageView pic1 = (ImageView) helper.g(R.id.pic_1);
-                    ImageView pic2 = (ImageView) helper.g(R.id.pic_2);
-                    ImageView pic3 = (ImageView) helper.g(R.id.pic_3);
-                    ImageView pic4 = (ImageView) helper.g(R.id.pic_4);
+                    ImageView pic1 = (ImageView) helper.getView(R.id.pic_1);
+                    ImageView pic2 = (ImageView) helper.getView(R.id.pic_2);
+                    ImageView pic3 = (ImageView) helper.getView(R.id.pic_3);
+                    ImageView pic4 = (ImageView) helper.getView(R.id.pic_4);
 
                     // 有商品id即为退货单
                     boolean isItemData = !StringUtils.isEmpty(item.getGoodsId()) && NumberUtils.toInt(item.getGoodsId()) > 0;
                     boolean isMoney = !StringUtils.isEmpty(item.getMoneyId());// 若有退款类型的 isMoney =true
 
-                    TextView tvCommission = (TextView) helper.g(R.id.tv_commission);
-                    p = tvCommission.getContext();
-                    TextView tvCommission2 = (TextView) helper.g(R.id.tv_commission2);
+                    TextView tvCommission = (TextView) helper.getView(R.id.tv_commission);
+                    mContext = tvCommission.getContext();
+                    TextView tvCommission2 = (TextView) helper.getView(R.id.tv_commission2);
 
-                    TextView tvState = (TextView) helper.g(R.id.state);
-                    TextView tvReceivedCommission = (TextView) helper.g(R.id.tv_receivedCommission); // 实收奖金
+                    TextView tvState = (TextView) helper.getView(R.id.state);
+                    TextView tvReceivedCommission = (TextView) helper.getView(R.id.tv_receivedCommission); // 实收奖金
 
                     if (!isItemData && !isMoney){
                         tvReceivedCommission.setVisibility(View.GONE);
@@ -592,7 +592,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
                 if (mOrderType) {
                     mOrderType = false;
                     setChoose();
-                    mAdapter.u().clear();
+                    mAdapter.getData().clear();
                     mPageIndex = 1;
                     getData();
                 }
@@ -601,7 +601,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
                 if (!mOrderType) {
                     mOrderType = true;
                     setChoose();
-                    mAdapter.u().clear();
+                    mAdapter.getData().clear();
                     mPageIndex = 1;
                     getData();
                 }

@@ -13,12 +13,12 @@ import app.elsator.model.javabean.commission.StoreCommissionBean;
 import app.elsator.view.RealBaseActivity;
 import app.elsator.view.customView.ConfirmDialog;
 
-import com.sylarix.androidframe.common.pref.SharedPrefUtils;
-import com.sylarix.androidframe.common.string.StringUtils;
+import com.sylarix.androidframe.common.preference.PreferenceUtils;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.common.HttpCallback;
-import com.sylarix.module.common.HttpResponse;
-import com.sylarix.module.common.JsonUtils;
+import com.sylarix.module.common.StandardCallback;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.LogUtils;
 
 /**
@@ -61,11 +61,11 @@ public class StoreCommissionActivity extends RealBaseActivity implements View.On
 
     }
 
-    HttpCallback mStandardCallback = new HttpCallback(this) {
+    StandardCallback mStandardCallback = new StandardCallback(this) {
 
         @Override
-        public void onSuccess(HttpResponse response) throws Exception {
-            JsonUtils<StoreCommissionBean> jsonUtils = new JsonUtils<>();
+        public void onSuccess(HttpResult response) throws Exception {
+            JsonAnalysis<StoreCommissionBean> jsonUtils = new JsonAnalysis<>();
             LogUtils.e(response.getData().toString());
             if (response.isSuccess()) {
                 model = jsonUtils.fromJson(response.getData(), StoreCommissionBean.class);
@@ -103,12 +103,12 @@ public class StoreCommissionActivity extends RealBaseActivity implements View.On
     }
 
     private void showTip() {
-        if (SharedPrefUtils.getBoolean(this, USER_SP_KEY, true)) {
+        if (PreferenceUtils.getBoolean(this, USER_SP_KEY, true)) {
             if (dialog != null) {
                 dialog.setDescptionView(true);
                 dialog.show();
             }
-            SharedPrefUtils.putBoolean(this, USER_SP_KEY, false);
+            PreferenceUtils.putBoolean(this, USER_SP_KEY, false);
         }
     }
 

@@ -111,7 +111,7 @@ public class WithdrawDepositLogActivity extends BaseAbsActivity<PullToRefreshLis
         // The refresh direction is stored here so the callback, which runs later, passes the same
         // flag back into executeOnLoadDataSuccess.
         this.isDrawDown = isDrawDown;
-        SupportApi.getInstance().getWithdrawRecordList(AppSession.customer.getStoreId(), getPageSize(), getIndexPage(), mStandardCallback);
+        SupportApi.getInstance().getStoreWithdrawRecordList(AppSession.customer.getStoreId(), getPageSize(), getIndexPage(), mStandardCallback);
     }
 
     @Override

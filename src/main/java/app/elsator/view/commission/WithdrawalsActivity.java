@@ -118,7 +118,7 @@ public class WithdrawalsActivity extends RealBaseActivity implements View.OnClic
      * 查询卡号信息
      */
     private void getBankCardInfo() {
-        SupportApi.getInstance().getBankCardInfo(AppSession.customer.getStoreId(), new StandardCallback(this) {
+        SupportApi.getInstance().getStoreBankInfo(AppSession.customer.getStoreId(), new StandardCallback(this) {
             @Override
             public void onResult(HttpResult getResult) throws Exception {
                 if (getResult.isSuccess()) {
@@ -243,7 +243,7 @@ public class WithdrawalsActivity extends RealBaseActivity implements View.OnClic
      * @param price
      */
     private void submitWithdrawCommission(String price) {
-        SupportApi.getInstance().submitWithdrawCommission(AppSession.customer.getStoreId(), price, new StandardCallback(this) {
+        SupportApi.getInstance().submitStoreWithdrawCommission(AppSession.customer.getStoreId(), price, new StandardCallback(this) {
             @Override
             public void onResult(HttpResult getResult) throws Exception {
                 if (getResult.isSuccess()) {
