@@ -24,13 +24,13 @@ import app.elsator.view.customView.SortPopupWindow;
 
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
 import com.sylarix.androidframe.Component.wheelview.DateOrCityChooseLdy;
-import com.sylarix.androidframe.common.ViewUtils;
+import com.sylarix.androidframe.common.ViewHolder;
 import com.sylarix.androidframe.common.number.NumberUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.common.DataCallback;
-import com.sylarix.module.common.LoadDataView;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.LogUtils;
-import com.sylarix.module.common.ResponseJson;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
@@ -184,18 +184,18 @@ public class ProductAnalysisActivity extends BaseAbsActivity<PullToRefreshListVi
             convertView = LayoutInflater.from(this).inflate(R.layout.item_product_analysis, null);
         }
 
-        ImageView imgPic = (ImageView) ViewUtils.findView(convertView, R.id.img_pic_productanalysis);
-        TextView tvSales = (TextView) ViewUtils.findView(convertView, R.id.tv_sales_product_analysis);
-        TextView tvTitle = (TextView) ViewUtils.findView(convertView, R.id.tv_title_productanalysis);
-        TextView tvCollection = (TextView) ViewUtils.findView(convertView, R.id.tv_collection_productanalysis_item);
-        TextView tvViews = (TextView) ViewUtils.findView(convertView, R.id.tv_views_productanalysis_item);
-        TextView tvShares = (TextView) ViewUtils.findView(convertView, R.id.tv_shares_productanalysis_item);
+        ImageView imgPic = (ImageView) ViewHolder.findView(convertView, R.id.img_pic_productanalysis);
+        TextView tvSales = (TextView) ViewHolder.findView(convertView, R.id.tv_sales_product_analysis);
+        TextView tvTitle = (TextView) ViewHolder.findView(convertView, R.id.tv_title_productanalysis);
+        TextView tvCollection = (TextView) ViewHolder.findView(convertView, R.id.tv_collection_productanalysis_item);
+        TextView tvViews = (TextView) ViewHolder.findView(convertView, R.id.tv_views_productanalysis_item);
+        TextView tvShares = (TextView) ViewHolder.findView(convertView, R.id.tv_shares_productanalysis_item);
 
 
 
 
-        ImageView goodsTypeIcon = (ImageView) ViewUtils.findView(convertView, R.id.goods_type);
-        TextView tvPreSale=(TextView) ViewUtils.findView(convertView, R.id.is_pre_dale);
+        ImageView goodsTypeIcon = (ImageView) ViewHolder.findView(convertView, R.id.goods_type);
+        TextView tvPreSale=(TextView) ViewHolder.findView(convertView, R.id.is_pre_dale);
 
 
         String bondedIconUrl = goodsTagModelWork.getBondedIconUrl();
@@ -259,10 +259,10 @@ public class ProductAnalysisActivity extends BaseAbsActivity<PullToRefreshListVi
 
         // All filter values are sent as strings, with a page size of 20 and the current indexPage.
         // When DATETYPE is 0 (last 7 days), YEARINDEX and MOUNTHINDEX are sent as 0.
-        SupportApi.getInstance().getItemAnalysisList(AppSession.customer.getStoreId(), OrderType + "", OrderTypeIndex + "", DATETYPE + "", YEARINDEX + "", MOUNTHINDEX + "", 20, indexPage, new DataCallback(this) {
+        SupportApi.getInstance().getStoreItemAnalysisList(AppSession.customer.getStoreId(), OrderType + "", OrderTypeIndex + "", DATETYPE + "", YEARINDEX + "", MOUNTHINDEX + "", 20, indexPage, new StandardCallback(this) {
             @Override
-            public void onSuccess(ResponseJson responseJson) throws Exception {
-                LoadDataView<ProducAnalyisBean> loadDataView = new LoadDataView<ProducAnalyisBean>();
+            public void onSuccess(HttpResult responseJson) throws Exception {
+                JsonAnalysis<ProducAnalyisBean> loadDataView = new JsonAnalysis<ProducAnalyisBean>();
                 // "total" is passed on with the page so the base list can tell whether more pages
                 // remain.
                 int total = responseJson.getInt("total");
@@ -544,10 +544,10 @@ public class ProductAnalysisActivity extends BaseAbsActivity<PullToRefreshListVi
             dateOrCityChooseLdy.setMonth(MOUNTHINDEX);
         }else {//第一次操作都是选当前月份
             dateOrCityChooseLdy.setYear(time.year);
-            dateOrCityChooseLdy.setMonth(time.month);
+            dateOrCityChooseLdy.setMonth(time.month + 1);
         }
 
-        dateOrCityChooseLdy.setDateOrCityChooseListener(new DateOrCityChooseLdy.OnDateChosenListener() {
+        dateOrCityChooseLdy.setDateOrCityChooseListener(new DateOrCityChooseLdy.DateOrCityChooseListener() {
             @Override
             public void onCancel(DateOrCityChooseLdy dateChooseLdy) {
                 dateChooseLdy.dismiss();

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.format.Time;
 import android.util.DisplayMetrics;
@@ -195,10 +195,10 @@ public class ShopDataAnalysisActivity extends RealBaseActivity implements
 	 * The page count comes from tabTitle.length, so list must hold at least as many fragments as
 	 * there are titles.
 	 */
-	private class TabPagerAdapter extends ah {
+	private class TabPagerAdapter extends FragmentPagerAdapter {
 		// page title
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return tabTitle[position];
 		}
 
@@ -208,13 +208,13 @@ public class ShopDataAnalysisActivity extends RealBaseActivity implements
 
 		// page count
 		@Override
-		public int b() {
+		public int getCount() {
 			return tabTitle.length;
 		}
 
 		// page fragment
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return list.get(position);
 		}
 
@@ -312,9 +312,9 @@ public class ShopDataAnalysisActivity extends RealBaseActivity implements
 			mDateDialog.setYear(time.year);
 			// Time.month is zero-based, while the month stored from the dialog is parsed from its
 			// display text. The two sources may differ by one.
-			mDateDialog.setMonth(time.month);
+			mDateDialog.setMonth(time.month + 1);
 		}
-		mDateDialog.setDateOrCityChooseListener(new DateOrCityChooseLdy.OnDateOrCityChooseListener() {
+		mDateDialog.setDateOrCityChooseListener(new DateOrCityChooseLdy.DateOrCityChooseListener() {
 
 			@Override
 			public void onCancel(DateOrCityChooseLdy ldy) {
@@ -322,7 +322,7 @@ public class ShopDataAnalysisActivity extends RealBaseActivity implements
 			}
 
 			@Override
-			public void onSure(String s, DateOrCityChooseLdy ldy) {
+			public void onConfirm(String s, DateOrCityChooseLdy ldy) {
 				LogUtils.e(BaseActivity.TAG, "当前选择月份:" + ldy.getCurrentYear() + "年"+ ldy.getCurrentMonth() + "月");
 				isRecently = false;
 				startLoading();

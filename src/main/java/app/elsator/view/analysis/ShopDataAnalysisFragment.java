@@ -20,7 +20,7 @@ import app.elsator.view.customView.GraphView;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.sylarix.module.common.JsonCallback;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseFragment;
@@ -89,7 +89,7 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
 			tvGraphTitle.setText("最近7天数据");
 		}
 		SupportApi.getInstance().getStoreSaleAnalysis(AppSession.customer.getStoreId(),
-				dataType+"",ShopDataAnalysisActivity.DATETYPE+"", year+"" , month+"", new JsonCallback((BaseActivity) getActivity()) {
+				dataType+"",ShopDataAnalysisActivity.DATETYPE+"", year+"" , month+"", new ResponseCallback((BaseActivity) getActivity()) {
 					@Override
 					public void onResult(JSONObject t) {
 						// stopLoading runs before the success check, so the spinner clears on any

@@ -72,7 +72,7 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
         manager = getSupportFragmentManager();
         // The transaction is opened before super.onCreate because initView, which commits it, runs
         // from that call.
-        transaction = manager.a();
+        transaction = manager.beginTransaction();
         super.onCreate(savedInstanceState, R.layout.activity_shop_guider_analysis, R.layout.title_guider_analysis);
     }
 
@@ -111,8 +111,8 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
         // The first fragment uses the field defaults: orderType 0, orderIndex 1, dateType 0,
         // dateIndex "0".
         analysisFragment = ShopGuiderAnalysisFragment.getInstance(orderType, orderIndex, dateType, dateIndex+"");
-        transaction.b(R.id.guider_analysis_content, analysisFragment);
-        transaction.h();
+        transaction.replace(R.id.guider_analysis_content, analysisFragment);
+        transaction.commit();
         datePopup();
 
         initMonthDialog();
@@ -202,28 +202,28 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             // Distance between two tab slots: 2 * offset + bmpW, i.e. 360 px on a 1080 px screen.
             int one = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
-            transaction = manager.a();
+            transaction = manager.beginTransaction();
             switch (checkedId) {
                 case R.id.performance_rb:
                     currIndex = 0;
                     ticketButton.setTag(0);
                     dynamicButton.setTag(0);
                     ShopGuiderAnalysisFragment fm = ShopGuiderAnalysisFragment.getInstance(0, 1, dateType, dateIndex);
-                    transaction.a(R.id.guider_analysis_content, fm);
+                    transaction.add(R.id.guider_analysis_content, fm);
                     break;
                 case R.id.total_vouchers_rb:
                     currIndex = 1;
                     performanceButton.setTag(0);
                     dynamicButton.setTag(0);
                     ShopGuiderAnalysisFragment fmsm = ShopGuiderAnalysisFragment.getInstance(1, 1, dateType, dateIndex);
-                    transaction.a(R.id.guider_analysis_content, fmsm);
+                    transaction.add(R.id.guider_analysis_content, fmsm);
                     break;
                 case R.id.dynamic_rb:
                     currIndex = 2;
                     performanceButton.setTag(0);
                     ticketButton.setTag(0);
                     ShopGuiderAnalysisFragment fmsmb = ShopGuiderAnalysisFragment.getInstance(2, 1, dateType, dateIndex);
-                    transaction.a(R.id.guider_analysis_content, fmsmb);
+                    transaction.add(R.id.guider_analysis_content, fmsmb);
                     break;
             }
             // From and to are the same X, so the cursor jumps to slot currIndex with no sliding
@@ -232,7 +232,7 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
             animation.setFillAfter(true);// 动画终止时停留在最后一帧，不然会回到没有执行前的状态
             animation.setDuration(200);// 动画持续时间
             tabCursorView.startAnimation(animation);// 用ImageView来显示动画
-            transaction.h();
+            transaction.commit();
         }
     };
 
@@ -298,7 +298,7 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
     private void checkViewTag(DrawableCenterButton v, int tab) {
         // A new transaction is needed for each swap, because a committed transaction cannot be
         // reused.
-        transaction = manager.a();
+        transaction = manager.beginTransaction();
         ShopGuiderAnalysisFragment fragment;
         if ((int) v.getTag() == 0) {
             v.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.analysis_screen_tab_click), null);
@@ -315,7 +315,7 @@ public class ShopGuiderAnalysisActivity extends RealBaseActivity implements View
             orderIndex=0;
             fragment = ShopGuiderAnalysisFragment.getInstance(tab, orderIndex, dateType, dateIndex);
         }
-        transaction.b(R.id.guider_analysis_content, fragment);
-        transaction.i();
+        transaction.replace(R.id.guider_analysis_content, fragment);
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -54,7 +54,7 @@ public class ShopVIPAnalysisActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         mContext = this;
         manager = getSupportFragmentManager();
-        transaction = manager.a();
+        transaction = manager.beginTransaction();
         super.onCreate(savedInstanceState, R.layout.activity_shop_vip_analysis, R.layout.title_default);
     }
 
@@ -176,7 +176,7 @@ public class ShopVIPAnalysisActivity extends BaseActivity implements View.OnClic
      * 根据按钮标签切换排序图标，并替换分析页面
      */
     private void checkViewTag(DrawableCenterButton v, int tab) {
-        transaction = manager.a();
+        transaction = manager.beginTransaction();
         ShopVipAnalysisFragment fragment;
         if ((int) v.getTag() == 0) {
             // The icon shown is analysis_screen_tab for sort flag 1 and analysis_screen_tab_click
@@ -191,8 +191,8 @@ public class ShopVIPAnalysisActivity extends BaseActivity implements View.OnClic
             v.setTag(0);
             fragment = ShopVipAnalysisFragment.getInstance(tab, 0);
         }
-        transaction.b(R.id.vip_analysis_content_fl, fragment);
-        transaction.i();
+        transaction.replace(R.id.vip_analysis_content_fl, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -15,14 +15,14 @@ import app.elsator.core.AppSession;
 import app.elsator.model.javabean.analysis.StoreCustomerBean;
 
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
-import com.sylarix.androidframe.common.ViewUtils;
+import com.sylarix.androidframe.common.ViewHolder;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.common.system.MoneyUtils;
-import com.sylarix.module.common.HttpCallback;
-import com.sylarix.module.common.HttpResponse;
-import com.sylarix.module.common.LoadDataView;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.LogUtils;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
@@ -110,16 +110,16 @@ public class ShopVipAnalysisFragment extends BaseAbsFragment<PullToRefreshListVi
         SupportApi.getInstance().getStoreCustomerAnalysis(AppSession.customer.getStoreId(), indexTab, upOrDown, 20, indexPage, getStoreCustomerCallback);
     }
 
-    private HttpCallback getStoreCustomerCallback = new HttpCallback(this) {
+    private StandardCallback getStoreCustomerCallback = new StandardCallback(this) {
 
         @Override
-        public void onSuccess(HttpResponse response) throws Exception {
+        public void onSuccess(HttpResult response) throws Exception {
             LogUtils.printLog(TAG, "" + response.getMessage());
             // Refresh is completed before the success check so the spinner stops on server-side
             // errors too.
             pullToRefreshAdapterViewBase.onRefreshComplete();
             if (response.isSuccess()) {
-                LoadDataView dataView = new LoadDataView();
+                JsonAnalysis dataView = new JsonAnalysis();
                 // An empty message skips parsing, so the list is not updated. The broadcast below
                 // is still sent.
                 if (!StringUtils.isEmpty(response.getMessage())) {
@@ -168,14 +168,14 @@ public class ShopVipAnalysisFragment extends BaseAbsFragment<PullToRefreshListVi
         if (null == convertView) {
             convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_shop_vip_list, null);
         }
-        RelativeLayout topLl = (RelativeLayout) ViewUtils.findView(convertView, R.id.item_shop_vip_top_rl);
-        ImageView ivHeader = (ImageView) ViewUtils.findView(convertView, R.id.item_shop_vip_header_iv);
-        TextView tvUserNick = (TextView) ViewUtils.findView(convertView, R.id.item_shop_vip_usernick_tv);
-        TextView tvLevel = (TextView) ViewUtils.findView(convertView, R.id.item_shop_vip_level_tv);
-        TextView tvTelPhone = (TextView) ViewUtils.findView(convertView, R.id.item_shop_vip_telphone_tv);
-        TextView tvGuiderName = (TextView) ViewUtils.findView(convertView, R.id.item_shop_vip_guidername_tv);
-        TextView tvTotalSpend = (TextView) ViewUtils.findView(convertView, R.id.item_shop_vip_total_spend_tv);
-        TextView tvTotalOrder = (TextView) ViewUtils.findView(convertView, R.id.item_shop_vip_total_order_tv);
+        RelativeLayout topLl = (RelativeLayout) ViewHolder.findView(convertView, R.id.item_shop_vip_top_rl);
+        ImageView ivHeader = (ImageView) ViewHolder.findView(convertView, R.id.item_shop_vip_header_iv);
+        TextView tvUserNick = (TextView) ViewHolder.findView(convertView, R.id.item_shop_vip_usernick_tv);
+        TextView tvLevel = (TextView) ViewHolder.findView(convertView, R.id.item_shop_vip_level_tv);
+        TextView tvTelPhone = (TextView) ViewHolder.findView(convertView, R.id.item_shop_vip_telphone_tv);
+        TextView tvGuiderName = (TextView) ViewHolder.findView(convertView, R.id.item_shop_vip_guidername_tv);
+        TextView tvTotalSpend = (TextView) ViewHolder.findView(convertView, R.id.item_shop_vip_total_spend_tv);
+        TextView tvTotalOrder = (TextView) ViewHolder.findView(convertView, R.id.item_shop_vip_total_order_tv);
 
         // The click handler reads the position back from this tag. It is reset on every bind
         // because recycled views carry old positions.

@@ -19,15 +19,15 @@ import app.elsator.core.AppSession;
 import app.elsator.model.javabean.analysis.StoreCustomerBean;
 
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
-import com.sylarix.androidframe.common.ViewUtils;
-import com.sylarix.androidframe.common.system.FormatUtils;
+import com.sylarix.androidframe.common.ViewHolder;
+import com.sylarix.androidframe.common.system.MoneyUtils;
 import com.sylarix.androidframe.common.system.KeyboardUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.http.LoadDataView;
-import com.sylarix.module.http.LogUtils;
-import com.sylarix.module.http.ResultCallback;
-import com.sylarix.module.http.ApiResponse;
+import com.sylarix.module.common.JsonAnalysis;
+import com.sylarix.module.common.LogUtils;
+import com.sylarix.module.common.StandardCallback;
+import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.sylarix.module.widget.BaseDialog;
@@ -237,14 +237,14 @@ public class ShopVipScreenResultActivity extends BaseAbsActivity<PullToRefreshLi
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_shop_vip_list, null);
         }
 
-        RelativeLayout root = (RelativeLayout) ViewUtils.get(convertView, R.id.item_shop_vip_top_rl);
-        ImageView customerHead = (ImageView) ViewUtils.get(convertView, R.id.item_shop_vip_header_iv);
-        TextView customerNick = (TextView) ViewUtils.get(convertView, R.id.item_shop_vip_usernick_tv);
-        TextView customerLevel = (TextView) ViewUtils.get(convertView, R.id.item_shop_vip_level_tv);
-        TextView customerPhone = (TextView) ViewUtils.get(convertView, R.id.item_shop_vip_telphone_tv);
-        TextView exclusive = (TextView) ViewUtils.get(convertView, R.id.item_shop_vip_guidername_tv);
-        TextView totalSpend = (TextView) ViewUtils.get(convertView, R.id.item_shop_vip_total_spend_tv);
-        TextView totalOrder = (TextView) ViewUtils.get(convertView, R.id.item_shop_vip_total_order_tv);
+        RelativeLayout root = (RelativeLayout) ViewHolder.get(convertView, R.id.item_shop_vip_top_rl);
+        ImageView customerHead = (ImageView) ViewHolder.get(convertView, R.id.item_shop_vip_header_iv);
+        TextView customerNick = (TextView) ViewHolder.get(convertView, R.id.item_shop_vip_usernick_tv);
+        TextView customerLevel = (TextView) ViewHolder.get(convertView, R.id.item_shop_vip_level_tv);
+        TextView customerPhone = (TextView) ViewHolder.get(convertView, R.id.item_shop_vip_telphone_tv);
+        TextView exclusive = (TextView) ViewHolder.get(convertView, R.id.item_shop_vip_guidername_tv);
+        TextView totalSpend = (TextView) ViewHolder.get(convertView, R.id.item_shop_vip_total_spend_tv);
+        TextView totalOrder = (TextView) ViewHolder.get(convertView, R.id.item_shop_vip_total_order_tv);
 
         // The position tag and the click listener are reset on each bind so a recycled row opens
         // the right customer.
@@ -266,7 +266,7 @@ public class ShopVipScreenResultActivity extends BaseAbsActivity<PullToRefreshLi
                 customerPhone.setText(customer.getMobile());
             }
             // The amount is passed through FormatUtils.formatMoney and prefixed with "¥".
-            totalSpend.setText("¥"+FormatUtils.formatMoney(customer.getConsumetotal()));
+            totalSpend.setText("¥"+MoneyUtils.formatMoney(customer.getConsumetotal()));
             totalOrder.setText(customer.getTotalOrderCount() + "");
 
             if (!StringUtils.isEmpty(customer.getGuiderName())) {
@@ -287,7 +287,7 @@ public class ShopVipScreenResultActivity extends BaseAbsActivity<PullToRefreshLi
      * absent are passed as null.
      */
     private void getStoreCustomerAnalysisByCondition(boolean drawDown) {
-        SupportApi.getInstance().getStoreCustomerAnalysisByCondition(AppSession.store.getStoreId(),
+        SupportApi.getInstance().getStoreCustomerAnalysisByCondition(AppSession.customer.getStoreId(),
                 checkMap.get("login"),
                 checkMap.get("notLogin"),
                 checkMap.get("buy"),
@@ -296,12 +296,12 @@ public class ShopVipScreenResultActivity extends BaseAbsActivity<PullToRefreshLi
                 getStoreCustomerByConditionCallBack);
     }
 
-    private ResultCallback getStoreCustomerByConditionCallBack = new ResultCallback(this) {
+    private StandardCallback getStoreCustomerByConditionCallBack = new StandardCallback(this) {
 
         @Override
-        public void onSuccess(ApiResponse jsonResponse) throws Exception {
+        public void onSuccess(HttpResult jsonResponse) throws Exception {
             LogUtils.info("顾客筛选", jsonResponse.getResult());
-            LoadDataView<StoreCustomerBean> loadDataView = new LoadDataView<StoreCustomerBean>();
+            JsonAnalysis<StoreCustomerBean> loadDataView = new JsonAnalysis<StoreCustomerBean>();
             // An empty result is ignored completely: the list, the total and mobileList all stay
             // as they were.
             if (!StringUtils.isEmpty(jsonResponse.getResult())) {
@@ -348,9 +348,9 @@ public class ShopVipScreenResultActivity extends BaseAbsActivity<PullToRefreshLi
 
 
     private void doSendMsg(String mobileList) {
-        SupportApi.getInstance().storeSendMsgByCondition(AppSession.store.getStoreId(), mobileList, loginDay, noLoginDay, buyDay, new ResultCallback(this) {
+        SupportApi.getInstance().storeSendMsgByCondition(AppSession.customer.getStoreId(), mobileList, loginDay, noLoginDay, buyDay, new StandardCallback(this) {
             @Override
-            public void onSuccess(ApiResponse jsonResponse) throws Exception {
+            public void onSuccess(HttpResult jsonResponse) throws Exception {
                 if (jsonResponse.isSuccess()) {
                     ToastUtils.show(mContext, "短信提交成功!");
                 } else {

@@ -20,12 +20,12 @@ import app.elsator.model.response.store.CustomerListResponse;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
-import com.sylarix.androidframe.common.ViewUtils;
+import com.sylarix.androidframe.common.ViewHolder;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
-import com.sylarix.module.http.JsonCallback;
-import com.sylarix.module.http.LogUtils;
+import com.sylarix.module.common.LogUtils;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -127,13 +127,13 @@ public class StoreCustomersActivity extends BaseAbsActivity<PullToRefreshListVie
         final CustomerBean customer = (CustomerBean) getModels().get(position);
         if (convertView == null) convertView = getLayoutInflater().inflate(
                 R.layout.item_store_customers, null);;
-        final ImageView img_head = (ImageView) ViewUtils.get(convertView, R.id.img_head_store_customers);
-        TextView tv_nickname = (TextView) ViewUtils.get(convertView, R.id.tv_name_store_customers);
-        TextView tv_level = (TextView) ViewUtils.get(convertView, R.id.tv_level_store_customers);
-        TextView tv_phone = (TextView) ViewUtils.get(convertView, R.id.tv_phone_store_customers);
-        TextView tv_mconsumeptotal = (TextView) ViewUtils.get(convertView, R.id.tv_mbuy_store_customers);
-        TextView tv_consumetotal = (TextView) ViewUtils.get(convertView, R.id.tv_hisbuy_store_customers);
-        TextView tv_guider = (TextView) ViewUtils.get(convertView, R.id.tv_exclusive_store_customers);
+        final ImageView img_head = (ImageView) ViewHolder.get(convertView, R.id.img_head_store_customers);
+        TextView tv_nickname = (TextView) ViewHolder.get(convertView, R.id.tv_name_store_customers);
+        TextView tv_level = (TextView) ViewHolder.get(convertView, R.id.tv_level_store_customers);
+        TextView tv_phone = (TextView) ViewHolder.get(convertView, R.id.tv_phone_store_customers);
+        TextView tv_mconsumeptotal = (TextView) ViewHolder.get(convertView, R.id.tv_mbuy_store_customers);
+        TextView tv_consumetotal = (TextView) ViewHolder.get(convertView, R.id.tv_hisbuy_store_customers);
+        TextView tv_guider = (TextView) ViewHolder.get(convertView, R.id.tv_exclusive_store_customers);
         ImageLoader.getInstance().displayImage(customer.getCustomerLogo(), R.drawable.ic_default_avatar_customer, img_head);
         tv_nickname.setText(customer.getCustomerName());
         tv_level.setText("Lv." + customer.getCurrentVIPLevel());
@@ -151,9 +151,9 @@ public class StoreCustomersActivity extends BaseAbsActivity<PullToRefreshListVie
     @Override
     protected void onDataPrepare(final boolean isDrawDown) {
         isSearch = !StringUtils.isEmpty(search.getText().toString().trim());
-        SupportApi.getInstance().getStoreCustomerList(AppSession.store.getStoreId(),
+        SupportApi.getInstance().getStoreCustomerList(AppSession.customer.getStoreId(),
                 20, indexPage, search.getText().toString().trim(),
-                new JsonCallback(StoreCustomersActivity.this) {
+                new ResponseCallback(StoreCustomersActivity.this) {
                     @Override
                     public void onResult(JSONObject response) {
                         LogUtils.error(TAG, "getStoreCustomerList:" + response.toString());

@@ -19,7 +19,7 @@ import app.elsator.util.DensityUtil;
 import app.elsator.model.javabean.analysis.ShopDatasBean;
 
 import com.sylarix.androidframe.common.display.DensityUtils;
-import com.sylarix.module.log.LogUtils;
+import com.sylarix.module.common.LogUtils;
 
 import java.util.ArrayList;
 

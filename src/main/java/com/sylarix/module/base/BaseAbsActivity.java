@@ -179,6 +179,10 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<? e
         return indexPage;
     }
 
+    public void setIndexPage(int indexPage) {
+        this.indexPage = indexPage;
+    }
+
     public int getPageSize() {
         return pageSize;
     }

@@ -62,7 +62,7 @@ public class CustomerListResponse extends BaseResponse {
         return customers;
     }
 
-    public int getTotal5() {
+    public int getTotal() {
         return total5;
     }
 
