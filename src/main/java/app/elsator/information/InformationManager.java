@@ -6,7 +6,7 @@ import app.elsator.model.javabean.article.InformationBean;
 import app.elsator.view.article.InformationActivity;
 
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.common.HttpResponseHandler;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.JsonAnalysis;
 
@@ -59,7 +59,7 @@ public class InformationManager extends Observable {
 	public InformationManager loadInformationList(InformationActivity informationActivity) {
 
 		SupportApi.getInstance().getStoreArticleList(AppSession.customer.getStoreId(), "", "", informationActivity.getPageSize(),
-				informationActivity.getIndexPage(), new HttpResponseHandler(informationActivity) {
+				informationActivity.getIndexPage(), new StandardCallback(informationActivity) {
 
 					@Override
 					public void onSuccess(HttpResult response) throws Exception {

@@ -19,9 +19,9 @@ import app.elsator.information.InformationPresenter;
 
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
 import com.sylarix.androidframe.common.ViewHolder;
-import com.sylarix.androidframe.common.image.ImageUrlUtil;
-import com.sylarix.androidframe.common.text.TextUtil;
-import com.sylarix.androidframe.common.toast.ToastUtil;
+import com.sylarix.androidframe.common.image.ImageUrlUtils;
+import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
@@ -97,7 +97,7 @@ public class InformationActivity extends BaseAbsActivity<PullToRefreshListView> 
         TextView tvTime = (TextView) ViewHolder.get(convertView, R.id.item_information_activity_date_tv);
 
         // 判断是否显示logoIv
-        if (!TextUtil.isEmpty(bean.getPicUrl())) {
+        if (!StringUtils.isEmpty(bean.getPicUrl())) {
             dottedV.setVisibility(View.GONE);
             logoIv.setVisibility(View.VISIBLE);
         }else{
@@ -106,7 +106,7 @@ public class InformationActivity extends BaseAbsActivity<PullToRefreshListView> 
         }
         // The image loads even without a picture URL; when the URL is empty the view is hidden
         // above, so nothing shows.
-        String picUrl = ImageUrlUtil.getScaledUrl(App.getContext(), bean.getPicUrl(), 800);
+        String picUrl = ImageUrlUtils.getScaledUrl(App.getContext(), bean.getPicUrl(), 800);
         ImageLoader.getInstance().displayImage(picUrl, R.drawable.list_loading_goods2, logoIv);
 
         // Every category sets all three optional text views, because convertView is reused and may
@@ -115,7 +115,7 @@ public class InformationActivity extends BaseAbsActivity<PullToRefreshListView> 
             setTvType(bean, typeTv, R.drawable.shape_information_knowledge, "#ff923b", dateTv);
             //获取摘要
             tvSubTitle.setVisibility(View.VISIBLE);
-            TextUtil.setText(tvSubTitle, bean.getSummary());
+            StringUtils.setText(tvSubTitle, bean.getSummary());
             tvTime.setVisibility(View.GONE);
             tvName.setVisibility(View.GONE);
         } else if (getInformationType(bean.getItemWikipediaType()).equals("活动")) {
@@ -124,11 +124,11 @@ public class InformationActivity extends BaseAbsActivity<PullToRefreshListView> 
             setTvType(bean, typeTv, R.drawable.shape_information_activity, "#f25d56", dateTv);
             //将门店名称进行拼接
             String storeNameList = "活动门店：" + bean.getStoreNameList();
-            TextUtil.setText(tvName, storeNameList);
+            StringUtils.setText(tvName, storeNameList);
 
             // 拼接活动起止日期
             tvTime.setVisibility(View.GONE);
-            if (!TextUtil.isEmpty(bean.getActiveStartTime()) && !TextUtil.isEmpty(bean.getActiveEndTime())) {
+            if (!StringUtils.isEmpty(bean.getActiveStartTime()) && !StringUtils.isEmpty(bean.getActiveEndTime())) {
                 // Both times must be longer than 11 characters, or substring(0, 11) would throw;
                 // for "2016-05-01 10:00" this gives "2016-05-01 ", date plus trailing space.
                 if (bean.getActiveStartTime().length() > 11 && bean.getActiveEndTime().length() > 11) {
@@ -143,13 +143,13 @@ public class InformationActivity extends BaseAbsActivity<PullToRefreshListView> 
             //获取摘要
             tvSubTitle.setVisibility(View.VISIBLE);
             setTvType(bean, typeTv, R.drawable.shape_information_special, "#2fadfc", dateTv);
-            TextUtil.setText(tvSubTitle, bean.getSummary());
+            StringUtils.setText(tvSubTitle, bean.getSummary());
             tvTime.setVisibility(View.GONE);
             tvName.setVisibility(View.GONE);
         }
 
 
-        TextUtil.setText(titleTv, bean.getTitle());
+        StringUtils.setText(titleTv, bean.getTitle());
         return convertView;
     }
 
@@ -164,15 +164,15 @@ public class InformationActivity extends BaseAbsActivity<PullToRefreshListView> 
     private void setTvType(InformationBean bean, TextView typeTv, int background, String color, TextView dateTv){
         String dateString = bean.getCreated();
         // 截取日期
-        if (!TextUtil.isEmpty(dateString) && dateString.length() > 11) {
+        if (!StringUtils.isEmpty(dateString) && dateString.length() > 11) {
             dateString = dateString.substring(0, 11);
             dateString = dateString.replaceAll("-", ".");
         }
         typeTv.setBackgroundResource(background);
         typeTv.setTextColor(Color.parseColor(color));
-        TextUtil.setText(typeTv, getInformationType(bean.getItemWikipediaType()));
+        StringUtils.setText(typeTv, getInformationType(bean.getItemWikipediaType()));
         //设置时间
-        TextUtil.setText(dateTv, dateString);
+        StringUtils.setText(dateTv, dateString);
     }
 
     // 获取显示咨询类型
@@ -224,7 +224,7 @@ public class InformationActivity extends BaseAbsActivity<PullToRefreshListView> 
 
     @Override
     public void showMessage(String msg) {
-        ToastUtil.show(getApplicationContext(), msg);
+        ToastUtils.show(getApplicationContext(), msg);
     }
 
     @Override

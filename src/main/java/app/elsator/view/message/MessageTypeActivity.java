@@ -18,7 +18,7 @@ import app.elsator.view.customerUpgrade.MessageApplyActivity;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.common.HttpCallback;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.common.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -71,7 +71,7 @@ public class MessageTypeActivity extends RealBaseActivity {
         super.initData();
 
         SupportApi.getInstance().getStoreMessageTips(AppSession.customer.getStoreId(),
-                new HttpCallback(this) {
+                new ResponseCallback(this) {
 
                     @Override
                     public void onSuccess(JSONObject response) {
