@@ -10,11 +10,11 @@ import app.elsator.model.goodstag.RoleRequest;
 
 import com.sylarix.androidframe.Component.download.DownloadUtils;
 import com.sylarix.androidframe.Component.download.UpdataInfoModel;
-import com.sylarix.androidframe.common.toast.ToastUtil;
-import com.sylarix.module.common.HttpCallBack;
-import com.sylarix.module.common.HttpResponse;
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.androidframe.common.toast.ToastUtils;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.LogUtils;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.base.BaseActivity;
 
 import java.io.File;
@@ -33,12 +33,12 @@ public class AppUpdater {
     public void checkForUpdate() {
         final long startTime = new Date().getTime();
 
-        HttpCallBack callBack = new HttpCallBack(activity) {
+        StandardCallback callBack = new StandardCallback(activity) {
 
             @Override
-            public void onResult(HttpResponse response) throws Exception {
+            public void onResult(HttpResult response) throws Exception {
                 LogUtils.debug("getVersionInfo:" + (new Date().getTime() - startTime));
-                JsonParser<UpdataInfoModel> gson = new JsonParser<>();
+                JsonAnalysis<UpdataInfoModel> gson = new JsonAnalysis<>();
                 UpdataInfoModel updataInfoModel = gson.fromJson(response.getData(), UpdataInfoModel.class);
                 if (updateListener != null && updataInfoModel != null) {
                     if (updataInfoModel.getUpdateFlag()) {
@@ -80,7 +80,13 @@ public class AppUpdater {
                         progressDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtil.showToast(activity.getApplicationContext(), "下载新版本失败");
+                        // 在主线程提示（后台线程不能弹 Toast）
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showToast(activity.getApplicationContext(), "下载新版本失败");
+                            }
+                        });
                         if (!updateInfo.isForceUpdate() && updateListener != null) {
                             updateListener.onNormal(false);
                         }

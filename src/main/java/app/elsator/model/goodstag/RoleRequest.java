@@ -26,6 +26,6 @@ public class RoleRequest {
         } else {
             role_id = AppSession.customer.getChannelId();
         }
-        SupportApi.getInstance().getLoginByRole(AppSession.customer.getLoginRole(), role_id, imei, callback);
+        SupportApi.getInstance().getStoreVersionInfo(AppSession.customer.getLoginRole(), role_id, AppSession.getAppVersion(), callback);
     }
 }

@@ -18,8 +18,8 @@ import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.network.NetUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.common.JsonCallback;
 import com.sylarix.module.common.LogUtils;
+import com.sylarix.module.common.ResponseCallback;
 
 import org.json.JSONObject;
 
@@ -124,7 +124,7 @@ public class FeedBackActivity extends RealBaseActivity implements View.OnClickLi
 
 		// Without a network connection, nothing is sent and a no-network toast is shown instead.
 		if (NetUtils.isNetworkAvailable(this)) {
-			SupportApi.getInstance().submitFeedback(storeId, message, phoneNum, qqNum, model, os, osVersion, version, new JsonCallback(this) {
+			SupportApi.getInstance().submitStoreAdvise(storeId, message, phoneNum, qqNum, model, os, osVersion, version, new ResponseCallback(this) {
 
 				@Override
 				public void onResult(JSONObject jsonobject) {

@@ -15,12 +15,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sylarix.androidframe.common.text.encrypt.EncryptUtils;
+import com.sylarix.androidframe.common.text.security.Encryptor;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.androidframe.common.validate.ValidateUtils;
+import com.sylarix.androidframe.common.text.ValidateUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
-import com.sylarix.module.common.ResultAnalysis;
+import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.StandardCallback;
 
 /**
@@ -82,7 +82,7 @@ public class ModifyPwdActivity extends RealBaseActivity {
                 }else {
                     // Both passwords are encrypted here, so modifyPwd always receives encrypted
                     // values.
-                    modifyPwd(EncryptUtils.encrypt(oldPwd),EncryptUtils.encrypt(newPwd));
+                    modifyPwd(Encryptor.encrypt(oldPwd),Encryptor.encrypt(newPwd));
                 }
                 break;
         }
@@ -95,7 +95,7 @@ public class ModifyPwdActivity extends RealBaseActivity {
         StandardCallback callback = new StandardCallback(ModifyPwdActivity.this) {
 
             @Override
-            public void onResult(ResultAnalysis result) throws Exception {
+            public void onResult(HttpResult result) throws Exception {
                 ToastUtils.showToast(ModifyPwdActivity.this, "更改成功");
                 finishAnimation();
             }
@@ -106,7 +106,7 @@ public class ModifyPwdActivity extends RealBaseActivity {
             }
 
             @Override
-            public void onFailure(ResultAnalysis result) {
+            public void onFailure(HttpResult result) {
                 super.onFailure(result);
                 ToastUtils.showToast(ModifyPwdActivity.this, result.getMessage());
             }

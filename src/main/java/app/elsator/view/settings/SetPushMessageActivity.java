@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sylarix.module.common.LogUtils;
-import com.sylarix.module.common.ResultAnalysis;
+import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.StandardCallback;
 
 /**
@@ -53,7 +53,7 @@ public class SetPushMessageActivity extends RealBaseActivity {
      */
     private StandardCallback callback = new StandardCallback(this, false, false) {
         @Override
-        public void onResult(ResultAnalysis result) throws Exception {
+        public void onResult(HttpResult result) throws Exception {
             freshOrder = result.getIntFromResult("freshOrder");
             LogUtils.debug("abc", "analysis.getIntFromResult,freshOrder=" + freshOrder);
             firstFreshOrder = freshOrder;
@@ -109,7 +109,7 @@ public class SetPushMessageActivity extends RealBaseActivity {
             loginType = 1;
         }
 
-        SupportApi.getInstance().getPushSetting(loginType, storeID, callback);
+        SupportApi.getInstance().getMsgTips(loginType, storeID, callback);
     }
 
     @OnClick({R.id.back_iv, R.id.fresh_order_view, R.id.fresh_daogou_money_view})
@@ -167,9 +167,9 @@ public class SetPushMessageActivity extends RealBaseActivity {
         }
         // Both switch values are sent together, and the screen closes whether the save succeeds or
         // fails.
-        SupportApi.getInstance().savePushSetting(loginType, storeID, freshOrder, freshDaogou, new StandardCallback(this, false, false) {
+        SupportApi.getInstance().submitMsgTips(loginType, storeID, freshOrder, freshDaogou, new StandardCallback(this, false, false) {
             @Override
-            public void onResult(ResultAnalysis result) throws Exception {
+            public void onResult(HttpResult result) throws Exception {
                 finishAnimation();
                 freshOrder = result.getIntFromResult("freshOrder");
                 LogUtils.debug("abc", "保存完的freshOrder=" + freshOrder);
@@ -187,9 +187,9 @@ public class SetPushMessageActivity extends RealBaseActivity {
             finishAnimation();
             return;
         }
-        SupportApi.getInstance().savePushSetting(loginType, storeID, freshDaogou, freshDaogou, new StandardCallback(this, false, false) {
+        SupportApi.getInstance().submitMsgTips(loginType, storeID, freshDaogou, freshDaogou, new StandardCallback(this, false, false) {
             @Override
-            public void onResult(ResultAnalysis result) throws Exception {
+            public void onResult(HttpResult result) throws Exception {
                 finishAnimation();
             }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.sylarix.androidframe.common.permission.PermissionManager;
 import com.sylarix.module.R;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -162,5 +163,14 @@ public class BaseActivity extends RxAppCompatActivity {
             unregisterReceiver(broadcastReceiver);
             broadcastReceiver = null;
         }
+    }
+
+    /**
+     * Hands runtime permission results to PermissionManager, which asked for them.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
