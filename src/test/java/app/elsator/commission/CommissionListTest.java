@@ -1,6 +1,7 @@
 package app.elsator.commission;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -44,7 +44,6 @@ public class CommissionListTest extends AppTestSupport {
 	}
 
 	@Test
-	@Config(qualifiers = "h1200dp")
 	public void listShowsRowsByDayAndOpensAnOrderDetail() throws Exception {
 		login(0);
 		ok("GetStoreCommissionList", page(3, "线上订单 3 笔",
@@ -55,11 +54,16 @@ public class CommissionListTest extends AppTestSupport {
 		assertTrue(requests().get(0).contains("\"CommissionType\":0"));
 		assertTrue(requests().get(0).contains("\"YearIndex\":\"0\""));
 		List<String> shown = texts(activity);
+		RecyclerView recy = (RecyclerView) activity.findViewById(R.id.recy);
+		recy.scrollToPosition(6);
+		shadowOf(Looper.getMainLooper()).idle();
+		shown.addAll(texts(activity));
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("明细记录", "1286.50", "线上订单 3 笔", "18/05月", "16/05月",
 				"服务佣金：¥26.97", "推广佣金：¥8.99", "推广佣金：¥12.60", "佣金：¥ -15.00", "退款单")));
 
 		// J19: a row opens its order's detail
-		RecyclerView recy = (RecyclerView) activity.findViewById(R.id.recy);
+		recy.scrollToPosition(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		recy.findViewHolderForAdapterPosition(2).itemView.performClick();
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CommissionInformationActivity.class.getName(), detail.getComponent().getClassName());
