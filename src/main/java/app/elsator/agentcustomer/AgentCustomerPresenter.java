@@ -45,7 +45,7 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
 	 */
 	public void loadBuyTimesAnalysis(String dateType, String date, String storeId, final int sign) {
 		model.loadPerformance(activity, dateType, date, storeId, sign)
-				.t(new Func1<String, AgentCustomerBean>() {
+				.map(new Func1<String, AgentCustomerBean>() {
 					@Override
 					public AgentCustomerBean call(String s) {
 						return parseBuyTimes(s);
@@ -59,10 +59,10 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
 						return (AgentCustomerBean) analyze
 								.fromJson(s, AgentCustomerBean.class);
 					}
-				}).d(Schedulers.e())
-				.a(AndroidSchedulers.mainThread())
-				.a(activity.<AgentCustomerBean>bindToLifecycle())
-				.g(new Action1<AgentCustomerBean>() {
+				}).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(activity.<AgentCustomerBean>bindToLifecycle())
+				.subscribe(new Action1<AgentCustomerBean>() {
 					@Override
 					public void call(AgentCustomerBean bean) {
 						onBuyTimesLoaded(bean);
@@ -83,7 +83,7 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
 	 */
 	public void loadAgentCustomers() {
 		model.loadStoreList(activity, 1+"", 2000+"")
-				.t(new Func1<String, java.util.List<AgentCustomerBean>>() {
+				.map(new Func1<String, java.util.List<AgentCustomerBean>>() {
 					@Override
 					public java.util.List<AgentCustomerBean> call(String s) {
 						return parseAgentCustomers(s);
@@ -95,10 +95,10 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
 						return (List<AgentCustomerBean>) analyze.listFromJson(s, AgentCustomerBean.class);
 					}
 				})
-				.d(Schedulers.e())
-				.a(AndroidSchedulers.mainThread())
-				.a(activity.<List<AgentCustomerBean>>bindToLifecycle())
-				.g(new Action1<List<AgentCustomerBean>>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(activity.<List<AgentCustomerBean>>bindToLifecycle())
+				.subscribe(new Action1<List<AgentCustomerBean>>() {
 					@Override
 					public void call(List<AgentCustomerBean> beans) {
 						handleAgentCustomers(beans);

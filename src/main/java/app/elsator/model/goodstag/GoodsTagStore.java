@@ -7,7 +7,7 @@ import app.elsator.model.javabean.GoodsTagBean;
 
 import com.sylarix.androidframe.common.preference.PreferenceUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.common.JsonAnalysis;
 
 /**
  * Responsibility: Persist and provide access to goods tag configuration.
@@ -27,14 +27,14 @@ public class GoodsTagStore {
     private GoodsTagBean readGoodsTag() {
         String tagJson = PreferenceUtils.getString(context, "EXTRA_GOODS_TAG");
         if (!StringUtils.isEmpty(tagJson)) {
-            return new JsonParser<GoodsTagBean>().fromJson(tagJson, GoodsTagBean.class);
+            return new JsonAnalysis<GoodsTagBean>().fromJson(tagJson, GoodsTagBean.class);
         }
         return null;
     }
 
     public void saveGoodsTag(String jsonCustomerInfo) {
         if (!StringUtils.isEmpty(jsonCustomerInfo)) {
-            JsonParser<GoodsTagBean> parser = new JsonParser<>();
+            JsonAnalysis<GoodsTagBean> parser = new JsonAnalysis<>();
             String json = "";
             // The input is parsed and serialized again, so only fields that GoodsTagBean knows are
             // kept.

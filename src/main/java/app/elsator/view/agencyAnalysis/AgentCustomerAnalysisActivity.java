@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.sylarix.androidframe.Component.wheelview.DateOrCityChooseLdy;
-import com.sylarix.androidframe.common.system.DateUtil;
+import com.sylarix.androidframe.common.system.DateUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.module.base.BaseActivity;
@@ -222,13 +222,13 @@ public class AgentCustomerAnalysisActivity extends RealBaseActivity implements V
 
     private void showMothDialog() {
         // Years below 2014 are not offered. The picker starts at the current year and month.
-        DateOrCityChooseLdy dateDialog = new DateOrCityChooseLdy(AgentCustomerAnalysisActivity.this, R.style.FullScreenDialog, true, 2014, DateUtil.currentMonth());
+        DateOrCityChooseLdy dateDialog = new DateOrCityChooseLdy(AgentCustomerAnalysisActivity.this, R.style.FullScreenDialog, true, 2014, DateUtils.currentMonth());
         dateDialog.setMinYear(2014);
         dateDialog.setLastViewVisible(View.GONE);
         dateDialog.setTitle("选择月份");
         dateDialog.setRightColor(Color.parseColor("#23b4f3"));
-        dateDialog.setMonth(DateUtil.currentMonth());
-        dateDialog.setYear(DateUtil.currentYear());
+        dateDialog.setMonth(DateUtils.currentMonth());
+        dateDialog.setYear(DateUtils.currentYear());
         dateDialog.setDateOrCityChooseListener(new DateOrCityChooseLdy.DateOrCityChooseListener() {
             @Override
             public void onConfirm(String result, DateOrCityChooseLdy dateOrCityChoose) {

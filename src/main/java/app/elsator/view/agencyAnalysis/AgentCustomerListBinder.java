@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.elsator.R;
 import app.elsator.model.javabean.agencyAnalysis.AgentCustomerBean;
 
-import com.sylarix.androidframe.common.ViewUtils;
+import com.sylarix.androidframe.common.ViewHolder;
 import com.sylarix.androidframe.customView.ExactlyListView;
 import com.sylarix.module.base.U1CityAdapter;
 
@@ -62,9 +62,9 @@ public class AgentCustomerListBinder {
                 view = LayoutInflater.from(activity).inflate(R.layout.item_customer_analysis, null);
             }
 
-            View pVCustomerLast = ViewUtils.findView(view, R.id.agent_customer_last_percent_v);
-            ImageView ivGray = (ImageView) ViewUtils.findView(view, R.id.agent_customer_gray_iv);
-            TextView tvGray = (TextView) ViewUtils.findView(view, R.id.agent_customer_gray_tv);
+            View pVCustomerLast = ViewHolder.findView(view, R.id.agent_customer_last_percent_v);
+            ImageView ivGray = (ImageView) ViewHolder.findView(view, R.id.agent_customer_gray_iv);
+            TextView tvGray = (TextView) ViewHolder.findView(view, R.id.agent_customer_gray_tv);
             tvGray.setText(item.getPercentTitle());
             // Color.parseColor throws IllegalArgumentException for a colour string it cannot
             // parse, so every item must carry a valid colour such as "#RRGGBB".

@@ -28,13 +28,13 @@ import butterknife.OnClick;
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
 import com.sylarix.androidframe.Component.wheelview.DateOrCityChooseLdy;
 import com.sylarix.androidframe.common.ViewHolder;
-import com.sylarix.androidframe.common.system.DateUtil;
+import com.sylarix.androidframe.common.system.DateUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.LogUtils;
-import com.sylarix.module.common.ResponseData;
+import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.StandardCallback;
 
 import java.util.List;
@@ -137,7 +137,7 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements Agent
     protected void onDataPrepare(final boolean isRefresh) {
         StandardCallback listener = new StandardCallback(AgentGoodsAnalysisActivity.this) {
             @Override
-            public void onSuccess(ResponseData result) throws Exception {
+            public void onSuccess(HttpResult result) throws Exception {
                 LogUtils.debug(BaseActivity.TAG, "GetChannelItemAnalysisList analysis=" + result.getData());
                 String resultArray = result.getStringValue("itemList");
                 JsonAnalysis<AgencyGoodsBean> listWork = new JsonAnalysis<>();
@@ -207,19 +207,19 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements Agent
         View lastSpace = ViewHolder.get(contentView, R.id.item_analysis_last_space_v);
 
         // 按交易类型显示商品标签
-        String bondedWarehouseUrl = goodsTagModelWork.getBondedTagUrl();
-        String directMailUrl = goodsTagModelWork.getDirectMailTagUrl();
+        String bondedWarehouseUrl = goodsTagModelWork.getBondedIconUrl();
+        String directMailUrl = goodsTagModelWork.getDirectMailIconUrl();
 
         // Trade type 1 shows the bonded tag and type 2 the direct-mail tag, each only when its URL
         // is non-empty. Otherwise the tag is hidden, so a recycled row does not keep an earlier
         // tag.
         if (1 == bean.getItemTradeType() && !StringUtils.isEmpty(bondedWarehouseUrl)) {
             goodsType.setVisibility(View.VISIBLE);
-            goodsTagModelWork.resizeBondedTag(goodsType.getLayoutParams());
+            goodsTagModelWork.applyBondedIconSize(goodsType.getLayoutParams());
             ImageLoader.getInstance().displayImage(bondedWarehouseUrl, -1, goodsType);
         } else if (2 == bean.getItemTradeType() && !StringUtils.isEmpty(directMailUrl)) {
             goodsType.setVisibility(View.VISIBLE);
-            goodsTagModelWork.resizeDirectMailTag(goodsType.getLayoutParams());
+            goodsTagModelWork.applyDirectMailIconSize(goodsType.getLayoutParams());
             ImageLoader.getInstance().displayImage(directMailUrl, -1, goodsType);
         } else {
             goodsType.setVisibility(View.GONE);
@@ -351,13 +351,13 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements Agent
      */
     private void showMothDialog() {
         DateOrCityChooseLdy dateDialog = new DateOrCityChooseLdy(AgentGoodsAnalysisActivity.this,
-                R.style.FullScreenDialog, true, 2014, DateUtil.currentMonth());
+                R.style.FullScreenDialog, true, 2014, DateUtils.currentMonth());
         dateDialog.setMinYear(2014);
         dateDialog.setLastViewVisible(View.GONE);
         dateDialog.setTitle("选择月份");
         dateDialog.setRightColor(Color.parseColor("#23b4f3"));
-        dateDialog.setMonth(DateUtil.currentMonth());
-        dateDialog.setYear(DateUtil.currentYear());
+        dateDialog.setMonth(DateUtils.currentMonth());
+        dateDialog.setYear(DateUtils.currentYear());
         dateDialog.setDateOrCityChooseListener(new DateOrCityChooseLdy.DateOrCityChooseListener() {
             @Override
             public void onConfirm(String result, DateOrCityChooseLdy dateOrCityChoose) {

@@ -20,15 +20,15 @@ import app.elsator.model.javabean.goodsManage.ProductTypeBean;
 import app.elsator.view.customView.U1cityToggleButton;
 
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
-import com.sylarix.androidframe.common.ViewHolderUtils;
+import com.sylarix.androidframe.common.ViewHolder;
 import com.sylarix.androidframe.common.number.NumberUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.expandtabview.DefaultExpandPopWindow;
 import com.sylarix.androidframe.customView.expandtabview.ExpandTabView;
-import com.sylarix.module.http.ApiResponse;
-import com.sylarix.module.http.JsonParser;
-import com.sylarix.module.http.LogUtils;
-import com.sylarix.module.http.ResponseCallback;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.JsonAnalysis;
+import com.sylarix.module.common.LogUtils;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
@@ -115,13 +115,13 @@ public class GoodsManageActivity extends BaseAbsActivity<PullToRefreshListView> 
 
     @Override
     protected void onDataPrepare(final boolean isRefresh) {
-        ResponseCallback callbackHandler = new ResponseCallback(this) {
+        StandardCallback callbackHandler = new StandardCallback(this) {
             @SuppressWarnings("unchecked")
             @Override
-            public void onResult(ApiResponse result) throws Exception {
+            public void onResult(HttpResult result) throws Exception {
                 if (result.isSuccess()) {
                     String json = result.getString("itemList");
-                    List<GoodsManageBean> models = new JsonParser<GoodsManageBean>().parseList(json, GoodsManageBean.class);
+                    List<GoodsManageBean> models = new JsonAnalysis<GoodsManageBean>().parseList(json, GoodsManageBean.class);
                     executeOnLoadDataSuccess(models, result.getTotal(), isRefresh);
                 }
             }
@@ -173,12 +173,12 @@ public class GoodsManageActivity extends BaseAbsActivity<PullToRefreshListView> 
         if (convertView == null)
             convertView = LayoutInflater.from(this).inflate(R.layout.item_goodsmanager, null);
 
-        TextView title = (TextView) ViewHolderUtils.findView(convertView, R.id.tv_title);
-        TextView price = (TextView) ViewHolderUtils.findView(convertView, R.id.tv_goods_originalPricce);
-        TextView orderCount = (TextView) ViewHolderUtils.findView(convertView, R.id.tv_goods_ordercount);
-        TextView storeCount = (TextView) ViewHolderUtils.findView(convertView, R.id.tv_goods_storecount);
-        ImageView image = (ImageView) ViewHolderUtils.findView(convertView, R.id.iv_goods_pic);
-        ImageView lable = (ImageView) ViewHolderUtils.findView(convertView, R.id.iv_goods_lable);
+        TextView title = (TextView) ViewHolder.findView(convertView, R.id.tv_title);
+        TextView price = (TextView) ViewHolder.findView(convertView, R.id.tv_goods_originalPricce);
+        TextView orderCount = (TextView) ViewHolder.findView(convertView, R.id.tv_goods_ordercount);
+        TextView storeCount = (TextView) ViewHolder.findView(convertView, R.id.tv_goods_storecount);
+        ImageView image = (ImageView) ViewHolder.findView(convertView, R.id.iv_goods_pic);
+        ImageView lable = (ImageView) ViewHolder.findView(convertView, R.id.iv_goods_lable);
 
         StringUtils.setText(title, pro.getTitle());
         StringUtils.setText(price, "¥ " + pro.getPrice());
@@ -188,16 +188,16 @@ public class GoodsManageActivity extends BaseAbsActivity<PullToRefreshListView> 
         // A tag image shows only when the item's trade type is 1 or 2 and the matching tag URL is
         // not empty; in every other case the row's label is hidden, so a recycled row never keeps
         // a stale tag.
-        String bonded = goodsTagModelWork.getBondedTagUrl();
-        String direct = goodsTagModelWork.getDirectTagUrl();
+        String bonded = goodsTagModelWork.getBondedIconUrl();
+        String direct = goodsTagModelWork.getDirectMailIconUrl();
         // 按交易类型显示商品标签
         if (1 == pro.getItemTradeType() && !StringUtils.isEmpty(bonded)) {
             lable.setVisibility(View.VISIBLE);
-            goodsTagModelWork.applyBondedTagSize(lable.getLayoutParams());
+            goodsTagModelWork.applyBondedIconSize(lable.getLayoutParams());
             ImageLoader.getInstance().displayImage(bonded, -1, lable);
         } else if (2 == pro.getItemTradeType() && !StringUtils.isEmpty(direct)) {
             lable.setVisibility(View.VISIBLE);
-            goodsTagModelWork.applyDirectTagSize(lable.getLayoutParams());
+            goodsTagModelWork.applyDirectMailIconSize(lable.getLayoutParams());
             ImageLoader.getInstance().displayImage(direct, -1, lable);
         } else {
             lable.setVisibility(View.GONE);
@@ -340,12 +340,12 @@ public class GoodsManageActivity extends BaseAbsActivity<PullToRefreshListView> 
      * 请求商品分类筛选列表
      */
     private void getProductTypeData() {
-        ResponseCallback callbackHandler = new ResponseCallback(this) {
+        StandardCallback callbackHandler = new StandardCallback(this) {
             @Override
-            public void onResult(ApiResponse result) {
+            public void onResult(HttpResult result) {
                 // A null parse leaves isFirstLoading true, so filter changes stay ignored until a
                 // later load works.
-                ProductTypeBean productType = new JsonParser<ProductTypeBean>().parseObject(result.getResult(), ProductTypeBean.class);
+                ProductTypeBean productType = new JsonAnalysis<ProductTypeBean>().parseObject(result.getResult(), ProductTypeBean.class);
                 if (productType != null) {
                     categaryPopWindow.setFirstMenuItems(Arrays.asList(productType.getOneTypes()), selectTypeName);
                     categaryPopWindow.getFirstMenuAdapter().notifyDataSetChanged();

@@ -23,7 +23,7 @@ import com.sylarix.androidframe.common.ViewHolder;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.module.common.HttpResult;
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.base.BaseAbsActivity;
@@ -83,12 +83,12 @@ public class ProSearchActivity extends BaseAbsActivity<PullToRefreshListView> im
         StandardCallback callback = new StandardCallback(this) {
             @Override
             public void onResult(HttpResult t) throws Exception {
-                JsonParser parser = new JsonParser();
+                JsonAnalysis parser = new JsonAnalysis();
                 if (!StringUtils.isEmpty(t.getResult())) {
                     List<GoodsManageBean> models = parser
                             .fromJsonList(t.getField("itemList"),
                                     GoodsManageBean.class);
-                    executeOnLoadDataSuccess(models, getTotalCount(), isRefresh);
+                    executeOnLoadDataSuccess(models, t.getTotalCount(), isRefresh);
                 }
             }
 
@@ -106,9 +106,9 @@ public class ProSearchActivity extends BaseAbsActivity<PullToRefreshListView> im
         if (1 == AppSession.customer.getLoginRole()) {
             // Category and order filters are fixed to "0", so the search uses only the keyword.
             // The page size and index come from the base class, and a refresh restarts them.
-            SupportApi.getInstance().getBusinessGoodsList(AppSession.customer.getBusinessId(), 0, keyWord, "{\"CategoryInfo\":[{\"FirstCategoryId\":\"0\",\"SecondCategoryId\":\"0\"}]}", "{\"OrderTypeInfo\":[{\"OrderType\":\"0\",\"OrderTypeIndex\":\"0\"}]}", getPageSize(), getIndexPage(), callback);
+            SupportApi.getInstance().getBusinessItemList(AppSession.customer.getBusinessId(), 0, keyWord, "{\"CategoryInfo\":[{\"FirstCategoryId\":\"0\",\"SecondCategoryId\":\"0\"}]}", "{\"OrderTypeInfo\":[{\"OrderType\":\"0\",\"OrderTypeIndex\":\"0\"}]}", getPageSize(), getIndexPage(), callback);
         } else if (2 == AppSession.customer.getLoginRole()) {
-            SupportApi.getInstance().getChannelGoodsList(AppSession.customer.getChannelId(), 0, keyWord, "{\"CategoryInfo\":[{\"FirstCategoryId\":\"0\",\"SecondCategoryId\":\"0\"}]}", "{\"OrderTypeInfo\":[{\"OrderType\":\"0\",\"OrderTypeIndex\":\"0\"}]}", getPageSize(), getIndexPage(), callback);
+            SupportApi.getInstance().getChannelItemList(AppSession.customer.getChannelId(), 0, keyWord, "{\"CategoryInfo\":[{\"FirstCategoryId\":\"0\",\"SecondCategoryId\":\"0\"}]}", "{\"OrderTypeInfo\":[{\"OrderType\":\"0\",\"OrderTypeIndex\":\"0\"}]}", getPageSize(), getIndexPage(), callback);
         }
     }
 

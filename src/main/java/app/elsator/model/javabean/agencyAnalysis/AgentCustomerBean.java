@@ -1,6 +1,6 @@
 package app.elsator.model.javabean.agencyAnalysis;
 
-import com.sylarix.androidframe.common.util.NumberUtils;
+import com.sylarix.androidframe.common.number.NumberUtils;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import app.elsator.api.SupportApi;
 import app.elsator.core.AppSession;
 
 import com.sylarix.module.common.HttpResult;
-import com.sylarix.module.common.RequestCallback;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.base.BaseActivity;
 
 import rx.Observable;
@@ -18,7 +18,7 @@ public class PerformanceRepository {
     public Observable<String> loadPerformance(final BaseActivity activity, final String bdate, final String edate, final String guiderId,
                                               final int moneytype) {
         // Each subscription sends a new request, because emit runs inside call.
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 emit(subscriber);
@@ -27,7 +27,7 @@ public class PerformanceRepository {
             // Only success is forwarded. onError is empty, so on failure the subscriber gets
             // neither onError nor onCompleted.
             public void emit(final Subscriber<? super String> observer) {
-                RequestCallback callback = new RequestCallback(activity) {
+                StandardCallback callback = new StandardCallback(activity) {
                     @Override
                     public void onResult(HttpResult result) throws Exception {
                         observer.onNext(result.getResult());
@@ -41,10 +41,10 @@ public class PerformanceRepository {
                 };
                 // 登录角色：2 为渠道，1 为门店
                 if (AppSession.UserSession.getLoginRole() == 2) {
-                    SupportApi.getInstance().getChannelPerformance(AppSession.UserSession.getChannelId(),
+                    SupportApi.getInstance().getChannelCustomerBuyTimesAnalysis(AppSession.UserSession.getChannelId(),
                             bdate, edate, guiderId, callback);
                 } else if (AppSession.UserSession.getLoginRole() == 1) {
-                    SupportApi.getInstance().getBusinessPerformance(AppSession.UserSession.getBusinessId(),
+                    SupportApi.getInstance().getBusinessCustomerBuyTimesAnalysis(AppSession.UserSession.getBusinessId(),
                             bdate, edate, guiderId, callback);
                 }
             }
@@ -55,14 +55,14 @@ public class PerformanceRepository {
      * Same pattern as loadPerformance, but it emits only the "storeList" value from the result.
      */
     public Observable<String> loadStoreList(final BaseActivity activity, final String keyword, final String sort) {
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 emit(subscriber);
             }
 
             public void emit(final Subscriber<? super String> observer) {
-                RequestCallback callback = new RequestCallback(activity) {
+                StandardCallback callback = new StandardCallback(activity) {
                     @Override
                     public void onResult(HttpResult result) throws Exception {
                         String storeList = result.getResultValue("storeList");
