@@ -14,7 +14,7 @@ public class DrawableCenterButton extends RadioButton {
 
     public DrawableCenterButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        setGravity(Gravity.CENTER);
     }
 
     @Override
@@ -22,6 +22,11 @@ public class DrawableCenterButton extends RadioButton {
         Drawable[] drawables = getCompoundDrawables();
         Drawable left = drawables[0];
         Drawable right = drawables[2];
+        // 没有图标时文字居中；有图标时文字靠左画，再把文字和图标整体移到中间
+        int gravity = left != null || right != null ? Gravity.LEFT | Gravity.CENTER_VERTICAL : Gravity.CENTER;
+        if (getGravity() != gravity) {
+            setGravity(gravity);
+        }
         if (left != null || right != null) {
             float bodyWidth = getPaint().measureText(getText().toString());
             if (left != null) {
