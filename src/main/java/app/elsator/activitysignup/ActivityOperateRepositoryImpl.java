@@ -3,7 +3,7 @@ package app.elsator.activitysignup;
 import app.elsator.api.SupportApi;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.common.HttpResponseHandler;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.common.HttpResult;
 
 import rx.Observable;
@@ -16,14 +16,14 @@ public class ActivityOperateRepositoryImpl implements ActivityOperateContract.Ac
 
 	@Override
 	public Observable<String> submitOperation(final BaseActivity baseActivity, final String storeId, final String objectId) {
-		return Observable.a(new Observable.OnSubscribe<String>() {
+		return Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
 			public void call(Subscriber<? super String> subscriber) {
 				emit(subscriber);
 			}
 
 			public void emit(final Subscriber<? super String> subscriber) {
-				SupportApi.getInstance().submitVerificationActivtyCode(storeId, objectId, new HttpResponseHandler(baseActivity, true, false) {
+				SupportApi.getInstance().submitVerificationActivtyCode(storeId, objectId, new StandardCallback(baseActivity, true, false) {
 					@Override
 					public void onSuccess(HttpResult response) throws Exception {
 						// The value is a fixed success marker; the response body is not read.

@@ -4,7 +4,7 @@ import app.elsator.api.SupportApi;
 import app.elsator.model.javabean.couponVerify.ActivitySignUpInfoBean;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.common.HttpResponseHandler;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.JsonAnalysis;
 
@@ -18,14 +18,14 @@ public class ActivitySignUpRepositoryImpl implements ActivitySignUpContract.Acti
 
 	@Override
 	public Observable<ActivitySignUpInfoBean> requestSignUpInfo(final BaseActivity baseActivity, final String activityCode, final String storeId) {
-		return Observable.a(new Observable.OnSubscribe<ActivitySignUpInfoBean>() {
+		return Observable.create(new Observable.OnSubscribe<ActivitySignUpInfoBean>() {
 			@Override
 			public void call(Subscriber<? super ActivitySignUpInfoBean> subscriber) {
 				emit(subscriber);
 			}
 
 			public void emit(final Subscriber<? super ActivitySignUpInfoBean> subscriber) {
-				SupportApi.getInstance().getActivtyDetailByCode(activityCode, storeId, new HttpResponseHandler(baseActivity, true, false) {
+				SupportApi.getInstance().getActivtyDetailByCode(activityCode, storeId, new StandardCallback(baseActivity, true, false) {
 					@Override
 					public void onSuccess(HttpResult response) throws Exception {
 						JsonAnalysis<ActivitySignUpInfoBean> analyze = new JsonAnalysis<>();

@@ -7,7 +7,7 @@ import app.elsator.model.javabean.couponVerify.ActivitySignUpInfoBean;
 import app.elsator.model.javabean.scanBuy.ScanPurchaseOrderBean;
 import app.elsator.navigation.RxSchedulers;
 
-import com.sylarix.module.common.HttpResponseHandler;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.JsonAnalysis;
 
@@ -31,7 +31,7 @@ public class CouponPresenterImpl implements ActivitySignUpContract.ActivitySignU
 	public void verifyScanPurchase(Context context, final String scanCode, final String purchaseCode) {
 		// The response is checked for success again, and a null order is ignored so the view is
 		// never opened without an order.
-		SupportApi.getInstance().getStoreScanPurchaseOrderInfo(scanCode, purchaseCode, new HttpResponseHandler(context, true, true) {
+		SupportApi.getInstance().getStoreScanPurchaseOrderInfo(scanCode, purchaseCode, new StandardCallback(context, true, true) {
 
 			@Override
 			public void onSuccess(HttpResult response) throws Exception {
@@ -62,9 +62,9 @@ public class CouponPresenterImpl implements ActivitySignUpContract.ActivitySignU
 		// No subscribeOn is applied; the request is sent on the subscribing thread, which the HTTP
 		// handler appears to manage.
 		repository.requestSignUpInfo(view.getAppContext(), activityCode, storeId)
-				.a(view.<ActivitySignUpInfoBean>getAppContext().<ActivitySignUpInfoBean>bindToLifecycle())
-				.a(RxSchedulers.<ActivitySignUpInfoBean>mainThread())
-				.b(new Action1<ActivitySignUpInfoBean>() {
+				.compose(view.<ActivitySignUpInfoBean>getAppContext().<ActivitySignUpInfoBean>bindToLifecycle())
+				.compose(RxSchedulers.<ActivitySignUpInfoBean>mainThread())
+				.subscribe(new Action1<ActivitySignUpInfoBean>() {
 					@Override 
 					public void call(ActivitySignUpInfoBean activitySignUpInfoBean) {
 						onSignUpInfoLoaded(activitySignUpInfoBean);

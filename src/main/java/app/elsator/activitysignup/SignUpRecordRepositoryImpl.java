@@ -4,7 +4,7 @@ import app.elsator.api.SupportApi;
 import app.elsator.model.javabean.couponVerify.ActivitySignUpRecordListBean;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.common.HttpResponseHandler;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.JsonAnalysis;
 
@@ -19,7 +19,7 @@ public class SignUpRecordRepositoryImpl implements SignUpRecordContract.SignUpRe
 	@Override
 	public Observable<ActivitySignUpRecordListBean> getSignUpRecords(final BaseActivity baseActivity, final String activityCode, final int pageSize, final int pageIndex) {
 
-		return Observable.a(new Observable.OnSubscribe<ActivitySignUpRecordListBean>() {
+		return Observable.create(new Observable.OnSubscribe<ActivitySignUpRecordListBean>() {
 
 			@Override
 			public void call(Subscriber<? super ActivitySignUpRecordListBean> subscriber) {
@@ -28,7 +28,7 @@ public class SignUpRecordRepositoryImpl implements SignUpRecordContract.SignUpRe
 
 			public void emit(final Subscriber<? super ActivitySignUpRecordListBean> subscriber) {
 				// pageSize and pageIndex are sent as given; paging is kept by the caller.
-				SupportApi.getInstance().getActivtyRecordList(activityCode, pageSize, pageIndex, new HttpResponseHandler(baseActivity, true, false) {
+				SupportApi.getInstance().getActivtyRecordList(activityCode, pageSize, pageIndex, new StandardCallback(baseActivity, true, false) {
 					@Override
 					public void onSuccess(HttpResult response) throws Exception {
 						JsonAnalysis<ActivitySignUpRecordListBean> analyze = new JsonAnalysis<>();

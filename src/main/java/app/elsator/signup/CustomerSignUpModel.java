@@ -3,7 +3,7 @@ package app.elsator.signup;
 import app.elsator.api.SupportApi;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.common.HttpResponseHandler;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.common.HttpResult;
 
 import rx.Observable;
@@ -15,7 +15,7 @@ import rx.Subscriber;
 public class CustomerSignUpModel {
 
 	public Observable<HttpResult> requestCustomerList(final BaseActivity baseActivity, final String activityCode, final String searchKey, final int pageSize, final int pageIndex) {
-		return Observable.a(new Observable.OnSubscribe<HttpResult>() {
+		return Observable.create(new Observable.OnSubscribe<HttpResult>() {
 			@Override
 			public void call(Subscriber<? super HttpResult> subscriber) {
 				emitResponse(subscriber);
@@ -23,7 +23,7 @@ public class CustomerSignUpModel {
 
 			// The request is sent once per subscription, so subscribing twice sends two requests.
 			public void emitResponse(final Subscriber<? super HttpResult> subscriber) {
-				HttpResponseHandler httpResponseHandler = new HttpResponseHandler(baseActivity) {
+				StandardCallback httpResponseHandler = new StandardCallback(baseActivity) {
 
 					@Override
 					public void onSuccess(HttpResult response) throws Exception {

@@ -48,7 +48,7 @@ public class CustomerSignUpPresenter {
 		// Parsing runs on the io scheduler and delivery on the main thread; the lifecycle binding
 		// drops the result if the activity is gone first.
 		model.requestCustomerList(baseActivity, activityCode, searchKey, pageSize, pageIndex)
-				.t(new Func1<HttpResult, java.util.List<SignUpCustomerBean>>() {
+				.map(new Func1<HttpResult, java.util.List<SignUpCustomerBean>>() {
 					@Override
 					public java.util.List<SignUpCustomerBean> call(HttpResult response) {
 						return parseCustomerList(response);
@@ -67,16 +67,16 @@ public class CustomerSignUpPresenter {
 							alreadySignNum = response.getInt("alreadySignNum");
 							noSignNum = response.getInt("noSignNum");
 							signUpTotal = response.getTotal();
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						return customerList;
 					}
 				})
-				.d(Schedulers.e())
-				.a(AndroidSchedulers.mainThread())
-				.a(activity.<List<SignUpCustomerBean>>bindToLifecycle())
-				.g(new Action1<List<SignUpCustomerBean>>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(activity.<List<SignUpCustomerBean>>bindToLifecycle())
+				.subscribe(new Action1<List<SignUpCustomerBean>>() {
 					@Override
 					public void call(List<SignUpCustomerBean> signUpCustomerBeans) {
 						handleCustomerList(signUpCustomerBeans);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import app.elsator.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sylarix.androidframe.common.util.CollectionUtils;
+import com.sylarix.androidframe.common.collection.CollectionUtils;
 import com.sylarix.module.refresh.RefreshLayout;
 
 import java.util.Collection;
@@ -45,7 +45,7 @@ public abstract class BasePullToRefreshAndLoadMoreFragment<T> extends ToolbarFra
         }
         // Must be called before setAdapter so the adapter is configured before the RecyclerView
         // first binds it.
-        adapter.q(1);
+        adapter.openLoadAnimation(1);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
 
@@ -57,11 +57,11 @@ public abstract class BasePullToRefreshAndLoadMoreFragment<T> extends ToolbarFra
         // 有头部件的时候需要处理
         if (getHeaderCount() != 0) {
             // Header rows are counted separately so they are not treated as data items.
-            this.adapter.n(getHeaderCount());
+            this.adapter.setNotDoAnimationCount(getHeaderCount());
         }
 
         // 数据加载完成之前不让上拉加载生效
-        this.adapter.k(false);
+        this.adapter.setEnableLoadMore(false);
 
         refreshLayout.setmRefreshListener(new RefreshLayout.OnRefreshListener() {
             @Override
@@ -107,25 +107,25 @@ public abstract class BasePullToRefreshAndLoadMoreFragment<T> extends ToolbarFra
     public void onDataLoaded(List<T> data, int count) {
 
         // 标记缓数据加载完成，上拉加载functionable
-        adapter.k(true);
+        adapter.setEnableLoadMore(true);
 
         // Page 1 replaces the whole list, so both the initial load and a pull-to-refresh discard
         // earlier rows.
         if (page == 1) {
             //结束刷新
-            adapter.a(data);
-            adapter.d(recyclerView);
+            adapter.setNewData(data);
+            adapter.disableLoadMoreIfNotFullPage(recyclerView);
             refreshLayout.finishRefresh(true);
         } else {
             // 防止可能出现的数组为空的情况
             if (CollectionUtils.isNotEmpty(data))
-                adapter.a((Collection) data);
+                adapter.addData((Collection) data);
 
             // 设置上拉加载更多
             if (page * pageSize < count) {
-                adapter.r();
+                adapter.loadMoreComplete();
             } else {
-                adapter.q();
+                adapter.loadMoreEnd();
             }
         }
     }

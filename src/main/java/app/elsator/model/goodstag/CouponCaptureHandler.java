@@ -16,15 +16,15 @@ import app.elsator.view.customView.CouponVerifyDialog;
 
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.number.NumberUtils;
-import com.sylarix.androidframe.common.text.PhoneValidator;
+import com.sylarix.androidframe.common.text.ValidateUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.LogUtils;
-import com.sylarix.module.common.ResponseAnalysis;
+import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.StandardCallback;
-import com.sylarix.module.common.VolleyCallback;
+import com.sylarix.module.common.ResponseCallback;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,7 +74,7 @@ public class CouponCaptureHandler {
             } else { //卡券核销
                 // An empty mobile number is allowed, so the phone is optional, but a non-empty one
                 // must pass PhoneValidator.
-                if (StringUtils.isEmpty(et_mobile) || PhoneValidator.isMobile(et_mobile)) { //手机号对错格式校验
+                if (StringUtils.isEmpty(et_mobile) || ValidateUtils.isMobile(et_mobile)) { //手机号对错格式校验
 
                     submitCouponVerify(et_code, et_price, wares + "", et_ordernum, useTime, useAddress, et_mobile);
 
@@ -116,7 +116,7 @@ public class CouponCaptureHandler {
         // 在 activity 赋值之后创建，保证回调持有有效的 Context
         verifyCallback = new StandardCallback(activity) {
             @Override
-            public void onResult(ResponseAnalysis response) throws Exception {
+            public void onResult(HttpResult response) throws Exception {
 
                 if (response.isFailed()) {
 
@@ -169,7 +169,7 @@ public class CouponCaptureHandler {
 
             // All-digit input is checked as a phone number first; any other digit string, such as
             // a shorter one, is treated as a member ID.
-            if (PhoneValidator.isMobile(input)) {
+            if (ValidateUtils.isMobile(input)) {
 
                 lookupCustomerByPhone(input);
 
@@ -235,7 +235,7 @@ public class CouponCaptureHandler {
 
             SupportApi.getInstance().getCustomerInfoByMobile(storeId, mobile, new StandardCallback(activity, true) {
                 @Override
-                public void onResult(ResponseAnalysis response) {
+                public void onResult(HttpResult response) {
 
                     // This logs before the success check, so a null result would throw here.
                     LogUtils.debug(LOG_TAG, "response-=" + response.getResult().toString());
@@ -246,7 +246,7 @@ public class CouponCaptureHandler {
 
                         if (!StringUtils.isEmpty(temp)) {
 
-                            CustomerInfoBean customerInfo = new JsonParser<CustomerInfoBean>().fromJson(temp, CustomerInfoBean.class);
+                            CustomerInfoBean customerInfo = new JsonAnalysis<CustomerInfoBean>().fromJson(temp, CustomerInfoBean.class);
                             AppSession.setCustomerInfo(customerInfo);
 
                             // The customer info is stored in AppSession before navigating, because
@@ -276,7 +276,7 @@ public class CouponCaptureHandler {
 
         SupportApi.getInstance().getCustomerInfoById(storeId, customerId, new StandardCallback(activity, true) {
             @Override
-            public void onResult(ResponseAnalysis response) throws Exception {
+            public void onResult(HttpResult response) throws Exception {
 
                 LogUtils.debug(LOG_TAG, response.getResult());
                 if (response.isSuccess()) {
@@ -285,7 +285,7 @@ public class CouponCaptureHandler {
 
                     if (!StringUtils.isEmpty(temp)) {
 
-                        CustomerInfoBean customerInfo = new JsonParser<CustomerInfoBean>().fromJson(temp, CustomerInfoBean.class);
+                        CustomerInfoBean customerInfo = new JsonAnalysis<CustomerInfoBean>().fromJson(temp, CustomerInfoBean.class);
                         AppSession.setCustomerInfo(customerInfo);
 
                         // Unlike the phone lookup, the ID lookup also passes the raw customerId as
@@ -314,7 +314,7 @@ public class CouponCaptureHandler {
             String storeId = AppSession.customer.getStoreId();
             String businessId = AppSession.customer.getBusinessId();
 
-            SupportApi.getInstance().getInfoByCode(code, storeId, businessId, new VolleyCallback(activity) {
+            SupportApi.getInstance().getInfoByCode(code, storeId, businessId, new ResponseCallback(activity) {
                 @Override
                 public void onResponse(JSONObject response) {
 

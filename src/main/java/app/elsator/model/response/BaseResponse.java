@@ -80,4 +80,18 @@ public class BaseResponse {
 		return object.optString(name);
 	}
 
+	/**
+	 * Any code other than "000" (CouponCaptureHandler, VerificationCardVoucherActivity).
+	 */
+	public boolean isFailure() {
+		return !isSuccess();
+	}
+
+	/**
+	 * The reply's Message, under the name CouponCaptureHandler reads it by.
+	 */
+	public String getAchievements() {
+		return message;
+	}
+
 }

@@ -84,7 +84,7 @@ public class CustomerSignUpActivity extends BaseActivity implements CustomerSign
                 hasAddSignHeaderView = false;
                 hasShowNoSignHeaderView = false;
                 isRefreshing = true;
-                presenter.requestSignUpCustomers(CustomerSignUpActivity.this, storeId, activityId, pageIndex, pageSize);
+                presenter.loadCustomerList(CustomerSignUpActivity.this, storeId, activityId, pageIndex, pageSize);
             }
         });
     }
@@ -92,7 +92,7 @@ public class CustomerSignUpActivity extends BaseActivity implements CustomerSign
     @Override
     public void initData() {
         super.initData();
-        presenter.requestSignUpCustomers(this, storeId, activityId, pageIndex, pageSize);
+        presenter.loadCustomerList(this, storeId, activityId, pageIndex, pageSize);
     }
 
     /**
@@ -114,25 +114,25 @@ public class CustomerSignUpActivity extends BaseActivity implements CustomerSign
 
     private void initAdapter() {
         adapter = new SignUpCustomerAdapter(list);
-        adapter.a(R.layout.empty_sign_up, recyclerView);
-        adapter.a(new SignUpItemProvider());
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setEmptyView(R.layout.empty_sign_up, recyclerView);
+        adapter.setMultiTypeDelegate(new SignUpItemProvider());
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Only asks for another page when there was at least a full first page and not
                 // every customer is loaded yet; otherwise loading more ends.
                 if (total >= pageSize && list.size() != total) {
                     pageIndex++;
-                    presenter.requestSignUpCustomers(CustomerSignUpActivity.this, storeId, activityId, pageIndex, pageSize);
-                    adapter.q();
+                    presenter.loadCustomerList(CustomerSignUpActivity.this, storeId, activityId, pageIndex, pageSize);
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.q();
+                    adapter.loadMoreEnd();
                 }
             }
         }, recyclerView);
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseAdapter, View itemView, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View itemView, int position) {
                 // Title rows sit in the same list, so a tap on one reaches this lookup too; it
                 // only dials when a mobile number is present.
                 SignUpCustomerBean bean = list.get(position);
@@ -156,7 +156,7 @@ public class CustomerSignUpActivity extends BaseActivity implements CustomerSign
         this.total = total;
         // Fewer results than one page means no further pages, so loading more ends at once.
         if (total < pageSize) {
-            adapter.q();
+            adapter.loadMoreEnd();
         }
         // On the first response after a refresh the old rows are cleared before the new ones are
         // added.
@@ -184,16 +184,16 @@ public class CustomerSignUpActivity extends BaseActivity implements CustomerSign
         // rows; e.g. total 10 with both titles is complete at 12 rows.
         if (hasShowNoSignHeaderView) {
             if (alreadySignNum != 0 && total == this.list.size() - 2) {
-                adapter.q();
+                adapter.loadMoreEnd();
             }
         } else {
             if (alreadySignNum != 0 && total == this.list.size() - 1) {
-                adapter.q();
+                adapter.loadMoreEnd();
             }
 
         }
-        adapter.f();
-        adapter.d(recyclerView);
+        adapter.notifyDataSetChanged();
+        adapter.disableLoadMoreIfNotFullPage(recyclerView);
     }
 
     @Override

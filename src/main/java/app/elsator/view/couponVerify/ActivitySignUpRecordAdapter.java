@@ -29,44 +29,44 @@ public class ActivitySignUpRecordAdapter extends BaseQuickAdapter<ActivitySignUp
       ImageLoader.getInstance().loadImage(bean.getPicUrl(),(ImageView)helper.getView(R.id.pic_iv));
     }
     if (StringUtils.isNotEmpty(bean.getTitle())){
-      helper.a(R.id.title_tv,bean.getTitle());
+      helper.setText(R.id.title_tv,bean.getTitle());
     }
     if (StringUtils.isNotEmpty(bean.getAddress())){
-      helper.a(R.id.address_tv,bean.getAddress());
+      helper.setText(R.id.address_tv,bean.getAddress());
     }
     if (StringUtils.isNotEmpty(bean.getStartTime())&&StringUtils.isNotEmpty(bean.getEndTime())){
       // Both ends are formatted to minutes and joined with a dash, so the range reads like
       // 2020-01-01 09:00-2020-01-01 18:00.
       String timeText = StringUtils.formatDate(bean.getStartTime(), "yyyy-MM-dd HH:mm") + "-" + StringUtils.formatDate(bean.getEndTime(), "yyyy-MM-dd HH:mm");
-      helper.a(R.id.time_tv,timeText);
+      helper.setText(R.id.time_tv,timeText);
     }
     if (StringUtils.isNotEmpty(bean.getSignUpNumTips())){
-      helper.a(R.id.already_signup_num_tv,bean.getSignUpNumTips());
+      helper.setText(R.id.already_signup_num_tv,bean.getSignUpNumTips());
     }
 
     if (StringUtils.isNotEmpty(bean.getSignNumTips())){
-      helper.a(R.id.already_sign_num_tv,bean.getSignNumTips());
+      helper.setText(R.id.already_sign_num_tv,bean.getSignNumTips());
     }
 
     if (StringUtils.isNotEmpty(bean.getStatusTips())){
-      helper.a(R.id.status_tv,bean.getStatusTips());
+      helper.setText(R.id.status_tv,bean.getStatusTips());
     }
 
     // Status is a String; a null status throws here, and every value other than "7" or "8" gets
     // the grey background.
     switch (bean.getStatus()){
       case "7":
-        helper.d(R.id.status_tv, Color.parseColor("#9089dbff"));
+        helper.setBackgroundColor(R.id.status_tv, Color.parseColor("#9089dbff"));
         break;
       case "8":
-        helper.d(R.id.status_tv, Color.parseColor("#9023b4f3"));
+        helper.setBackgroundColor(R.id.status_tv, Color.parseColor("#9023b4f3"));
         break;
       default:
-        helper.d(R.id.status_tv, Color.parseColor("#90cbcbcb"));
+        helper.setBackgroundColor(R.id.status_tv, Color.parseColor("#90cbcbcb"));
     }
 
-    helper.d(R.id.already_signup_num_tv);
-    helper.d(R.id.already_sign_num_tv);
+    helper.addOnClickListener(R.id.already_signup_num_tv);
+    helper.addOnClickListener(R.id.already_sign_num_tv);
 
   }
 }

@@ -119,7 +119,7 @@ public class SignUpActivity extends RealBaseActivity implements ActivityOperateC
      * sends one request or opens one screen.
      */
     private void bindEvent() {
-        RxView.d(mCheckArriveCtv).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mCheckArriveCtv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // 确认到达
@@ -127,7 +127,7 @@ public class SignUpActivity extends RealBaseActivity implements ActivityOperateC
             }
         });
 
-        RxView.d(mAlreadySignupNumTv).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mAlreadySignupNumTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent();
@@ -139,7 +139,7 @@ public class SignUpActivity extends RealBaseActivity implements ActivityOperateC
             }
         });
 
-        RxView.d(mAlreadySignNumTv).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mAlreadySignNumTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent();

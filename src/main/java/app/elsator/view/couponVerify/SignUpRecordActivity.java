@@ -24,8 +24,8 @@ public class SignUpRecordActivity extends RealBaseActivity {
     public void initView() {
         super.initView();
         // Adds a new fragment every time initView runs, with no check for an existing one.
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.fragment_container, new SignUpRecordFragment());
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, new SignUpRecordFragment());
+        ft.commit();
     }
 }

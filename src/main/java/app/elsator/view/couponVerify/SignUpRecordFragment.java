@@ -41,15 +41,15 @@ public class SignUpRecordFragment extends BasePullToRefreshAndLoadMoreFragment<A
         setupRecyclerView(new ActivitySignUpRecordAdapter(R.layout.item_activity_signup_record));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.bg_divider_10));
-        getRecyclerView().a(dividerItemDecoration);
+        getRecyclerView().addItemDecoration(dividerItemDecoration);
 
         // Child-view click handler: the sign-up and check-in counts open the same customer list
         // for the activity at that row.
-        getAdapter().a(new BaseQuickAdapter.b() {
+        getAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ActivitySignUpRecordListBean.ActivityRecordBean bean
-                        = (ActivitySignUpRecordListBean.ActivityRecordBean) adapter.u().get(position);
+                        = (ActivitySignUpRecordListBean.ActivityRecordBean) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.already_signup_num_tv: {
                         Intent intent = new Intent();

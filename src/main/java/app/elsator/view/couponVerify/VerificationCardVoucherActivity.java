@@ -22,7 +22,7 @@ import app.elsator.model.response.BaseResponse;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.module.common.HttpCallback;
+import com.sylarix.module.common.ResponseCallback;
 import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -259,7 +259,7 @@ public class VerificationCardVoucherActivity extends BaseActivity implements Vie
             guiderIdStr = "";
         }
         LogUtils.print("guiderId new:" + guiderIdStr);
-        SupportApi.getInstance().submitConfirmSell(isNeedSmallTicket, isNeedAmount, exchangeCode, codeType, ticket, amount, storeId, emplyId, guiderId, guiderIdStr, new HttpCallback(this) {
+        SupportApi.getInstance().submitConfirmSell(isNeedSmallTicket, isNeedAmount, exchangeCode, codeType, ticket, amount, storeId, emplyId, guiderId, guiderIdStr, new ResponseCallback(this) {
 
             @Override
             public void onResult(JSONObject response) {

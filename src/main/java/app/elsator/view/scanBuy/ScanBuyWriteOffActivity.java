@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.common.ResultAnalysis;
+import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.StandardCallback;
 
 /**
@@ -84,7 +84,7 @@ public class ScanBuyWriteOffActivity extends RealBaseActivity {
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
             // Hands the order's item list to the adapter, one row per item.
-            adapter.a(scanPurchaseOrderBean.getItemList());
+            adapter.setNewData(scanPurchaseOrderBean.getItemList());
             ImageLoader.getInstance().displayLogo(scanPurchaseOrderBean.getLogo(), logoIv);
             StringUtils.setText(nameTv, scanPurchaseOrderBean.getNick());
             // A level of 3 shows as "lv3". A total of 12.5 shows as "¥12.5".
@@ -114,9 +114,9 @@ public class ScanBuyWriteOffActivity extends RealBaseActivity {
                 if (scanPurchaseOrderBean != null) {
                     // The write-off is keyed by the logged-in store id plus the order's
                     // scan-purchase code. Without an order, the click does nothing.
-                    SupportApi.getInstance().writeOffScanPurchase(AppSession.customer.getStoreId(), scanPurchaseOrderBean.getScanPurchaseCode(), new StandardCallback(this, true, true) {
+                    SupportApi.getInstance().submitStoreScanPurchaseOrder(AppSession.customer.getStoreId(), scanPurchaseOrderBean.getScanPurchaseCode(), new StandardCallback(this, true, true) {
                         @Override
-                        public void onResult(ResultAnalysis result) throws Exception {
+                        public void onResult(HttpResult result) throws Exception {
                             // On success the write-off panel and button are replaced by the
                             // success panel and the "scan again" button, so the same order cannot
                             // be submitted twice from this screen.
@@ -171,11 +171,11 @@ public class ScanBuyWriteOffActivity extends RealBaseActivity {
 
             ImageView productIv = (ImageView) holder.getView(R.id.iv_product_pic);
             ImageLoader.getInstance().displayImage(product.getPicUrl(), productIv);
-            holder.a(R.id.tv_product_name, product.getTitle());
-            holder.a(R.id.tv_product_sku, product.getProductSKU());
-            holder.a(R.id.tv_product_price, product.getPromotionPrice());
+            holder.setText(R.id.tv_product_name, product.getTitle());
+            holder.setText(R.id.tv_product_sku, product.getProductSKU());
+            holder.setText(R.id.tv_product_price, product.getPromotionPrice());
             // A count of 2 is shown as "x2".
-            holder.a(R.id.tv_product_num, "x" + product.getItemNum());
+            holder.setText(R.id.tv_product_num, "x" + product.getItemNum());
         }
     }
 }

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import com.sylarix.module.R;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
+import butterknife.ButterKnife;
+
 /**
  * Base screen: a title layout on top (optional) and the page layout under it, with a loading
  * view laid over the page. Subclasses call {@link #onCreate(Bundle, int, int)} from their
@@ -34,6 +36,7 @@ public class BaseActivity extends RxAppCompatActivity {
     private View loadingView;
     private boolean firstLoading = true;
     private BroadcastReceiver broadcastReceiver;
+    private boolean viewInitialized;
 
     /**
      * @param layoutRes      the page layout
@@ -71,8 +74,25 @@ public class BaseActivity extends RxAppCompatActivity {
         if (firstLoading) {
             startLoading();
         }
+        viewInitialized = true;
+        // Binds the subclass's @Bind views (SignUpActivity and others do not bind themselves).
+        ButterKnife.bind(this);
         initView();
         initData();
+    }
+
+    /**
+     * A subclass that calls the plain onCreate(Bundle) (and sets its page with setContentView) is
+     * set up here, once its onCreate has run.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (!viewInitialized) {
+            viewInitialized = true;
+            initView();
+            initData();
+        }
     }
 
     public void initView() {

@@ -3,6 +3,8 @@ package com.sylarix.module.common;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.android.volley.VolleyError;
@@ -19,7 +21,8 @@ import org.json.JSONObject;
  */
 public abstract class ResponseCallback {
 
-    private Context context;
+    /** the Context given to the constructor (null for a Fragment's); callers' anonymous subclasses read it */
+    protected Context context;
     private Fragment fragment;
     private boolean showProgress = true;
     private ProgressDialog progressDialog;
@@ -34,6 +37,17 @@ public abstract class ResponseCallback {
 
     /** Called by the api methods just before the request goes out. */
     public void onStart() {
+        // A request may be sent from a worker thread (an Rx chain on Schedulers.io()); the dialog
+        // is shown from the main thread then.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onStart();
+                }
+            });
+            return;
+        }
         Activity activity = findActivity();
         if (!showProgress || progressDialog != null || activity == null || activity.isFinishing()) {
             return;
