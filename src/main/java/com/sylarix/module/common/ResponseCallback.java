@@ -21,7 +21,8 @@ import org.json.JSONObject;
  */
 public abstract class ResponseCallback {
 
-    private Context context;
+    /** the Context given to the constructor (null for a Fragment's); callers' anonymous subclasses read it */
+    protected Context context;
     private Fragment fragment;
     private boolean showProgress = true;
     private ProgressDialog progressDialog;
