@@ -33,8 +33,8 @@ public class DataChartPresenter {
 	 * 获取销售额
 	 */
 	public void loadSaleAmount(String dateType, String jsonDate, String filterStoreId, String saleAmountType) {
-		repository.getSaleAmount(view.getActivity(), dateType, jsonDate, filterStoreId, saleAmountType)
-				.t(new Func1<String, SaleAmountBean>() {
+		repository.getSaleAmount(view.getBaseActivity(), dateType, jsonDate, filterStoreId, saleAmountType)
+				.map(new Func1<String, SaleAmountBean>() {
 					@Override
 					public SaleAmountBean call(String s) {
 						return parseSaleAmount(s);
@@ -49,10 +49,10 @@ public class DataChartPresenter {
 						return null;
 					}
 				})
-				.d(Schedulers.e())
-				.a(AndroidSchedulers.mainThread())
-				.a(view.getActivity().<SaleAmountBean>bindToLifecycle())
-				.g(new Action1<SaleAmountBean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(view.getBaseActivity().<SaleAmountBean>bindToLifecycle())
+				.subscribe(new Action1<SaleAmountBean>() {
 					@Override
 					public void call(SaleAmountBean saleAmountBean) {
 						handleSaleAmount(saleAmountBean);
@@ -68,8 +68,8 @@ public class DataChartPresenter {
 	 * 获取订单数
 	 */
 	public void loadOrderNum(String dateType, String jsonDate, String filterStoreId, String orderNumType) {
-		repository.getOrderNum(view.getActivity(), dateType, jsonDate, filterStoreId, orderNumType)
-				.t(new Func1<String, OrderNumBean>() {
+		repository.getOrderNum(view.getBaseActivity(), dateType, jsonDate, filterStoreId, orderNumType)
+				.map(new Func1<String, OrderNumBean>() {
 					@Override
 					public OrderNumBean call(String s) {
 						return parseOrderNum(s);
@@ -84,10 +84,10 @@ public class DataChartPresenter {
 						return null;
 					}
 				})
-				.d(Schedulers.e())
-				.a(AndroidSchedulers.mainThread())
-				.a(view.getActivity().<OrderNumBean>bindToLifecycle())
-				.g(new Action1<OrderNumBean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(view.getBaseActivity().<OrderNumBean>bindToLifecycle())
+				.subscribe(new Action1<OrderNumBean>() {
 					@Override
 					public void call(OrderNumBean orderNumBean) {
 						handleOrderNum(orderNumBean);
@@ -103,8 +103,8 @@ public class DataChartPresenter {
 	 * 获取顾客数
 	 */
 	public void loadCustomerNum(String dateType, String jsonDate, String filterStoreId) {
-		repository.getCustomerNum(view.getActivity(), dateType, jsonDate, filterStoreId)
-				.t(new Func1<String, CustomerNumBean>() {
+		repository.getCustomerNum(view.getBaseActivity(), dateType, jsonDate, filterStoreId)
+				.map(new Func1<String, CustomerNumBean>() {
 					@Override
 					public CustomerNumBean call(String s) {
 						return parseCustomerNum(s);
@@ -119,10 +119,10 @@ public class DataChartPresenter {
 						return null;
 					}
 				})
-				.d(Schedulers.e())
-				.a(AndroidSchedulers.mainThread())
-				.a(view.getActivity().<CustomerNumBean>bindToLifecycle())
-				.g(new Action1<CustomerNumBean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(view.getBaseActivity().<CustomerNumBean>bindToLifecycle())
+				.subscribe(new Action1<CustomerNumBean>() {
 					@Override
 					public void call(CustomerNumBean customerNumBean) {
 						handleCustomerNum(customerNumBean);
@@ -139,8 +139,8 @@ public class DataChartPresenter {
 	 * 获取渠道商列表
 	 */
 	public void loadChannelStoreList(String filterType, String dateType, String jsonDate) {
-		repository.getChannelStoreList(view.getActivity(), filterType, dateType, jsonDate)
-				.t(new Func1<String, ChannelStoreListBean>() {
+		repository.getChannelStoreList(view.getBaseActivity(), filterType, dateType, jsonDate)
+				.map(new Func1<String, ChannelStoreListBean>() {
 					@Override
 					public ChannelStoreListBean call(String s) {
 						return parseChannelStoreList(s);
@@ -155,10 +155,10 @@ public class DataChartPresenter {
 						return null;
 					}
 				})
-				.d(Schedulers.e())
-				.a(AndroidSchedulers.mainThread())
-				.a(view.getActivity().<ChannelStoreListBean>bindToLifecycle())
-				.g(new Action1<ChannelStoreListBean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(view.getBaseActivity().<ChannelStoreListBean>bindToLifecycle())
+				.subscribe(new Action1<ChannelStoreListBean>() {
 					@Override
 					public void call(ChannelStoreListBean channelStoreListBean) {
 						handleChannelStoreList(channelStoreListBean);
@@ -167,7 +167,7 @@ public class DataChartPresenter {
 					public void handleChannelStoreList(ChannelStoreListBean channelStoreListModel) {
                         // Logs the string form of the bean before it is shown, which helps check
                         // what the view receives.
-                        Logger.b(String.valueOf(channelStoreListModel), new Object[0]);
+                        Logger.d(String.valueOf(channelStoreListModel), new Object[0]);
 						view.showChannelStoreList(channelStoreListModel);
 					}
 				});

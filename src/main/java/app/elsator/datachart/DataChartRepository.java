@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.elsator.api.SupportApi;
 import app.elsator.core.AppSession;
 
-import com.sylarix.module.common.HttpResponseHandler;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.common.HttpResult;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class DataChartRepository {
 	 * 获取销售额
 	 */
 	public Observable<String> getSaleAmount(final Activity activity, final String dateType, final String jsonDate, final String filterStoreId, final String saleAmountType) {
-		return Observable.a(new Observable.OnSubscribe<String>() {
+		return Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
 			public void call(Subscriber<? super String> subscriber) {
 				emit(subscriber);
@@ -33,7 +33,7 @@ public class DataChartRepository {
 			// Every handler here has an empty onError, so on a network error the stream neither
 			// emits nor ends.
 			public void emit(final Subscriber<? super String> subscriber) {
-				HttpResponseHandler httpResponseHandler = new HttpResponseHandler(activity) {
+				StandardCallback httpResponseHandler = new StandardCallback(activity) {
 
 					@Override
 					public void onSuccess(HttpResult response) throws Exception {
@@ -76,14 +76,14 @@ public class DataChartRepository {
 	 * 获取订单数
 	 */
 	public Observable<String> getOrderNum(final Activity activity, final String dateType, final String jsonDate, final String filterStoreId, final String orderNumType) {
-		return Observable.a(new Observable.OnSubscribe<String>() {
+		return Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
 			public void call(Subscriber<? super String> subscriber) {
 				emit(subscriber);
 			}
 
 			public void emit(final Subscriber<? super String> subscriber) {
-				HttpResponseHandler httpResponseHandler = new HttpResponseHandler(activity) {
+				StandardCallback httpResponseHandler = new StandardCallback(activity) {
 					@Override
 					public void onSuccess(HttpResult response) throws Exception {
 						subscriber.onNext(response.getResult());
@@ -128,14 +128,14 @@ public class DataChartRepository {
 	 * 获取顾客数
 	 */
 	public Observable<String> getCustomerNum(final Activity activity, final String dateType, final String jsonDate, final String filterStoreId) {
-		return Observable.a(new Observable.OnSubscribe<String>() {
+		return Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
 			public void call(Subscriber<? super String> subscriber) {
 				emit(subscriber);
 			}
 
 			public void emit(final Subscriber<? super String> subscriber) {
-				HttpResponseHandler httpResponseHandler = new HttpResponseHandler(activity) {
+				StandardCallback httpResponseHandler = new StandardCallback(activity) {
 					@Override
 					public void onSuccess(HttpResult response) throws Exception {
 						subscriber.onNext(response.getResult());
@@ -168,14 +168,14 @@ public class DataChartRepository {
 	 * 获取渠道商列表
 	 */
 	public Observable<String> getChannelStoreList(final Activity activity, final String filterType, final String dateType, final String jsonDate) {
-		return Observable.a(new Observable.OnSubscribe<String>() {
+		return Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
 			public void call(Subscriber<? super String> subscriber) {
 				emit(subscriber);
 			}
 
 			public void emit(final Subscriber<? super String> subscriber) {
-				HttpResponseHandler httpResponseHandler = new HttpResponseHandler(activity) {
+				StandardCallback httpResponseHandler = new StandardCallback(activity) {
 					@Override
 					public void onSuccess(HttpResult response) throws Exception {
 						subscriber.onNext(response.getResult());

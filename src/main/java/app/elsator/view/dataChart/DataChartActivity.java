@@ -70,7 +70,7 @@ public class DataChartActivity extends RealBaseActivity {
         super.initView();
 
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // A missing extra gives 0, which matches no case in initTitle, so the title text stays as
         // the layout set it.
         VIEW_TYPE = getIntent().getIntExtra("VIEW_TYPE", 0);
@@ -81,7 +81,7 @@ public class DataChartActivity extends RealBaseActivity {
 
         // The fragment is added on every initView call; a recreated activity adds another
         // DataChartFragment on top of any the fragment manager restored.
-        getSupportFragmentManager().beginTransaction().a(R.id.root, new DataChartFragment()).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.root, new DataChartFragment()).commit();
 
         bindEvent();
     }
@@ -111,7 +111,7 @@ public class DataChartActivity extends RealBaseActivity {
     private void bindEvent() {
         // Clicks are throttled to one per second so a double tap cannot finish twice or open two
         // dialogs.
-        RxView.d(mBackBtn).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mBackBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The store popup is dismissed before finishing so it is not left attached to a
@@ -122,7 +122,7 @@ public class DataChartActivity extends RealBaseActivity {
                 finishAnimation();
             }
         });
-        RxView.d(mToolbarRightTxt).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mToolbarRightTxt).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showDateFilterDialog();
@@ -131,7 +131,7 @@ public class DataChartActivity extends RealBaseActivity {
         // The title works as a store picker only when no fixed TITLE_TYPE was passed; initToolbar
         // uses the same condition for the arrow drawable.
         if (StringUtils.isEmpty(TITLE_TYPE)) {
-            RxView.d(mToolbarTitle).n(1, TimeUnit.SECONDS).g(new Action1<Void>() {
+            RxView.clicks(mToolbarTitle).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (!PopupUtil.isShowing()) {
@@ -145,13 +145,13 @@ public class DataChartActivity extends RealBaseActivity {
         PopupUtil.setOnStoreSelectListener(new PopupUtil.OnStoreSelectListener() {
             @Override
             public void onListItemClick(String selectStoreName, int selectPosition) {
-                com.orhanobut.logger.Logger.b(selectStoreName);
+                com.orhanobut.logger.Logger.d(selectStoreName);
                 // selectPosition indexes both parallel lists, so they must still hold the same
                 // entries the popup was built from.
                 mToolbarTitle.setText(mChannelStoreNameList.get(selectPosition));
                 // Posting ChannelStoreEvent with a null list means the sticky handler below leaves
                 // the lists alone, so only the selected id and name go out.
-                EventBus.getDefault().f(new AppEvents().new ChannelStoreEvent(null, mChannelStoreIdList.get(selectPosition), mChannelStoreNameList.get(selectPosition)));
+                EventBus.getDefault().postSticky(new AppEvents().new ChannelStoreEvent(null, mChannelStoreIdList.get(selectPosition), mChannelStoreNameList.get(selectPosition)));
             }
         });
     }
@@ -175,7 +175,7 @@ public class DataChartActivity extends RealBaseActivity {
             public void onConfirm(String dateOrCity, DateOrCityChooseLdy dateOrCityChooseLdy) {
                 // The chosen year and month go out as an event rather than a return value, so any
                 // subscriber, such as the fragment, can reload for them.
-                EventBus.getDefault().f(new AppEvents().new YearMonthEvent(dateOrCityChooseLdy.getCurrentYear(), dateOrCityChooseLdy.getCurrentMonth()));
+                EventBus.getDefault().postSticky(new AppEvents().new YearMonthEvent(dateOrCityChooseLdy.getCurrentYear(), dateOrCityChooseLdy.getCurrentMonth()));
                 dateOrCityChooseLdy.dismiss();
             }
         });
@@ -225,7 +225,7 @@ public class DataChartActivity extends RealBaseActivity {
         ButterKnife.unbind(this);
         // Unregistering here matches the registration in initView; without it the bus would keep a
         // reference to a destroyed activity.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -31,21 +31,21 @@ import app.elsator.view.order.TodayOrderActivity;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.github.mikephil.charting.c.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.d.b.f;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.m;
-import com.jakewharton.rxbinding.view.e;
+import com.github.mikephil.charting.data.LineData;
+import com.jakewharton.rxbinding.view.RxView;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.system.DateUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.androidframe.common.utils.CollectionUtils;
-import com.sylarix.androidframe.common.utils.NumberUtils;
-import com.sylarix.module.log.LogUtils;
+import com.sylarix.androidframe.common.collection.CollectionUtils;
+import com.sylarix.androidframe.common.number.NumberUtils;
+import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.base.BaseFragment;
 
@@ -55,8 +55,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 数据图表
@@ -193,7 +193,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         // Binds again against the view held by the base class; initView reads the bound fields
         // right after this.
         ButterKnife.bind(this, view);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = new DataChartPresenter(this);
 
         // The host activity's intent decides which single chart this fragment shows and which
@@ -216,10 +216,10 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         initChart();
         initDefaultSelection();
 
-        // This event passes DATE_TYPE_MONTH whatever DATE_TYPE arrived in the intent, so the month
-        // view is what gets requested first.
+        // This event passes the DATE_TYPE that arrived in the intent (the month when none did), so
+        // the view of the selected tab is what gets requested first.
         presenter.loadChannelStoreList(AppSession.UserSession.getChannelId(), "1", "100000");
-        c.a().d(new AppEvents().new DateTypeEvent(DATE_TYPE_MONTH));
+        EventBus.getDefault().post(new AppEvents().new DateTypeEvent(dateType));
 
         initListeners();
     }
@@ -271,9 +271,9 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         // on the chart are cleared instead, so stale lines do not stay visible.
         if (CollectionUtils.isEmpty(selectedTypes)) {
 
-            if (!mChart.B()) {
-                mChart.a((d) null);
-                mChart.getLineData().j().clear();
+            if (!mChart.isEmpty()) {
+                mChart.highlightValue((Highlight) null);
+                mChart.getLineData().getDataSets().clear();
             }
 
         } else {
@@ -304,8 +304,8 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         mChart.setNoDataTextDescription("");
         mChart.setNoDataText("");
 
-        mChart.getAxisRight().g(false);//关闭右y轴
-        mChart.getLegend().g(false);//关闭说明
+        mChart.getAxisRight().setEnabled(false);//关闭右y轴
+        mChart.getLegend().setEnabled(false);//关闭说明
 
         mChart.setScaleEnabled(false);//不能缩放
         mChart.setHighlightPerDragEnabled(true);
@@ -318,22 +318,22 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
 
         // 设置x轴
         XAxis xAxis = mChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(new XAxisFormatter(DateUtils.getCurrentMonth() + ""));//设置自定义x轴坐标
-        xAxis.a(false);
-        xAxis.e(Color.parseColor("#999999"));//x轴坐标字体的颜色
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(new XAxisFormatter(DateUtils.getCurrentMonth() + ""));//设置自定义x轴坐标
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(Color.parseColor("#999999"));//x轴坐标字体的颜色
 
         //设置x轴显示的个数
-        xAxis.a(7, true);
+        xAxis.setLabelCount(7, true);
 
         // 设置左y轴
         YAxis yAxisLeft = mChart.getAxisLeft();
-        yAxisLeft.d(0f);//最小值得设置 最小为0
-        yAxisLeft.a(5f, 5f, 0f);
-        yAxisLeft.a(Color.parseColor("#ececec"));//设置左y轴线的颜色
-        yAxisLeft.k(false);
-        yAxisLeft.a(new LeftAxisFormatter());
-        yAxisLeft.e(Color.parseColor("#999999"));
+        yAxisLeft.setAxisMinValue(0f);//最小值得设置 最小为0
+        yAxisLeft.enableGridDashedLine(5f, 5f, 0f);
+        yAxisLeft.setGridColor(Color.parseColor("#ececec"));//设置左y轴线的颜色
+        yAxisLeft.setDrawAxisLine(false);
+        yAxisLeft.setValueFormatter(new LeftAxisFormatter());
+        yAxisLeft.setTextColor(Color.parseColor("#999999"));
     }
 
     /**
@@ -343,13 +343,13 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
 
         final MyMarkerView marker = (MyMarkerView) mChart.getMarkerView();
 
-        mChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.c() {
+        mChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, d h) {
+            public void onValueSelected(Entry e, Highlight h) {
 
                 marker.setDrawCirclesColor(selectedSpotRes);
                 //获取选择节点的索引
-                selectedIndex = (int) e.k();
+                selectedIndex = (int) e.getX();
 
                 marker.setChartWidth(mChart.getMeasuredWidth());
                 marker.setChartHeight(mChart.getMeasuredHeight());
@@ -359,7 +359,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
 
             }
         });
@@ -422,33 +422,33 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
     private void initTabLayout() {
 
         for (int i = 0; i < tabTitles.length; i++) {
-            mTabLayout.addTab(mTabLayout.newTab().a(tabTitles[i]));
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles[i]));
         }
 
         // Selects the month tab at start. With no DATE_TYPE extra, dateType is already the month
         // type.
         if (dateType == DATE_TYPE_MONTH) {
-            mTabLayout.getTabAt(1).f();
+            mTabLayout.getTabAt(1).select();
         }
 
-        mTabLayout.setOnTabSelectedListener(new TabLayout.c() {
+        mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                int position = tab.d();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 if (position == 0) {
-                    c.a().d(new AppEvents().new DateTypeEvent(DATE_TYPE_LAST_7_DAYS));
+                    EventBus.getDefault().post(new AppEvents().new DateTypeEvent(DATE_TYPE_LAST_7_DAYS));
                 } else if (position == 1) {
-                    c.a().d(new AppEvents().new DateTypeEvent(DATE_TYPE_MONTH));
+                    EventBus.getDefault().post(new AppEvents().new DateTypeEvent(DATE_TYPE_MONTH));
                 }
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -466,7 +466,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
 
                 int measuredHeightScroll = mFragmentDataChartLl.getHeight();
                 if (event.getY() - measuredHeightScroll > 0) {
-                    mChart.a((d) null);
+                    mChart.highlightValue((Highlight) null);
                 }
 
                 return false;
@@ -475,7 +475,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
 
         // Closing the custom-date bar returns to the current month and re-enables the tabs that
         // DateRangeEvent disabled.
-        e.d(mCloseDateBarIv).n(1, TimeUnit.SECONDS).g(new rx.functions.c<Void>() {
+        RxView.clicks(mCloseDateBarIv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -484,12 +484,12 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
                 month = DateUtils.getCurrentMonth() + "";
                 dateType = DATE_TYPE_MONTH;
                 mTabLayout.setEnabled(true);
-                mTabLayout.getTabAt(1).f();
+                mTabLayout.getTabAt(1).select();
                 refreshData();
             }
         });
 
-        e.d(mTotalSaleAmountLl).n(1, TimeUnit.SECONDS).g(new rx.functions.c<Void>() {
+        RxView.clicks(mTotalSaleAmountLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -517,7 +517,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
         });
 
-        e.d(mTotalOnlineSaleAmountLl).n(1, TimeUnit.SECONDS).g(new rx.functions.c<Void>() {
+        RxView.clicks(mTotalOnlineSaleAmountLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -541,7 +541,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
         });
 
-        e.d(mTotalOutlineSaleAmountLl).n(1, TimeUnit.SECONDS).g(new rx.functions.c<Void>() {
+        RxView.clicks(mTotalOutlineSaleAmountLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -566,7 +566,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
         });
 
-        e.d(findViewById(R.id.to_sale_detail_rl)).n(1, TimeUnit.SECONDS).g(new rx.functions.c<Void>() {
+        RxView.clicks(findViewById(R.id.to_sale_detail_rl)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -593,7 +593,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
         });
 
-        e.d(findViewById(R.id.to_order_detail_rl)).n(1, TimeUnit.SECONDS).g(new rx.functions.c<Void>() {
+        RxView.clicks(findViewById(R.id.to_order_detail_rl)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -617,7 +617,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         });
 
 
-        e.d(mTotalOrderNumLl).n(1, TimeUnit.SECONDS).g(new rx.functions.c<Void>() {
+        RxView.clicks(mTotalOrderNumLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -642,7 +642,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         });
 
 
-        e.d(mTotalOnlineOrderNumLl).n(1, TimeUnit.SECONDS).g(new rx.functions.c<Void>() {
+        RxView.clicks(mTotalOnlineOrderNumLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -668,7 +668,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         });
 
 
-        e.d(mTotalOutlineOrderNumLl).n(1, TimeUnit.SECONDS).g(new rx.functions.c<Void>() {
+        RxView.clicks(mTotalOutlineOrderNumLl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -692,14 +692,14 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
         });
 
-        e.d(findViewById(R.id.net_sale_amount_tips)).n(1, TimeUnit.SECONDS).g(new rx.functions.c<Void>() {
+        RxView.clicks(findViewById(R.id.net_sale_amount_tips)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showTipDialog("统计当前时间段内的净销售额，金额不包含运费税费");
             }
         });
 
-        e.d(findViewById(R.id.per_sale_amount_tips)).n(1, TimeUnit.SECONDS).g(new rx.functions.c<Void>() {
+        RxView.clicks(findViewById(R.id.per_sale_amount_tips)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showTipDialog("统计当前时间段内下单顾客的平均消费金额，即净销售额除以成交总笔数");
@@ -717,7 +717,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -725,7 +725,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
      * Applies a new date range type, updates the increase label and the x-axis, then reloads. The
      * seven-day range uses 6, so indices 0 to 6 make seven days.
      */
-    @l(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(AppEvents.DateTypeEvent event) {
 
         XAxis xAxis = mChart.getXAxis();
@@ -733,20 +733,20 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         dateType = event.type;
         if (dateType == DATE_TYPE_LAST_7_DAYS) {
             increaseTipTv.setText("7天增长数");
-            xAxis.e(6f);
+            xAxis.setAxisMaxValue(6f);
         } else if (dateType == DATE_TYPE_MONTH) {
             increaseTipTv.setText("月增长数");
-            xAxis.e((float) DateUtils.getDaysOfMonth(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth()));
+            xAxis.setAxisMaxValue((float) DateUtils.getDaysOfMonth(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth()));
         } else if (dateType == DATE_TYPE_CUSTOM_MONTH) {
-            xAxis.e((float) DateUtils.getDaysOfMonth(NumberUtils.parseInt(year), NumberUtils.parseInt(month)));
+            xAxis.setAxisMaxValue((float) DateUtils.getDaysOfMonth(NumberUtils.parseInt(year), NumberUtils.parseInt(month)));
         }
         refreshData();
-        mChart.i();
+        mChart.notifyDataSetChanged();
         mChart.invalidate();
     }
 
-    @l(a = ThreadMode.MAIN)
-    public void onEvent(AppEvents.DateRangeEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AppEvents.YearMonthEvent event) {
 
         if (StringUtils.isEmpty(event.year) || StringUtils.isEmpty(event.month)) {
             return;
@@ -760,19 +760,19 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         increaseTipTv.setText("月增长数");
         mTabLayout.setEnabled(false);
         // Passes the day count minus one, because x runs from 0, so a 31-day month gives 30.
-        mChart.getXAxis().e((float) (DateUtils.getDaysOfMonth(NumberUtils.parseInt(year), NumberUtils.parseInt(month)) - 1));
+        mChart.getXAxis().setAxisMaxValue((float) (DateUtils.getDaysOfMonth(NumberUtils.parseInt(year), NumberUtils.parseInt(month)) - 1));
 
         refreshData();
 
         // The formatter is replaced so the first label shows the chosen month instead of the
         // current one.
-        mChart.getXAxis().a(new XAxisFormatter(event.month));
+        mChart.getXAxis().setValueFormatter(new XAxisFormatter(event.month));
         mChart.invalidate();
-        mChart.i();
+        mChart.notifyDataSetChanged();
 
     }
 
-    @l(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(AppEvents.ChannelStoreEvent event) {
 
         // An empty store id leaves the current store and data unchanged.
@@ -790,7 +790,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
      * Posted at the end of drawChart, so the marker rows are rebuilt only once the new data is on
      * the chart.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvents.RefreshChartEvent event) {
 
         refreshMarkerData();
@@ -843,35 +843,35 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
     }
 
     @Override
-    public void onChannelStoreListLoaded(ChannelStoreListBean data) {
+    public void showChannelStoreList(ChannelStoreListBean data) {
         // The store and name are passed as null; a receiver with an empty store id returns early.
-        c.a().f(new AppEvents().new ChannelStoreEvent(data, null, null));
+        EventBus.getDefault().postSticky(new AppEvents().new ChannelStoreEvent(data, null, null));
     }
 
     /**
      * Formats left-axis labels as whole numbers with two leading spaces, so 12.7 shows as "  12".
      */
-    class LeftAxisFormatter implements com.github.mikephil.charting.b.a_2 {
+    class LeftAxisFormatter implements com.github.mikephil.charting.formatter.AxisValueFormatter {
 
         @Override
-        public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+        public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
 
-            if (axis.u() < 6) {
-                mChart.getAxisLeft().e(6f);
+            if (axis.getAxisMaximum() < 6) {
+                mChart.getAxisLeft().setAxisMaxValue(6f);
             } else {
-                mChart.getAxisLeft().w();
+                mChart.getAxisLeft().resetAxisMaxValue();
             }
 
             return "  " + (int) value;
         }
 
         @Override
-        public int a() {
+        public int getDecimalDigits() {
             return 0;
         }
     }
 
-    class XAxisFormatter implements com.github.mikephil.charting.b.a_2 {
+    class XAxisFormatter implements com.github.mikephil.charting.formatter.AxisValueFormatter {
 
         private String monthLabel;
 
@@ -883,7 +883,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
          * Turns an x index into a day label. Only the first index carries the month.
          */
         @Override
-        public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+        public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
 
             String label = "";
             int i = (int) value;
@@ -937,7 +937,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
         }
 
         @Override
-        public int a() {
+        public int getDecimalDigits() {
             return 0;
         }
     }
@@ -949,7 +949,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
      */
     private <T> void drawChart(List<T>... dataSets) {
 
-        ArrayList<f> iLineDataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> iLineDataSets = new ArrayList<>();
 
         for (int t = 0; t < dataSets.length; t++) {
 
@@ -974,30 +974,30 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             }
 
             LineDataSet d = new LineDataSet(vals, "");
-            d.f(true);
-            d.b(getResources().getColor(saleColors[t]));
-            d.i(4f);
-            d.b(false);//曲线是否填充
-            d.a(LineDataSet.Mode.HORIZONTAL_BEZIER);//设置曲线为直线或者贝塞尔曲线
-            d.g(getResources().getColor(saleColors[t]));
-            d.f(false);
-            d.e(false);//不绘制数据点上的文本值；
-            d.d(false);//不绘制高亮
-            d.a(0.2f);//设置曲线的弯曲度
-            d.d(Color.parseColor("#dcdcdc"));//设置高亮十字交叉线的颜色
-            d.g(false);
+            d.setDrawCircleHole(true);
+            d.setColor(getResources().getColor(saleColors[t]));
+            d.setLineWidth(4f);
+            d.setDrawFilled(false);//曲线是否填充
+            d.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);//设置曲线为直线或者贝塞尔曲线
+            d.setCircleColor(getResources().getColor(saleColors[t]));
+            d.setDrawCircleHole(false);
+            d.setDrawValues(false);//不绘制数据点上的文本值；
+            d.setDrawCircles(false);//不绘制高亮
+            d.setCubicIntensity(0.2f);//设置曲线的弯曲度
+            d.setHighLightColor(Color.parseColor("#dcdcdc"));//设置高亮十字交叉线的颜色
+            d.setDrawHorizontalHighlightIndicator(false);
             // A series with a single point is treated differently from a longer one, since a lone
             // point draws no line.
             if (dataSet.size() == 1) {
-                d.d(true);
+                d.setDrawCircles(true);
             } else {
-                d.d(false);
+                d.setDrawCircles(false);
             }
             iLineDataSets.add(d);
         }
 
 
-        m lineData = new m(iLineDataSets);
+        LineData lineData = new LineData(iLineDataSets);
 
         mChart.setData(lineData);
 
@@ -1008,15 +1008,15 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
             int defaultIndex = NumberUtils.parseInt(saleDefaultType);
             if (selectedIndex == 0) {
                 List<T> data = dataSets[defaultIndex];
-                mChart.a((float) data.size(), defaultIndex);
+                mChart.highlightValue((float) data.size(), defaultIndex);
             } else {
-                mChart.a((float) selectedIndex, defaultIndex);
+                mChart.highlightValue((float) selectedIndex, defaultIndex);
             }
         }
 
-        c.a().d(new AppEvents().new RefreshChartEvent());
+        EventBus.getDefault().post(new AppEvents().new RefreshChartEvent());
 
-        mChart.b(3000);
+        mChart.animateX(3000);
 
     }
 
@@ -1039,13 +1039,13 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
      */
     public void showTipDialog(String content) {
 
-        dialog = new AlertDialog.Builder(getActivity()).b();
+        dialog = new AlertDialog.Builder(getActivity()).create();
 
         dialog.show();
         dialog.setContentView(R.layout.dialog_ok);
         TextView contentTv = (TextView) dialog.findViewById(R.id.content);
         contentTv.setText(content);
-        e.d(dialog.findViewById(R.id.ok)).n(1, TimeUnit.SECONDS).g(new rx.functions.c<Void>() {
+        RxView.clicks(dialog.findViewById(R.id.ok)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The check avoids dismissing a dialog that is already closed.

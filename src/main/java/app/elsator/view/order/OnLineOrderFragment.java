@@ -15,11 +15,10 @@ import app.elsator.model.javabean.GuiderOrderBean;
 import app.elsator.navigation.OrderNavigator;
 
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.http.ApiCallback;
-import com.sylarix.module.http.ApiResponse;
-import com.sylarix.module.http.FragmentCallback;
-import com.sylarix.module.http.JsonListParser;
-import com.sylarix.module.http.LogUtils;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.JsonAnalysis;
+import com.sylarix.module.common.LogUtils;
+import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
@@ -70,14 +69,14 @@ public class OnLineOrderFragment extends BaseAbsFragment<PullToRefreshListView> 
         return null;
     }
 
-    private FragmentCallback standardCallback = new FragmentCallback(this) {
+    private StandardCallback standardCallback = new StandardCallback(this) {
 
         @Override
-        public void onSuccess(ApiResponse response) throws Exception {
+        public void onSuccess(HttpResult response) throws Exception {
             LogUtils.debug(TAG, response.getResult());
             List<GuiderOrderBean> orderList = new ArrayList<GuiderOrderBean>();
 
-            JsonListParser<GuiderOrderBean> parse = new JsonListParser<>();
+            JsonAnalysis<GuiderOrderBean> parse = new JsonAnalysis<>();
             if (!StringUtils.isEmpty(response.getResult())) {
                 // An empty result keeps the empty list created above, so the base class still
                 // receives a non-null list.
@@ -111,7 +110,7 @@ public class OnLineOrderFragment extends BaseAbsFragment<PullToRefreshListView> 
             // The login type picks the endpoint; when none matches, no request is sent and the
             // list stays as it is.
             if (AppSession.isStoreLogin()) {
-                SupportApi.getInstance().getStoreCustomerOrderList(getJsonObj(), (ApiCallback) standardCallback);
+                SupportApi.getInstance().getStoreCustomerOrderList(getJsonObj(), (StandardCallback) standardCallback);
             } else if (AppSession.isChannelLogin()) {
                 SupportApi.getInstance().getChannelCustomerOrderList(getJsonObj(), standardCallback);
 

@@ -14,9 +14,9 @@ import app.elsator.model.javabean.order.OrderOffLineBean;
 
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.common.LoadDataView;
+import com.sylarix.module.common.HttpResult;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.StandardCallback;
-import com.sylarix.module.common.StandardResponse;
 import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
@@ -40,9 +40,9 @@ public class ShopOrderFragment extends BaseAbsFragment<PullToRefreshListView> {
      */
     private StandardCallback standardCallback = new StandardCallback(this) {
         @Override
-        public void onResult(StandardResponse response) throws Exception {
+        public void onResult(HttpResult response) throws Exception {
             List<OrderOffLineBean> list = new ArrayList<>();
-            LoadDataView loadDataView = new LoadDataView();
+            JsonAnalysis loadDataView = new JsonAnalysis();
             if (!StringUtils.isEmpty(response.getResult())) {
                 JSONArray orders = response.getArray("storeOrderList");
                 list = loadDataView.parseList(orders, OrderOffLineBean.class);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -20,7 +20,7 @@ import app.elsator.view.RealBaseActivity;
 import app.elsator.view.agencyAnalysis.AgentFiltrateDialog;
 
 import com.sylarix.androidframe.Component.wheelview.DateOrCityChooseLdy;
-import com.sylarix.androidframe.common.system.CalendarUtils;
+import com.sylarix.androidframe.common.system.DateUtils;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.PagerSlidingTabStrip;
 import com.sylarix.module.common.LogUtils;
@@ -167,14 +167,14 @@ public class TodayOrderActivity extends RealBaseActivity implements View.OnClick
 	}
 	private void showDateFilterDialog() {
 		// Years start at 2014 and the picker opens on the current year and month.
-		DateOrCityChooseLdy dialog = new DateOrCityChooseLdy(this,R.style.FullScreenDialog, true, 2014, CalendarUtils.getCurrentMonth());
+		DateOrCityChooseLdy dialog = new DateOrCityChooseLdy(this,R.style.FullScreenDialog, true, 2014, DateUtils.getCurrentMonth());
 		dialog.setMinYear(2014);
 		dialog.setLastViewVisible(View.GONE);
 		dialog.setTitle("选择月份");
 		dialog.setRightColor(Color.parseColor("#23b4f3"));
-		dialog.setMonth(CalendarUtils.getCurrentMonth());
-		dialog.setYear(CalendarUtils.getCurrentYear());
-		dialog.setDateOrCityChooseListener(new DateOrCityChooseLdy.OnChooseListener() {
+		dialog.setMonth(DateUtils.getCurrentMonth());
+		dialog.setYear(DateUtils.getCurrentYear());
+		dialog.setDateOrCityChooseListener(new DateOrCityChooseLdy.DateOrCityChooseListener() {
 			@Override
 			public void onCancel(DateOrCityChooseLdy dialog) {
 				dialog.dismiss();
@@ -213,7 +213,7 @@ public class TodayOrderActivity extends RealBaseActivity implements View.OnClick
 	}
 
 
-	private class TodayOrderPagerAdapter extends ah {
+	private class TodayOrderPagerAdapter extends FragmentPagerAdapter {
 		public TodayOrderPagerAdapter(FragmentManager fm) {
 			super(fm);
 

@@ -3,6 +3,8 @@ package com.sylarix.module.common;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.android.volley.VolleyError;
@@ -34,6 +36,17 @@ public abstract class ResponseCallback {
 
     /** Called by the api methods just before the request goes out. */
     public void onStart() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // an api method called from a background thread (DataChartRepository's Rx io thread):
+            // the dialog can only be made on the main thread, where the reply is handled too
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onStart();
+                }
+            });
+            return;
+        }
         Activity activity = findActivity();
         if (!showProgress || progressDialog != null || activity == null || activity.isFinishing()) {
             return;
