@@ -20,13 +20,13 @@ import app.elsator.view.RealBaseActivity;
 import app.elsator.view.customerUpgrade.MessageApplyActivity;
 
 import com.sylarix.androidframe.Component.imageLoader.ImageLoader;
-import com.sylarix.androidframe.common.convert.BaseTypeUtils;
+import com.sylarix.androidframe.common.number.NumberUtils;
 import com.sylarix.androidframe.common.file.FileSaveParams;
-import com.sylarix.androidframe.common.file.StorageUtils;
+import com.sylarix.androidframe.common.storage.StorageUtils;
 import com.sylarix.androidframe.common.image.BitmapUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.common.HttpResult;
-import com.sylarix.module.common.JsonParser;
+import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.widget.BaseDialog;
@@ -173,7 +173,7 @@ public class GuideRecruitActivity extends RealBaseActivity {
         StandardCallback callback = new StandardCallback(this) {
             @Override
             public void onResult(HttpResult t) throws Exception {
-                JsonParser parser = new JsonParser();
+                JsonAnalysis parser = new JsonAnalysis();
                 GuideRecruitBean recruitBean = (GuideRecruitBean) parser.fromJson(
                         t.getResult(), GuideRecruitBean.class
                 );
@@ -191,17 +191,17 @@ public class GuideRecruitActivity extends RealBaseActivity {
         // string, 1 the business id, and any other value the channel id.
         int roleCode = AppSession.customer.getLoginRole();
         if (roleCode == 0) {
-            SupportApi.getInstance().getStoreRecruitInfo(
+            SupportApi.getInstance().getStoreRecruitGuider(
                     String.valueOf(AppSession.customer.getStoreId()),
                     callback
             );
         } else if (roleCode == 1) {
-            SupportApi.getInstance().getBusinessRecruitInfo(
+            SupportApi.getInstance().getBusinessRecruitGuider(
                     AppSession.customer.getBusinessId(),
                     callback
             );
         } else {
-            SupportApi.getInstance().getChannelRecruitInfo(
+            SupportApi.getInstance().getChannelRecruitGuider(
                     AppSession.customer.getChannelId(),
                     callback
             );
@@ -252,7 +252,7 @@ public class GuideRecruitActivity extends RealBaseActivity {
             TextView tvMessageNum = (TextView) findViewById(R.id.tv_msg_num);
             // The badge appears only when the apply count converts to a positive integer; for
             // example "3" shows "3", and "0" hides the badge.
-            if (BaseTypeUtils.toInt(recruitBean.getApplyNum()) > 0) {
+            if (NumberUtils.toInt(recruitBean.getApplyNum()) > 0) {
                 tvMessageNum.setVisibility(View.VISIBLE);
                 tvMessageNum.setText(recruitBean.getApplyNum());
             } else {

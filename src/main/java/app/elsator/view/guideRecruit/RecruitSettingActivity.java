@@ -13,8 +13,8 @@ import app.elsator.core.AppSession.UserSession;
 import app.elsator.view.RealBaseActivity;
 
 import com.sylarix.module.common.LogUtils;
-import com.sylarix.module.common.ResponseCallback;
-import com.sylarix.module.common.ResponseContent;
+import com.sylarix.module.common.StandardCallback;
+import com.sylarix.module.common.HttpResult;
 
 import org.json.JSONException;
 
@@ -101,35 +101,35 @@ public class RecruitSettingActivity extends RealBaseActivity {
 	 * new image even if the server did not save it.
 	 */
 	private void submitSetting() {
-		ResponseCallback callback=new ResponseCallback(this) {
+		StandardCallback callback=new StandardCallback(this) {
 
 			@Override
 			public void onFailure(int statusCode) {
 			}
 
 			@Override
-			public void onSuccess(ResponseContent content) throws Exception {
+			public void onSuccess(HttpResult content) throws Exception {
 				LogUtils.debug("RecruitSettingActivity","设置成功");
 			}
 		};
 		int loginRole = UserSession.getLoginRole();
 		if(loginRole==1){
-			SupportApi.getInstance().submitBusinessRecruitSetting(UserSession.getBusinessId(), isOpenRecruit,isOpenCheck,callback);
+			SupportApi.getInstance().submitBusinessRecruitGuiderSetting(UserSession.getBusinessId(), isOpenRecruit,isOpenCheck,callback);
 		}else if(loginRole==2){
-			SupportApi.getInstance().submitChannelRecruitSetting(UserSession.getChannelId(),isOpenRecruit,isOpenCheck,callback);
+			SupportApi.getInstance().submitChannelRecruitGuiderSetting(UserSession.getChannelId(),isOpenRecruit,isOpenCheck,callback);
 		}
 	}
 
 	@Override
 	public void initData() {
-		ResponseCallback callback=new ResponseCallback(this) {
+		StandardCallback callback=new StandardCallback(this) {
 
 			@Override
 			public void onFailure(int statusCode) {
 			}
 
 			@Override
-			public void onSuccess(ResponseContent content) throws Exception {
+			public void onSuccess(HttpResult content) throws Exception {
 				// Unlocked before the view is refreshed, so taps work even if a field below fails
 				// to parse.
 				isLoadding=false;
@@ -138,9 +138,9 @@ public class RecruitSettingActivity extends RealBaseActivity {
 		};
 		int loginRole = UserSession.getLoginRole();
 		if(loginRole==1){
-			SupportApi.getInstance().getBusinessRecruitSetting(UserSession.getBusinessId(), callback);
+			SupportApi.getInstance().getBusinessRecruitGuiderSetting(UserSession.getBusinessId(), callback);
 		}else if(loginRole==2){
-			SupportApi.getInstance().getChannelRecruitSetting(UserSession.getChannelId(), callback);
+			SupportApi.getInstance().getChannelRecruitGuiderSetting(UserSession.getChannelId(), callback);
 		}
 
 	}
@@ -148,10 +148,10 @@ public class RecruitSettingActivity extends RealBaseActivity {
 	/**
 	 * A missing or non-integer field is read as off. Only the value 1 means on.
 	 */
-	private void onFreshViewByContent(ResponseContent content) {
+	private void onFreshViewByContent(HttpResult content) {
 		try {
 			isOpenRecruit = content.getInt("isBusinessOpenRecruitGuider")==1;
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			isOpenRecruit=false;
 		}

@@ -21,8 +21,8 @@ import com.sylarix.androidframe.common.ViewHolder;
 import com.sylarix.androidframe.common.display.DensityUtils;
 import com.sylarix.module.common.JsonAnalysis;
 import com.sylarix.module.common.LogUtils;
-import com.sylarix.module.common.ResponseCallback;
-import com.sylarix.module.common.ResponseContent;
+import com.sylarix.module.common.StandardCallback;
+import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
@@ -124,13 +124,13 @@ public class StoreRecruitSettingActivity extends BaseAbsActivity<PullToRefreshLi
     }
 
     private void requestStoreRecruitSetting(final boolean isRefresh) {
-        ResponseCallback callback=new ResponseCallback(this) {
+        StandardCallback callback=new StandardCallback(this) {
             @Override
             public void onFailure(int statusCode) {
             }
 
             @Override
-            public void onSuccess(ResponseContent content) throws Exception {
+            public void onSuccess(HttpResult content) throws Exception {
                 JsonAnalysis<ChannelStoreRecruitSettingBean> jsonParser = new JsonAnalysis<ChannelStoreRecruitSettingBean>();
                 // "storeList" is parsed into beans; each status is mirrored into the map before
                 // the adapter gets the list, so taps find an entry.
@@ -144,21 +144,21 @@ public class StoreRecruitSettingActivity extends BaseAbsActivity<PullToRefreshLi
         };
         int loginRole = UserSession.getLoginRole();
         if(loginRole==1){
-            SupportApi.getInstance().getBusinessStoreRecruitSetting(UserSession.getBusinessId(), callback);
+            SupportApi.getInstance().getBusinessStoreRecruitGuiderList(UserSession.getBusinessId(), callback);
         }else if(loginRole==2){
-            SupportApi.getInstance().getChannelStoreRecruitSetting(UserSession.getChannelId(), callback);
+            SupportApi.getInstance().getChannelStoreRecruitGuiderList(UserSession.getChannelId(), callback);
         }
     }
 
     private void submitStoreRecruitSetting(){
-        ResponseCallback callback=new ResponseCallback(this) {
+        StandardCallback callback=new StandardCallback(this) {
 
             @Override
             public void onFailure(int statusCode) {
             }
 
             @Override
-            public void onSuccess(ResponseContent content) throws Exception {
+            public void onSuccess(HttpResult content) throws Exception {
                 LogUtils.debug("StoreRecruitSettingActivity","设置成功");
             }
         };

@@ -14,6 +14,8 @@ import com.sylarix.module.R;
 public abstract class BaseDialog extends Dialog implements View.OnClickListener {
 
     private int layoutRes;
+    /** The context given to the constructor (subclasses look up packages and start screens with it). */
+    protected Context context;
 
     /**
      * Uses the plain untitled dialog theme.
@@ -24,7 +26,10 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 
     public BaseDialog(Context context, int layoutRes, int themeRes) {
         super(context, themeRes);
+        this.context = context;
         this.layoutRes = layoutRes;
+        // The content is there from the start, so views can be looked up before init().
+        setContentView(layoutRes);
     }
 
     public void init() {
