@@ -124,6 +124,7 @@ public class DataChartTest extends AppTestSupport {
 		activity.findViewById(R.id.total_sale_amount_ll).performClick();
 		awaitRequests(7);
 		assertTrue(last(requests()), last(requests()).contains("\"SaleAmountType\":\"1\""));
+		Thread.sleep(1100); // a series' clicks are throttled to one a second (RxView.clicks().throttleFirst)
 		activity.findViewById(R.id.total_online_sale_amount_ll).performClick();
 		Thread.sleep(300);
 		assertEquals(7, requests().size());
