@@ -19,7 +19,8 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
  * onCreate and set themselves up in {@link #initView()} and {@link #initData()}.
  * <p>
  * The page starts in its first-loading state (loading view shown) unless a subclass calls
- * setFirstLoading(false); the state ends with stopLoading or setFirstLoading(false).
+ * setFirstLoading(false); the state ends with stopLoading, setFirstLoading(false) or the reply to
+ * the page's first request (endFirstLoading).
  * A title layout's back view, id back_iv or ibt_back, finishes the screen unless the subclass
  * gives it a click listener of its own in initView.
  */
@@ -103,6 +104,17 @@ public class BaseActivity extends RxAppCompatActivity {
         firstLoading = false;
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Ends the first-loading state, if the page is still in it: the reply (or failure) of a request
+     * whose callback belongs to this page calls it, so a page that never calls stopLoading is not
+     * left under the loading view.
+     */
+    public void endFirstLoading() {
+        if (firstLoading) {
+            stopLoading();
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.android.volley.VolleyError;
+import com.sylarix.module.base.BaseActivity;
 
 import org.json.JSONObject;
 
@@ -15,7 +16,8 @@ import org.json.JSONObject;
  * calls every name of its pair (onSuccess, onResult, onResponse; onError, onFailure). The
  * Context or Fragment given to the constructor is the request's tag, so RequestClient.send(tag)
  * cancels it. onStart() shows a progress dialog over the activity (unless setShowProgress(false));
- * the reply closes it. Replies come on the main thread.
+ * the reply closes it, and ends the first-loading state of the BaseActivity it belongs to. Replies
+ * come on the main thread.
  */
 public abstract class ResponseCallback {
 
@@ -68,6 +70,7 @@ public abstract class ResponseCallback {
     /** RequestClient hands the reply here. */
     public void deliverResponse(JSONObject response) {
         closeProgress();
+        endFirstLoading();
         onSuccess(response);
         onResult(response);
         onResponse(response);
@@ -76,6 +79,7 @@ public abstract class ResponseCallback {
     /** RequestClient hands a network failure here. */
     public void deliverError(VolleyError error) {
         closeProgress();
+        endFirstLoading();
         onError(error);
         onFailure(error);
     }
@@ -88,6 +92,14 @@ public abstract class ResponseCallback {
     private Activity findActivity() {
         Context c = findContext();
         return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** The first reply of a page ends its first-loading state (BaseActivity.endFirstLoading). */
+    private void endFirstLoading() {
+        Context c = findContext();
+        if (c instanceof BaseActivity) {
+            ((BaseActivity) c).endFirstLoading();
+        }
     }
 
     private void closeProgress() {
