@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.android.volley.VolleyError;
+import com.sylarix.module.base.BaseActivity;
 
 import org.json.JSONObject;
 
@@ -17,7 +18,8 @@ import org.json.JSONObject;
  * calls every name of its pair (onSuccess, onResult, onResponse; onError, onFailure). The
  * Context or Fragment given to the constructor is the request's tag, so RequestClient.send(tag)
  * cancels it. onStart() shows a progress dialog over the activity (unless setShowProgress(false));
- * the reply closes it. Replies come on the main thread.
+ * the reply closes it, and ends the first-loading state of the BaseActivity it belongs to. Replies
+ * come on the main thread.
  */
 public abstract class ResponseCallback {
 
