@@ -6,9 +6,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,6 +67,8 @@ public class AppRun {
 	@Test
 	public void run() throws Exception {
 		SupportServer.start(System.getProperty("data", "stubs/server/data"), 8088);
+		// public folders under the external storage root, as a phone lays them out
+		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -98,8 +103,16 @@ public class AppRun {
 			case "tap": {
 				View v = findText(root(), arg);
 				if (v == null) throw new IllegalStateException("no view shows " + arg);
-				while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-				v.performClick();
+				// the first clickable view under the finger takes the click; a list row's goes through its list
+				while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView))
+					v = (View) v.getParent();
+				if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+					AdapterView<?> list = (AdapterView<?>) v.getParent();
+					int position = list.getFirstVisiblePosition() + list.indexOfChild(v);
+					list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				} else {
+					v.performClick();
+				}
 				break;
 			}
 			case "back":
