@@ -1,25 +1,17 @@
 package app.elsator.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import app.elsator.R;
-
-import java.util.Calendar;
+import com.sylarix.androidframe.customView.picker.MonthPicker;
 
 /**
- * 选月份的对话框（与框架的 MonthPicker 同样的布局）：上面是年份和前后翻年，下面是 1-12 月，
- * 选中的月份用 setColor 的颜色标出；点一个月回调 onMonthSelect 并关闭。最晚翻到今年。
+ * 选月份的对话框：框架的 MonthPicker，选中的月份用 setColor 的颜色标出，
+ * 回调给出年月（如 "2017年3月"）和月份（如 "3月"）。
  */
-public class MonthPickerDialog extends Dialog implements View.OnClickListener {
+public class MonthPickerDialog extends MonthPicker {
 
     /**
      * 选中月份的回调
@@ -32,58 +24,13 @@ public class MonthPickerDialog extends Dialog implements View.OnClickListener {
         void onMonthSelect(String yearMonth, String months);
     }
 
-    private static final int COLUMNS = 4;
-
-    private final int maxYear;
-    private int shownYear;
-    private int selectedYear;
-    private int selectedMonth;
     private int color = Color.parseColor("#23b4f3");
-
-    private TextView yearTv;
-    private TextView nextTv;
-    private final TextView[] monthViews = new TextView[12];
-    private OnMonthSelectListener onMonthSelectListener;
 
     /**
      * @param currentMonth 选中的月份（1-12），年份是今年
      */
     public MonthPickerDialog(Context context, int currentMonth) {
-        super(context, R.style.WidgetPickerDialog);
-        setContentView(R.layout.widget_month_picker);
-        setCanceledOnTouchOutside(true);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        maxYear = Calendar.getInstance().get(Calendar.YEAR);
-        shownYear = maxYear;
-        selectedYear = maxYear;
-        selectedMonth = currentMonth;
-
-        yearTv = (TextView) findViewById(R.id.widget_month_picker_year_tv);
-        nextTv = (TextView) findViewById(R.id.widget_month_picker_next_tv);
-        findViewById(R.id.widget_month_picker_prev_tv).setOnClickListener(this);
-        nextTv.setOnClickListener(this);
-
-        LinearLayout monthsLayout = (LinearLayout) findViewById(R.id.widget_month_picker_months_ll);
-        int rowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48,
-                context.getResources().getDisplayMetrics());
-        LinearLayout row = null;
-        for (int i = 0; i < 12; i++) {
-            if (i % COLUMNS == 0) {
-                row = new LinearLayout(context);
-                row.setOrientation(LinearLayout.HORIZONTAL);
-                monthsLayout.addView(row, new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
-            }
-            TextView monthTv = new TextView(context);
-            monthTv.setGravity(Gravity.CENTER);
-            monthTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            monthTv.setText((i + 1) + "月");
-            monthTv.setTag(i + 1);
-            monthTv.setOnClickListener(this);
-            row.addView(monthTv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
-            monthViews[i] = monthTv;
-        }
+        super(context, currentMonth);
         updateViews();
     }
 
@@ -95,47 +42,20 @@ public class MonthPickerDialog extends Dialog implements View.OnClickListener {
         updateViews();
     }
 
-    public void setOnMonthSelectListener(OnMonthSelectListener listener) {
-        this.onMonthSelectListener = listener;
-    }
-
-    private void updateViews() {
-        yearTv.setText(shownYear + "年");
-        nextTv.setEnabled(shownYear < maxYear);
-        nextTv.setTextColor(shownYear < maxYear ? Color.parseColor("#333333") : Color.parseColor("#cccccc"));
-        for (int i = 0; i < 12; i++) {
-            boolean selected = shownYear == selectedYear && selectedMonth == i + 1;
-            monthViews[i].setTextColor(selected ? Color.WHITE : Color.parseColor("#333333"));
-            if (selected) {
-                GradientDrawable background = new GradientDrawable();
-                background.setColor(color);
-                background.setCornerRadius(8);
-                monthViews[i].setBackground(background);
-            } else {
-                monthViews[i].setBackgroundColor(Color.TRANSPARENT);
+    public void setOnMonthSelectListener(final OnMonthSelectListener listener) {
+        setOnMonthSelectedListener(new OnMonthSelectedListener() {
+            @Override
+            public void onMonthSelected(String year, String month) {
+                listener.onMonthSelect(year + "年" + month, month);
             }
-        }
+        });
     }
 
     @Override
-    public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.widget_month_picker_prev_tv) {
-            shownYear--;
-            updateViews();
-        } else if (id == R.id.widget_month_picker_next_tv) {
-            if (shownYear < maxYear) {
-                shownYear++;
-                updateViews();
-            }
-        } else if (v.getTag() instanceof Integer) {
-            selectedYear = shownYear;
-            selectedMonth = (Integer) v.getTag();
-            updateViews();
-            dismiss();
-            if (onMonthSelectListener != null) {
-                onMonthSelectListener.onMonthSelect(selectedYear + "年" + selectedMonth + "月", selectedMonth + "月");
-            }
-        }
+    protected Drawable selectedBackground() {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(color);
+        background.setCornerRadius(8);
+        return background;
     }
 }

@@ -1,8 +1,9 @@
 package com.sylarix.androidframe.customView.picker;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -46,7 +47,7 @@ public class MonthPicker extends Dialog implements View.OnClickListener {
     /**
      * @param month 选中的月份（1-12），年份是今年
      */
-    public MonthPicker(Activity activity, int month) {
+    public MonthPicker(Context activity, int month) {
         super(activity, R.style.WidgetPickerDialog);
         setContentView(R.layout.widget_month_picker);
         setCanceledOnTouchOutside(true);
@@ -89,7 +90,7 @@ public class MonthPicker extends Dialog implements View.OnClickListener {
         this.onMonthSelectedListener = listener;
     }
 
-    private void updateViews() {
+    protected void updateViews() {
         yearTv.setText(shownYear + "年");
         nextTv.setEnabled(shownYear < maxYear);
         nextTv.setTextColor(shownYear < maxYear ? Color.parseColor("#333333") : Color.parseColor("#cccccc"));
@@ -97,11 +98,18 @@ public class MonthPicker extends Dialog implements View.OnClickListener {
             boolean selected = shownYear == selectedYear && selectedMonth == i + 1;
             monthViews[i].setTextColor(selected ? Color.WHITE : Color.parseColor("#333333"));
             if (selected) {
-                monthViews[i].setBackgroundResource(R.drawable.widget_month_picker_selected);
+                monthViews[i].setBackground(selectedBackground());
             } else {
                 monthViews[i].setBackgroundColor(Color.TRANSPARENT);
             }
         }
+    }
+
+    /**
+     * 选中月份的底色
+     */
+    protected Drawable selectedBackground() {
+        return getContext().getResources().getDrawable(R.drawable.widget_month_picker_selected);
     }
 
     @Override
