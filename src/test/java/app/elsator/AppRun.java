@@ -165,11 +165,13 @@ public class AppRun {
 		settle();
 	}
 
-	/** Runs the app until it rests: queued work, 2 s of app time, the server's answers, started and finished activities. */
+	/** Runs the app until it rests: queued work, app time, the server's answers, started and finished activities. */
 	private void settle() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		int seen = -1;
-		for (int round = 0; round < 40; round++) {
+		int first = SupportServer.requests().size();
+		int quiet = 0;
+		for (int round = 0; round < 60; round++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -188,7 +190,10 @@ public class AppRun {
 				popped = true;
 			}
 			int n = SupportServer.requests().size();
-			if (!popped && n == seen && round >= 3) return;
+			quiet = !popped && n == seen ? quiet + 1 : 0;
+			// A reply can take a while to reach the app (the first request above all): once the server has had a
+			// request in this step, wait for 1.5 s without new ones before calling the app at rest.
+			if (quiet >= (n > first ? 15 : 3)) return;
 			seen = n;
 		}
 	}

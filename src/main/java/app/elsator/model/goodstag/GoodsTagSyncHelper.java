@@ -3,7 +3,7 @@ package app.elsator.model.goodstag;
 import app.elsator.api.SupportApi;
 
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.common.ResponseAnalysis;
+import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.StandardCallback;
 
 /**
@@ -21,7 +21,7 @@ public class GoodsTagSyncHelper {
         // The request runs quietly: failure is ignored and the stored tag is left unchanged.
         SupportApi.getInstance().getDetailInfoByRole(new StandardCallback(activity, false, false) {
             @Override
-            public void onResult(ResponseAnalysis response) throws Exception {
+            public void onResult(HttpResult response) throws Exception {
                 String json = response.getResult();
                 // An empty result leaves the stored tag untouched, because saveGoodsTag skips
                 // empty input.

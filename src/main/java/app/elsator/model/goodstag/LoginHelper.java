@@ -14,8 +14,8 @@ import app.elsator.view.login.MainStoreActivity;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.common.JsonParser;
-import com.sylarix.module.common.ResponseAnalysis;
+import com.sylarix.module.common.JsonAnalysis;
+import com.sylarix.module.common.HttpResult;
 import com.sylarix.module.common.StandardCallback;
 
 import java.util.List;
@@ -52,9 +52,9 @@ public class LoginHelper {
             AppSession.saveBusinessMch(business);
             SupportApi.getInstance().getNewLogin(account, initPwd, business, role, new StandardCallback(activity, true) {
                 @Override
-                public void onResult(ResponseAnalysis response) throws Exception {
+                public void onResult(HttpResult response) throws Exception {
                     String json = response.getResult();
-                    JsonParser<CustomerBean> parser = new JsonParser<>();
+                    JsonAnalysis<CustomerBean> parser = new JsonAnalysis<>();
                     CustomerBean cm = parser.fromJson(json, CustomerBean.class);
                     if (cm != null) {
                         // Store info must be saved before loadCustomer, which reloads

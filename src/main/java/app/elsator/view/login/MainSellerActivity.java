@@ -26,10 +26,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sylarix.androidframe.common.number.NumberUtils;
-import com.sylarix.androidframe.common.string.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.customView.AutoAjustSizeTextView;
-import com.sylarix.module.common.ApiCallback;
-import com.sylarix.module.common.ResultData;
+import com.sylarix.module.common.StandardCallback;
+import com.sylarix.module.common.HttpResult;
 
 import java.text.DecimalFormat;
 
@@ -117,9 +117,9 @@ public class MainSellerActivity extends MainActivity {
      * businessId stays null and that null is what gets sent.
      */
     private void getBusinessHome() {
-        SupportApi.getInstance().getBusinessHome(businessId, new ApiCallback(this) {
+        SupportApi.getInstance().getBusinessHome(businessId, new StandardCallback(this) {
             @Override
-            public void onResult(ResultData resultData) throws Exception {
+            public void onResult(HttpResult resultData) throws Exception {
                 if (!StringUtils.isEmpty(resultData.getResult())) {
                     //未读消息数量
                     int unReadMsgNum = resultData.getInt("unReadMsgNum");

@@ -31,10 +31,10 @@ import butterknife.ButterKnife;
 import com.android.volley.VolleyError;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.androidframe.common.toast.ToastUtils;
-import com.sylarix.androidframe.common.system.SystemUtils;
+import com.sylarix.androidframe.common.system.MoneyUtils;
 import com.sylarix.androidframe.customView.AutoAjustSizeTextView;
-import com.sylarix.module.base.JsonResponseListener;
-import com.sylarix.module.base.LogUtils;
+import com.sylarix.module.common.ResponseCallback;
+import com.sylarix.module.common.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,7 +105,7 @@ public class MainStoreActivity extends MainActivity implements View.OnClickListe
         // No request is sent without a logged-in customer and a store id, so the screen keeps
         // whatever it last showed.
         if (AppSession.customer != null && !StringUtils.isEmpty(AppSession.customer.getStoreId())) {
-            SupportApi.getInstance().getStoreHome(AppSession.customer.getStoreId(), new JsonResponseListener(this) {
+            SupportApi.getInstance().getStoreHome(AppSession.customer.getStoreId(), new ResponseCallback(this) {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     LogUtils.info(TAG, jsonObject.toString());
@@ -340,7 +340,7 @@ public class MainStoreActivity extends MainActivity implements View.OnClickListe
         // An empty value leaves the previous text in place. The same holds for the other fields
         // below.
         if (!StringUtils.isEmpty(storeHomeBean.getThisMonthAchieveMent())) {
-            paidsTv.setText(SystemUtils.formatAmount(storeHomeBean.getThisMonthAchieveMent()));
+            paidsTv.setText(MoneyUtils.formatAmount(storeHomeBean.getThisMonthAchieveMent()));
         }
 
         //累计客户

@@ -13,10 +13,10 @@ import app.elsator.view.RealBaseActivity;
 import app.elsator.view.VersionUpdateDialog;
 
 import com.sylarix.androidframe.Component.download.UpdataInfoModel;
-import com.sylarix.androidframe.common.permission.PermissionListener;
+import com.sylarix.androidframe.common.permission.PermissionCallback;
 import com.sylarix.androidframe.common.permission.PermissionManager;
 import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.module.base.LogUtils;
+import com.sylarix.module.common.LogUtils;
 
 import java.util.Date;
 
@@ -156,7 +156,7 @@ public class WelcomeActivity extends RealBaseActivity implements AppUpdater.Upda
         versionUpdateDialog.setOnUpdateListener(new VersionUpdateDialog.UpdateListener() {
             @Override
             public void onConfirm(final UpdataInfoModel model) {
-                PermissionManager.getInstance().requestPermission(WelcomeActivity.this, new PermissionListener() {
+                PermissionManager.getInstance().requestPermission(WelcomeActivity.this, new PermissionCallback() {
                     @Override
                     public void onGranted(String permission) {
                         versionUpgradePresenter.downloadUpdate(updataInfo);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import app.elsator.R;
 import app.elsator.core.AppSession;
 import app.elsator.core.LocalDataManager;
+import app.elsator.view.login.LoginActivity;
 import app.elsator.view.RealBaseActivity;
 
 import welrevio.umengcenter.push.PushManager;
@@ -62,7 +63,7 @@ public class SettingAcitivity extends RealBaseActivity implements View.OnClickLi
 
 	/**
 	 * 退出登录：移除推送别名，记下退出状态，删除保存的登录信息（storeInfo），清空会话，
-	 * 然后关闭本应用的全部页面（下次打开时欢迎页因未登录而转到登录页）
+	 * 然后关闭本应用的全部页面，停在登录页
 	 */
 	private void logout() {
 		if (AppSession.customer != null) {
@@ -80,6 +81,7 @@ public class SettingAcitivity extends RealBaseActivity implements View.OnClickLi
 		AppSession.setBrandSellerLogout(this, true);
 		LocalDataManager.getInstance(this).getDatabase().delete("storeInfo", null, null);
 		AppSession.customer = null;
+		startActivity(new Intent(this, LoginActivity.class));
 		finishAffinity();
 	}
 }
