@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.elsator.AppTestSupport;
 import app.elsator.R;
 import app.elsator.core.AppSession;
+import app.elsator.view.login.LoginActivity;
 import app.elsator.view.settings.AboutActivity;
 import app.elsator.view.settings.FeedBackActivity;
 import app.elsator.view.settings.ModifyPwdActivity;
@@ -167,6 +168,7 @@ public class SettingsTest extends AppTestSupport {
 		SettingAcitivity settings = Robolectric.buildActivity(SettingAcitivity.class).setup().get();
 		click(settings, R.id.setting_logout_btn);
 		assertTrue(settings.isFinishing());
+		assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(AppSession.isBrandSellerLogout(settings));
 		// the stored login is gone: the next start finds nobody logged in
 		assertFalse(AppSession.checkLogin());

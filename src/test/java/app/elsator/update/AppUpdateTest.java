@@ -25,7 +25,7 @@ import app.elsator.AppTestSupport;
 import app.elsator.R;
 import app.elsator.core.AppSession;
 import app.elsator.view.VersionUpdateDialog;
-import app.elsator.view.login.MainActivity;
+import app.elsator.view.login.GuideActivity;
 import server.SupportServer;
 
 import com.sylarix.androidframe.Component.download.UpdataInfoModel;
@@ -37,13 +37,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J4, the update check: driven as its caller (WelcomeActivity, not in the build yet) drives it,
- * here from the main screen: an update opens VersionUpdateDialog, confirming downloads and installs.
+ * Job J4, the update check: driven as its caller (WelcomeActivity) drives it, here over a plain screen:
+ * an update opens VersionUpdateDialog, confirming downloads and installs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest extends AppTestSupport {
 
-	private MainActivity activity;
+	private GuideActivity activity;
 	private AppUpdater updater;
 	/** What the updater reported: "upgrade", "normal:false" (no update), "normal:true" (failure), "cancel". */
 	private final List<String> outcome = new ArrayList<String>();
@@ -53,7 +53,7 @@ public class AppUpdateTest extends AppTestSupport {
 			ok("GetStoreVersionInfo", versionInfo);
 		}
 		login(0);
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		updater = new AppUpdater(activity, new AppUpdater.UpdateListener() {
 			@Override
 			public void onUpgrade(UpdataInfoModel info) {
