@@ -36,6 +36,7 @@ public class BaseActivity extends RxAppCompatActivity {
 
     private View loadingView;
     private BroadcastReceiver broadcastReceiver;
+    private boolean viewInitialized;
 
     /**
      * @param layoutRes      the page layout
@@ -72,8 +73,23 @@ public class BaseActivity extends RxAppCompatActivity {
             backView.setOnClickListener(backListener);
         }
 
+        viewInitialized = true;
         initView();
         initData();
+    }
+
+    /**
+     * A subclass that calls the plain onCreate(Bundle) (and sets its page with setContentView) is
+     * set up here, once its onCreate has run.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (!viewInitialized) {
+            viewInitialized = true;
+            initView();
+            initData();
+        }
     }
 
     public void initView() {

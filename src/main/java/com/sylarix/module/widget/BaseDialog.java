@@ -28,6 +28,8 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         super(context, themeRes);
         this.context = context;
         this.layoutRes = layoutRes;
+        // The content is there from the start, so views can be looked up before init().
+        setContentView(layoutRes);
     }
 
     public void init() {
