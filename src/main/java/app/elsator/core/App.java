@@ -120,7 +120,7 @@ public class App extends U1CityApplication {
 						intent.setClass(context, OrdersActivity.class);
 						context.startActivity(intent);
 					}else{
-						context.startActivity(new Intent(context, MainActivity.class));
+						context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					}
 				} else {
 					String apply_id = extra.optString("noti_applyUpdate");
@@ -144,7 +144,7 @@ public class App extends U1CityApplication {
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								context.startActivity(intent);
 							}else{
-								context.startActivity(new Intent(context, MainActivity.class));
+								context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 							}
 						}
 					}

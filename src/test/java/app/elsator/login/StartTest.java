@@ -1,6 +1,7 @@
 package app.elsator.login;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -9,6 +10,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -155,8 +160,12 @@ public class StartTest extends AppTestSupport {
 	}
 
 	@Test
-	public void aBareMainActivityOpensTheLoggedInRolesScreen() {
+	public void aBareMainActivityOpensTheLoggedInRolesScreen() throws Exception {
 		login(1);
+		// App's push fallback (a notification of another kind) opens MainActivity
+		Application app = RuntimeEnvironment.getApplication();
+		PushAgent.getInstance(app).handleNotificationClick(app, new UMessage(new JSONObject("{\"extra\":{\"noti_type\":\"news\"}}")));
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(MainSellerActivity.class.getName(), next(main));
 		assertTrue(main.isFinishing());
