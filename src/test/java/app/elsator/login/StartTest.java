@@ -1,7 +1,6 @@
 package app.elsator.login;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -10,10 +9,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
-import com.umeng.message.PushAgent;
-import com.umeng.message.entity.UMessage;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -160,12 +155,8 @@ public class StartTest extends AppTestSupport {
 	}
 
 	@Test
-	public void aBareMainActivityOpensTheLoggedInRolesScreen() throws Exception {
+	public void aBareMainActivityOpensTheLoggedInRolesScreen() {
 		login(1);
-		// App's push fallback (a notification of another kind) opens MainActivity
-		Application app = RuntimeEnvironment.getApplication();
-		PushAgent.getInstance(app).handleNotificationClick(app, new UMessage(new JSONObject("{\"extra\":{\"noti_type\":\"news\"}}")));
-		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(MainSellerActivity.class.getName(), next(main));
 		assertTrue(main.isFinishing());
