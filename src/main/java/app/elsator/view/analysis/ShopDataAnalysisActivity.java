@@ -310,8 +310,7 @@ public class ShopDataAnalysisActivity extends RealBaseActivity implements
 			mDateDialog.setMonth(ShopDataAnalysisFragment.month);
 		}else {
 			mDateDialog.setYear(time.year);
-			// Time.month is zero-based, while the month stored from the dialog is parsed from its
-			// display text. The two sources may differ by one.
+			// Time.month is zero-based; the dialog takes 1-12.
 			mDateDialog.setMonth(time.month + 1);
 		}
 		mDateDialog.setDateOrCityChooseListener(new DateOrCityChooseLdy.DateOrCityChooseListener() {
