@@ -21,10 +21,7 @@ public interface ActivitySignUpContract {
 		void showMsgDialog(String msg);
 
 		/**
-		 * The second argument is the scanned activity code: CouponCaptureHandler passes
-		 * (storeId, code) into showSignUpInfo(activityCode, storeId), and the repository passes them
-		 * on into getActivtyDetailByCode(StoreId, ActivtyCode), so the request is right and what
-		 * the presenter hands on here as its "storeId" is the code.
+		 * The second argument is the scanned activity code.
 		 */
 		void toActivitySignUpInfoPage(ActivitySignUpInfoBean bean, String activityCode);
 

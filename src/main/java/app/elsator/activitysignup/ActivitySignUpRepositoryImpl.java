@@ -25,7 +25,7 @@ public class ActivitySignUpRepositoryImpl implements ActivitySignUpContract.Acti
 			}
 
 			public void emit(final Subscriber<? super ActivitySignUpInfoBean> subscriber) {
-				SupportApi.getInstance().getActivtyDetailByCode(activityCode, storeId, new StandardCallback(baseActivity, true, false) {
+				SupportApi.getInstance().getActivtyDetailByCode(storeId, activityCode, new StandardCallback(baseActivity, true, false) {
 					@Override
 					public void onSuccess(HttpResult response) throws Exception {
 						JsonAnalysis<ActivitySignUpInfoBean> analyze = new JsonAnalysis<>();

@@ -71,7 +71,7 @@ public class CouponPresenterImpl implements ActivitySignUpContract.ActivitySignU
 					}
 
 					public void onSignUpInfoLoaded(ActivitySignUpInfoBean activitySignUpInfoBean) {
-						view.toActivitySignUpInfoPage(activitySignUpInfoBean, storeId);
+						view.toActivitySignUpInfoPage(activitySignUpInfoBean, activityCode);
 					}
 				}, new Action1<Throwable>() {
 					@Override

@@ -65,7 +65,7 @@ public class CouponCaptureHandler {
                 Matcher mStoreCode = pStoreCode.matcher(et_ordernum.toLowerCase());
                 if (mStoreCode.matches()) { //检验是否为开卡标识码
 
-                    presenter.showSignUpInfo(AppSession.customer.getStoreId(), et_ordernum);
+                    presenter.showSignUpInfo(et_ordernum, AppSession.customer.getStoreId());
 
                 } else { //自定义类型优惠券跳转流程按照标识码验券操作
                     queryVoucher(et_ordernum);
@@ -188,7 +188,7 @@ public class CouponCaptureHandler {
                 // happens.
                 if (isOpenUrl) { // 扫码开卡
 
-                    presenter.showSignUpInfo(AppSession.customer.getStoreId(), input);
+                    presenter.showSignUpInfo(input, AppSession.customer.getStoreId());
                 }
 
             } else {
