@@ -6,14 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
+import com.sylarix.module.base.RequestClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.rules.TemporaryFolder;
 import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -21,12 +23,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import app.elsator.api.SupportApi;
 import app.elsator.core.AppSession;
 import app.elsator.core.LocalDataManager;
 import app.elsator.model.javabean.CustomerBean;
+import butterknife.internal.DebouncingOnClickListener;
 import server.SupportServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the job tests: SupportServer answers from the test's own data folder (reply()), the app's
  * singletons start afresh for each test, and login() stores a session as LoginHelper does.
+ * Static state lives on from test to test in one JVM, in an order the test run does not fix, so
+ * each test starts with a fresh EventBus (sticky events, screens of earlier tests) and ButterKnife's
+ * tap guard open, and ends only when its own requests have been answered.
  */
 public abstract class AppTestSupport {
 	@Rule
@@ -44,21 +51,65 @@ public abstract class AppTestSupport {
 	public void startServer() throws Exception {
 		reset(SupportApi.class, "instance");
 		reset(LocalDataManager.class, "instance");
+		reset(EventBus.class, "defaultInstance");
 		AppSession.customer = null;
+		AppSession.customerInfo = null;
+		// ButterKnife takes a tap only once the main looper has run since the last one (a static
+		// flag): a test that ends right after a tap would leave it shut for the next test.
+		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.set(null, true);
 		data = folder.newFolder("data");
 		int port = SupportServer.start(data.getPath(), 0);
 		AppSession.serverUrl = "http://127.0.0.1:" + port + "/easySupport";
 	}
 
+	/**
+	 * Lets the test's last requests be answered first: a reply or a failure handled later would reach
+	 * the next test's main looper (its toasts, its server). Then Volley's threads end.
+	 */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		if (inFlight() > 0) {
+			try {
+				await(new Callable<Boolean>() {
+					public Boolean call() throws Exception { return inFlight() == 0; }
+				});
+			} catch (AssertionError stillWaiting) {
+				// a request left hanging; the queue is stopped all the same
+			}
+		}
 		SupportServer.stop();
+		RequestQueue queue = queue();
+		if (queue != null) queue.stop();
 	}
 
 	private static void reset(Class<?> type, String field) throws Exception {
 		Field f = type.getDeclaredField(field);
 		f.setAccessible(true);
 		f.set(null, null);
+	}
+
+	private static Object get(Class<?> type, String field, Object from) throws Exception {
+		Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		return f.get(from);
+	}
+
+	/** The Volley queue of SupportApi's RequestClient (null until the first request). */
+	private static RequestQueue queue() throws Exception {
+		Object api = get(SupportApi.class, "instance", null);
+		return api == null ? null : (RequestQueue) get(RequestClient.class, "queue", get(SupportApi.class, "requester", api));
+	}
+
+	/** The requests Volley has taken and not finished: a request finishes on the main looper, after its callback. */
+	private static int inFlight() throws Exception {
+		RequestQueue queue = queue();
+		if (queue == null) return 0;
+		Set<?> current = (Set<?>) get(RequestQueue.class, "mCurrentRequests", queue);
+		synchronized (current) {
+			return current.size();
+		}
 	}
 
 	/** Writes the server's reply file for one method (DESIGN.md: a reply, or a list of when/reply). */
@@ -89,9 +140,12 @@ public abstract class AppTestSupport {
 		return AppSession.customer;
 	}
 
-	/** Runs the main looper until the condition holds (Volley answers on its own threads). */
+	/**
+	 * Runs the main looper until the condition holds (Volley answers on its own threads). The limit is
+	 * generous: on a slow, loaded machine a reply can take seconds; a condition met returns at once.
+	 */
 	protected static void await(Callable<Boolean> condition) throws Exception {
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) return;
@@ -100,13 +154,14 @@ public abstract class AppTestSupport {
 		}
 	}
 
-	/** Waits until the server has got n requests and their replies have been handled. */
+	/**
+	 * Waits until the server has got n requests and their replies have been handled: Volley has no
+	 * request left unfinished, and the work the replies posted to the main looper has run.
+	 */
 	protected void awaitRequests(final int n) throws Exception {
 		await(new Callable<Boolean>() {
-			public Boolean call() { return requests().size() >= n; }
+			public Boolean call() throws Exception { return requests().size() >= n && inFlight() == 0; }
 		});
-		Thread.sleep(100);
-		ShadowLooper.idleMainLooper();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -83,6 +83,7 @@ public class CommissionListTest extends AppTestSupport {
 		login(0);
 		ok("GetStoreCommissionList", page(30, "佣金\uffe50.00", String.format(ROW, "18", "T1", "", "26.97", "0")));
 		ok("GetStoreOutlineCommissionList", page(1, "线下订单 1 笔", String.format(ROW, "17", "S1", "", "18", "0")));
+		int year = Calendar.getInstance().get(Calendar.YEAR);
 		CommissionListActivity activity = open(0);
 		awaitRequests(1);
 		// a tip ending in a zero commission is hidden; total 30 > rows held, so the end row asks for page 2
@@ -102,7 +103,7 @@ public class CommissionListTest extends AppTestSupport {
 		}
 		march.performClick();
 		awaitRequests(4);
-		int year = Calendar.getInstance().get(Calendar.YEAR);
+		if (!requests().get(3).contains("\"YearIndex\":\"" + year + "\"")) year = Calendar.getInstance().get(Calendar.YEAR); // a year began meanwhile
 		assertTrue(requests().get(3), requests().get(3).contains("\"YearIndex\":\"" + year + "\",\"DateIndex\":\"3\""));
 		assertTrue(texts(activity).contains("3月份佣金"));
 	}

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.sylarix.androidframe.common.system.DateUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +36,6 @@ public class DataChartTest extends AppTestSupport {
 	static final String STORES = "{\"storeList\":[{\"storeId\":\"2001\",\"storeName\":\"南京西路店\"},{\"storeId\":\"2002\",\"storeName\":\"徐家汇店\"}]}";
 	static final String SALES = "{\"saleDetailList\":" + days(100) + ",\"onlineSaleDetailList\":" + days(60) + ",\"outlineSaleDetailList\":"
 			+ days(40) + ",\"totalSaleAmount\":\"3565.00\",\"totalOnlineSaleAmount\":\"2325.00\",\"totalOutlineSaleAmount\":\"1240.00\"}";
-
-	/** A fresh EventBus: the screens of earlier tests stay registered on the old one. */
-	@Before
-	public void newBus() throws Exception {
-		java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
-	}
 
 	/** Seven days of values base, base+1, … */
 	static String days(int base) {
@@ -112,10 +102,14 @@ public class DataChartTest extends AppTestSupport {
 		awaitRequests(5);
 		assertTrue(last(requests()), last(requests()).contains("\"DateType\":\"0\""));
 		assertTrue(marker(activity).toString(), marker(activity).contains("销售总额：106"));
+		String year = DateUtils.getCurrentYear() + "", month = DateUtils.getCurrentMonth() + "";
 		activity.findViewById(R.id.title_right_tv).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.widget_date_choose_confirm_tv).performClick();
 		awaitRequests(6);
-		String year = DateUtils.getCurrentYear() + "", month = DateUtils.getCurrentMonth() + "";
+		if (!last(requests()).contains("\\\"Month\\\":\\\"" + month + "\\\"")) { // a month began while the picker opened
+			year = DateUtils.getCurrentYear() + "";
+			month = DateUtils.getCurrentMonth() + "";
+		}
 		assertTrue(last(requests()), last(requests()).contains("\"DateType\":\"2\"")
 				&& last(requests()).contains("\\\"Year\\\":\\\"" + year + "\\\",\\\"Month\\\":\\\"" + month + "\\\""));
 		assertTrue(texts(activity).toString(), texts(activity).contains(year + "年" + month + "月"));

@@ -5,8 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,13 +36,6 @@ public class TodayOrderTest extends AppTestSupport {
 			+ "\"totalItemNum\":1,\"itemList\":[{\"title\":\"小羊皮手套\",\"productPrice\":259.0,\"num\":1}]}]}";
 	static final String OFFLINE = "{\"total\":1,\"storeOrderList\":[{\"recordId\":\"R5003\",\"customerName\":\"陈默\",\"time\":\"2024-05-11 10:30:00\","
 			+ "\"consumpMoney\":259.0,\"itemList\":[{\"title\":\"小羊皮手套\",\"productPrice\":259.0,\"num\":1}]}]}";
-
-	@Before
-	public void newBus() throws Exception {
-		java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
-	}
 
 	static String last(List<String> requests, String method) {
 		String found = null;

@@ -43,15 +43,22 @@ public class AgentAnalysisTest extends AppTestSupport {
 		return "\\\"OrderType\\\":\\\"" + type + "\\\",\\\"OrderTypeIndex\\\":\\\"" + index + "\\\"";
 	}
 
-	/** 筛选 → 月度数据 → the month picker's 确定 (this month). */
-	static void pickThisMonth(android.app.Activity activity) {
+	/** 筛选 → 月度数据 → the month picker's 确定 (this month); returns this month {year, month} as read before. */
+	static int[] pickThisMonth(android.app.Activity activity) {
+		int[] month = {DateUtils.getCurrentYear(), DateUtils.getCurrentMonth()};
 		activity.findViewById(R.id.title_right_tv).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.filtrate_item_two).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.widget_date_choose_confirm_tv).performClick();
+		return month;
 	}
 
-	static String thisMonth() {
-		return "\\\"Year\\\":\\\"" + DateUtils.getCurrentYear() + "\\\",\\\"Month\\\":\\\"" + DateUtils.getCurrentMonth() + "\\\"";
+	/** The month the picker opened on: the one read before the pick, or the one now if a month began in between. */
+	static int[] picked(int[] before) {
+		return last().contains(thisMonth(before)) ? before : new int[] {DateUtils.getCurrentYear(), DateUtils.getCurrentMonth()};
+	}
+
+	static String thisMonth(int[] month) {
+		return "\\\"Year\\\":\\\"" + month[0] + "\\\",\\\"Month\\\":\\\"" + month[1] + "\\\"";
 	}
 
 	@Test
@@ -77,9 +84,10 @@ public class AgentAnalysisTest extends AppTestSupport {
 		awaitRequests(3);
 		assertTrue(last(), last().contains(order(1, 0)));
 
-		pickThisMonth(activity);
+		int[] month = pickThisMonth(activity);
 		awaitRequests(4);
-		assertTrue(last(), last().contains("\"DateType\":\"2\"") && last().contains(thisMonth()));
+		month = picked(month);
+		assertTrue(last(), last().contains("\"DateType\":\"2\"") && last().contains(thisMonth(month)));
 		activity.findViewById(R.id.title_right_tv).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.filtrate_item_one).performClick();
 		awaitRequests(5);
@@ -116,11 +124,12 @@ public class AgentAnalysisTest extends AppTestSupport {
 		assertTrue(last(), last().contains("\"FilterStoreId\":\"2002\""));
 		assertEquals("徐家汇店", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
 
-		pickThisMonth(activity);
+		int[] month = pickThisMonth(activity);
 		awaitRequests(4);
-		assertTrue(last(), last().contains("\"DateType\":\"2\"") && last().contains(thisMonth()) && last().contains("\"FilterStoreId\":\"2002\""));
+		month = picked(month);
+		assertTrue(last(), last().contains("\"DateType\":\"2\"") && last().contains(thisMonth(month)) && last().contains("\"FilterStoreId\":\"2002\""));
 		pie = ((PieChartView) activity.findViewById(R.id.agent_customer_chart_pcv)).getPieChartData();
-		assertEquals(DateUtils.getCurrentYear() + "年" + DateUtils.getCurrentMonth() + "月", pie.getCenterText1());
+		assertEquals(month[0] + "年" + month[1] + "月", pie.getCenterText1());
 	}
 
 	@Test
@@ -146,12 +155,13 @@ public class AgentAnalysisTest extends AppTestSupport {
 
 		// a month with no data: the server's Message, and the empty page
 		reply("GetBusinessStoreAnalysis", "{\"Code\":\"001\",\"Message\":\"暂无数据\",\"Result\":\"\"}");
-		pickThisMonth(activity);
+		int[] month = pickThisMonth(activity);
 		awaitRequests(4);
-		assertTrue(last(), last().contains("\"DateType\":\"2\"") && last().contains(thisMonth()));
+		month = picked(month);
+		assertTrue(last(), last().contains("\"DateType\":\"2\"") && last().contains(thisMonth(month)));
 		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, activity.getModels().size());
 		assertEquals(View.VISIBLE, activity.getCustomEmptyView().getVisibility());
-		assertTrue(texts(activity).contains(DateUtils.getCurrentYear() + "年" + DateUtils.getCurrentMonth() + "月"));
+		assertTrue(texts(activity).contains(month[0] + "年" + month[1] + "月"));
 	}
 }

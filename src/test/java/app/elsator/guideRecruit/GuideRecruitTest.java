@@ -220,7 +220,7 @@ public class GuideRecruitTest extends AppTestSupport {
 		awaitRequests(1);
 		assertEquals("渠道不存在", ShadowToast.getTextOfLatestToast());
 		settings.findViewById(R.id.ll_recruit_switch).performClick();
-		Thread.sleep(300);
+		awaitRequests(1); // a submit would go out at once: Volley would hold it until answered
 		assertEquals(1, requests().size());
 
 		ok("GetChannelRecruitGuiderSetting", "{\"isBusinessOpenRecruitGuider\":0,\"isOpenGuiderApplyVerify\":1}");

@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.elsator.AppTestSupport;
@@ -45,8 +46,9 @@ public class AppUpdateTest extends AppTestSupport {
 
 	private MainActivity activity;
 	private AppUpdater updater;
-	/** What the updater reported: "upgrade", "normal:false" (no update), "normal:true" (failure), "cancel". */
-	private final List<String> outcome = new ArrayList<String>();
+	/** What the updater reported: "upgrade", "normal:false" (no update), "normal:true" (failure), "cancel".
+	 * A failed download reports on its own thread, so the list is synchronized. */
+	private final List<String> outcome = Collections.synchronizedList(new ArrayList<String>());
 
 	private void check(String versionInfo) throws Exception {
 		if (versionInfo != null) {
