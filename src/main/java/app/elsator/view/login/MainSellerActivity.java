@@ -116,7 +116,7 @@ public class MainSellerActivity extends MainActivity {
      * returning from a detail screen always shows fresh figures. If initData found no customer,
      * businessId stays null and that null is what gets sent.
      */
-    private void getBusinessHome() {
+    protected void getBusinessHome() {
         SupportApi.getInstance().getBusinessHome(businessId, new StandardCallback(this) {
             @Override
             public void onResult(HttpResult resultData) throws Exception {
