@@ -98,7 +98,7 @@ public class OrderNavigator {
     public static void toOrderDetail(BaseActivity activity, AchievementDetailBean bean){
         Intent intent=new Intent();
         intent.setClass(activity, OffLineOrderDetailActivity.class);
-        intent.putExtra("key_order_type",CollectionUtils.isEmpty(bean.getItemList())?IntentKeys.ORDER_TYPE_OFFLINE:IntentKeys.ORDER_TYPE_TAOBAO);
+        intent.putExtra("key_order_type",CollectionUtils.isEmpty(bean.getItemList())?IntentKeys.ORDER_TYPE_TAOBAO:IntentKeys.ORDER_TYPE_OFFLINE);
         intent.putExtra("key_record_id",bean.getRecordId());
         activity.startActivity(intent,false);
     }

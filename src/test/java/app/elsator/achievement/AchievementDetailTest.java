@@ -14,6 +14,7 @@ import app.elsator.R;
 import app.elsator.navigation.IntentKeys;
 import app.elsator.view.achievement.AchievementDetailActivity;
 import app.elsator.view.achievement.ShopAchievementActivity;
+import app.elsator.view.order.OffLineOrderDetailActivity;
 import app.elsator.view.order.OrderDetailActivity;
 import app.elsator.view.order.RefundOrderDetailActivity;
 
@@ -76,6 +77,20 @@ public class AchievementDetailTest extends AchievementTestBase {
 		Intent refund = shadowOf(detail).getNextStartedActivity();
 		assertEquals(RefundOrderDetailActivity.class.getName(), refund.getComponent().getClassName());
 		assertEquals("M3001", refund.getStringExtra(IntentKeys.MONEY_ID_KEY));
+	}
+
+	@Test
+	public void inStoreSaleWithGoodsLinksToItsPosOrder() throws Exception {
+		ok("GetGuiderOutlineArchievementDetail", quote("{\"recordId\":\"R5003\",\"archievementAmount\":\"259.00\",\"archievementType\":\"0\","
+				+ "\"moneyId\":\"\",\"itemList\":[{\"num\":\"1\",\"picPath\":\"\",\"title\":\"羊绒围巾\"}]}"));
+		AchievementDetailActivity detail = openDetail("羊绒围巾");
+		awaitRequests(3);
+
+		detail.findViewById(R.id.to_order_detail_rl).performClick();
+		Intent order = shadowOf(detail).getNextStartedActivity();
+		assertEquals(OffLineOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(OffLineOrderDetailActivity.TYPE_POS, order.getIntExtra(OffLineOrderDetailActivity.KEY_ODER_TYPE, 0));
+		assertEquals("R5003", order.getStringExtra(OffLineOrderDetailActivity.KEY_RECORD_ID));
 	}
 
 	@Test

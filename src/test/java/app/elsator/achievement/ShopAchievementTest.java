@@ -24,16 +24,21 @@ public class ShopAchievementTest extends AchievementTestBase {
 	@Test
 	public void todayShowsOnlineAndInStoreRecords() throws Exception {
 		login(0);
-		ok("GetStoreOnlineArchievementList", quote(ONLINE));
+		// two online pages: the second one's day joins the days of the first, each day once
+		reply("GetStoreOnlineArchievementList", "[{\"when\":{\"PageIndex\":2},\"reply\":{\"Code\":\"000\",\"Result\":" + quote("{\"total\":3,"
+				+ "\"totalOnlineAmount\":1357,\"orderList\":[{\"tid\":\"T1009\",\"archiveMent\":\"0\",\"createDate\":\"2024-05-02 09:00:00\","
+				+ "\"itemList\":[{\"picPath\":\"\",\"localItemId\":\"3\",\"title\":\"真丝方巾\",\"productSKU\":\"F\"}]}]}")
+				+ "}},{\"when\":{},\"reply\":{\"Code\":\"000\",\"Result\":" + quote(ONLINE.replace("\"total\":2", "\"total\":3")) + "}}]");
 		ok("GetOutlineArchievementList", quote(OFFLINE));
 		ShopAchievementActivity activity = open(0);
-		awaitRequests(2);
+		awaitRequests(3);
 
 		assertTrue(requests().get(0), requests().get(0).contains("\"StoreId\":\"2001\"") && requests().get(0).contains("\"DateType\":0"));
 		List<String> texts = texts(activity);
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("今日业绩明细", "线上业绩", "线下业绩",
-				"今日有2笔业绩记录，总共获得¥1357.00", "业绩：+899.00", "双面呢大衣", "退款单",
-				"本月有1笔线下消费，共获得业绩¥259.00", "业绩：¥259.00（业绩已扣减）", "游客", "羊绒围巾")));
+				"今日有3笔业绩记录，总共获得¥1357.00", "业绩：+899.00", "双面呢大衣", "退款单",
+				"本月有1笔线下消费，共获得业绩¥259.00", "业绩：¥259.00（业绩已扣减）", "游客", "羊绒围巾", "真丝方巾")));
+		assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "双面呢大衣"));
 	}
 
 	@Test
@@ -47,6 +52,8 @@ public class ShopAchievementTest extends AchievementTestBase {
 
 		activity.findViewById(R.id.title_right_tv).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
+		picker.findViewById(R.id.widget_month_picker_prev_tv).performClick();
+		String lastYear = ((TextView) picker.findViewById(R.id.widget_month_picker_year_tv)).getText().toString().replace("年", "");
 		click(picker.getWindow().getDecorView(), "3月");
 		awaitRequests(4);
 
@@ -54,6 +61,7 @@ public class ShopAchievementTest extends AchievementTestBase {
 		String again = requests().get(2) + requests().get(3);
 		assertTrue(again, again.contains("GetStoreOnlineArchievementList") && again.contains("GetOutlineArchievementList"));
 		assertTrue(again, again.contains("\"DateIndex\":\"3\"") && !again.contains("\"DateIndex\":\"1"));
+		assertTrue(again, again.contains("\"YearIndex\":\"" + lastYear + "\""));
 	}
 
 	@Test

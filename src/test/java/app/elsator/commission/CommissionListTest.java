@@ -18,8 +18,10 @@ import java.util.List;
 
 import app.elsator.AppTestSupport;
 import app.elsator.R;
+import app.elsator.navigation.IntentKeys;
 import app.elsator.view.commission.CommissionInformationActivity;
 import app.elsator.view.commission.CommissionListActivity;
+import app.elsator.view.order.RefundGoodsOrderDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +78,15 @@ public class CommissionListTest extends AppTestSupport {
 		assertTrue(requests().get(1), requests().get(1).contains("\"CommissionType\":1,\"CommissionId\":\"T1\""));
 		shown = texts(info);
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("26.97", "8.99", "王佳琪", "呢大衣", "驼色", "899.00")));
+
+		// a goods return (goodsId, no moneyId) opens the goods-return detail
+		ok("GetStoreCommissionDetail", "{\"tid\":\"T1\",\"moneyId\":\"\",\"goodsId\":\"6001\",\"customerBelongGuiderId\":\"\"}");
+		info = Robolectric.buildActivity(CommissionInformationActivity.class, detail).setup().get();
+		awaitRequests(3);
+		info.findViewById(R.id.rl_goto_order_detail).performClick();
+		Intent goods = shadowOf(info).getNextStartedActivity();
+		assertEquals(RefundGoodsOrderDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("6001", goods.getStringExtra(IntentKeys.GOODS_ID_KEY));
 	}
 
 	@Test

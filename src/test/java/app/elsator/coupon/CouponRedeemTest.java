@@ -150,7 +150,7 @@ public class CouponRedeemTest extends CouponTestSupport {
 		VerificationCardVoucherActivity voucher = openCoupon();
 		ok("GetConfirmSellRecordList", "{\"total\":1,\"confirmSellRecordList\":[{\"title\":\"[满100减20]春季券\",\"exchageCode\":\"YH0\","
 				+ "\"userNick\":\"王小明\",\"couponValue\":\"20\",\"created\":\"2024-03-02 15:20\"}]}");
-		// the record link is hidden by the screen itself; its click still opens the history
+		assertTrue(voucher.findViewById(R.id.title_right_tv).isShown());
 		voucher.findViewById(R.id.title_right_tv).performClick();
 		CardVoucherRecordActivity records = next(voucher, CardVoucherRecordActivity.class);
 		awaitText(records, "券号:YH0");

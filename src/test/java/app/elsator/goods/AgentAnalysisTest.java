@@ -70,9 +70,9 @@ public class AgentAnalysisTest extends AppTestSupport {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentGoodsAnalysisActivity.class).putExtra("StartCategory", 2);
 		AgentGoodsAnalysisActivity activity = Robolectric.buildActivity(AgentGoodsAnalysisActivity.class, intent).setup().get();
 		awaitRequests(1);
-		// the sales tab is marked, but the start order is the last one set up: favourites, high to low
+		// the sales tab is marked, and the start order is sales, high to low
 		assertTrue(last(), last().contains("GetChannelItemAnalysisList") && last().contains("\"ChannelId\":\"3001\"")
-				&& last().contains("\"DateType\":\"1\"") && last().contains(order(2, 0)));
+				&& last().contains("\"DateType\":\"1\"") && last().contains(order(0, 0)));
 		List<String> texts = texts(activity);
 		assertTrue(texts.toString(), texts.contains("商品分析") && texts.contains("补水面膜") && texts.contains("¥89.00")
 				&& texts.contains("542") && texts.contains("3810") && texts.contains("265") && texts.contains("　　哑光口红") && texts.contains("预售"));

@@ -183,10 +183,13 @@ public class MainScreensTest extends AppTestSupport {
 		assertEquals(Arrays.asList(R.id.main_product_manager_rl, R.id.main_customer_orders_rl, R.id.brand_store_analysis_rl), row(a, R.id.main_data_ll));
 		assertEquals(Arrays.asList(R.id.main_goods_analysis_rl, R.id.main_customer_analiysis_rl, R.id.main_analysis_null_rl), row(a, R.id.main_data2_ll));
 		assertEquals(View.INVISIBLE, visibility(a, R.id.main_analysis_null_rl));
-		// recruitment on: its tile joins the first row, brand store analysis moves down
-		ok(method, SALES_HOME.replace("\"isBusinessOpenRecruitGuider\":0", "\"isBusinessOpenRecruitGuider\":1"));
+		// recruitment on, no unread messages: its tile joins the first row, brand store analysis moves down;
+		// the badge goes
+		ok(method, SALES_HOME.replace("\"isBusinessOpenRecruitGuider\":0", "\"isBusinessOpenRecruitGuider\":1")
+				.replace("\"unReadMsgNum\":12", "\"unReadMsgNum\":0"));
 		c.pause().resume();
 		awaitRequests(2);
+		assertEquals(View.GONE, visibility(a, R.id.main_unread_msg_tv));
 		assertEquals(Arrays.asList(R.id.main_product_manager_rl, R.id.main_customer_orders_rl, R.id.guider_recruit_rl), row(a, R.id.main_data_ll));
 		assertEquals(Arrays.asList(R.id.brand_store_analysis_rl, R.id.main_goods_analysis_rl, R.id.main_customer_analiysis_rl), row(a, R.id.main_data2_ll));
 

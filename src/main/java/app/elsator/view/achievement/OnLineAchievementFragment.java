@@ -153,8 +153,6 @@ public class OnLineAchievementFragment extends BaseAbsFragment<PullToRefreshPinn
                                 totalTv.setVisibility(View.GONE);
                             }
 
-                            // sectionIndex restarts only on a refresh. Loading more keeps counting
-                            // from where the last regrouping left it.
                             if (clearData) {
                                 performanceBeen.clear();
                                 sectionIndex = 0;
@@ -437,8 +435,9 @@ public class OnLineAchievementFragment extends BaseAbsFragment<PullToRefreshPinn
      * adjacent become separate sections.
      */
     private void initSectionMap(List<PerformanceBean> performanceBeen) {
+        map.clear();
+        sectionIndex = 0;
         if (performanceBeen.isEmpty()) {
-            map.clear();
             return;
         }
 
@@ -451,9 +450,6 @@ public class OnLineAchievementFragment extends BaseAbsFragment<PullToRefreshPinn
                 performanceList = new ArrayList<>();
                 performanceList.add(performanceBean);
 
-                // Section 0 is keyed by i, which is 0 here, and not by sectionIndex. After a
-                // non-clearing load sectionIndex is already past 0, so later sections are keyed
-                // from that old value rather than from 0.
                 map.put(i, performanceList);
             } else {
                 PerformanceBean lastBen = performanceBeen.get(i - 1);

@@ -155,9 +155,7 @@ public class ShopAchievementActivity extends RealBaseActivity {
                         MonthChangeEvent event = new MonthChangeEvent();
                         event.setChanged(true);
                         event.setMonth(selectMonth + "");
-                        // The year is always the activity's starting year, whatever year the
-                        // picker passes in.
-                        event.setYear(mCurrentYear);
+                        event.setYear(year);
                         EventBus.getDefault().post(event);
                         startLoading();
                     }

@@ -125,12 +125,12 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements Agent
         saleBtn.setOnClickListener(buttonSort);
         priceBtn.setOnClickListener(buttonSort);
         shareBtn.setOnClickListener(buttonSort);
-        // The three calls run in order, and each one overwrites orderType. The initial sort is
-        // therefore COLLECT descending, even though the sales button is marked checked. All three
+        // The three calls run in order, and each one overwrites orderType. The sales call comes
+        // last, so the opening sort is SALES descending, as the checked button shows. All three
         // buttons start with the descending icon.
-        buttonCheck(saleBtn, true, SALES);
         buttonCheck(priceBtn, true, VIEWS);
         buttonCheck(shareBtn, true, COLLECT);
+        buttonCheck(saleBtn, true, SALES);
     }
 
     @Override

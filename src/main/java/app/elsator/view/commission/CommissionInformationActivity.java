@@ -98,6 +98,8 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
             case R.id.rl_goto_order_detail:
                 if (!hasGoodsId && !hasMoneyId) {
                     OrderNavigator.openGuiderOrderDetail(this, orderModel);
+                } else if (hasGoodsId) {
+                    OrderNavigator.toIntegralOrderDetail(this, orderModel);
                 } else {
                     OrderNavigator.openGuiderMoneyRefund(this, orderModel);
                 }

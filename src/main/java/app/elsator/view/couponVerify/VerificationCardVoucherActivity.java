@@ -92,11 +92,8 @@ public class VerificationCardVoucherActivity extends BaseActivity implements Vie
         TextView titleTextView = (TextView) findViewById(R.id.title_tv);
         titleTextView.setText("核销券");
 
-        // The record link is made visible and then hidden at once, so it ends up GONE and its
-        // click handler cannot fire.
         findViewById(R.id.title_right_tv).setVisibility(View.VISIBLE);
         TextView rightTextView = (TextView) findViewById(R.id.title_right_tv);
-        rightTextView.setVisibility(View.GONE);
         rightTextView.setText("核销记录");
         rightTextView.setOnClickListener(this);
 

@@ -123,8 +123,6 @@ public class MainSellerActivity extends MainActivity {
                 if (!StringUtils.isEmpty(resultData.getResult())) {
                     //未读消息数量
                     int unReadMsgNum = resultData.getInt("unReadMsgNum");
-                    // The badge is only ever made visible here, never hidden, so once shown it
-                    // stays up even after a later response reports zero unread messages.
                     if (unReadMsgNum > 0) {
                         mainUnreadMsgTv.setVisibility(View.VISIBLE);
                         // Counts above nine collapse to "9+"; for example 12 shows as "9+", while
@@ -134,6 +132,8 @@ public class MainSellerActivity extends MainActivity {
                         } else {
                             mainUnreadMsgTv.setText("" + unReadMsgNum);
                         }
+                    } else {
+                        mainUnreadMsgTv.setVisibility(View.GONE);
                     }
 
                     String businessLogo = resultData.getString("businessLogo");

@@ -78,9 +78,7 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
 
 	@SuppressWarnings("deprecation")
 	public View getItemView(int arg0, int arg1, View arg2, ViewGroup arg3) {
-		// The row is looked up with the position arg1 alone and the section arg0 is ignored. The
-		// bean comes from getModels(), not from map.
-		final GuiderOrderBean order = (GuiderOrderBean) getModels().get(arg1);
+		final GuiderOrderBean order = map.get(arg0).get(arg1);
 		View view = arg2;
 		if (null == view) {
 			LayoutInflater titleInflater = LayoutInflater.from(context);
