@@ -8,10 +8,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.umeng.message.PushAgent;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +44,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.SupportServer;
 
@@ -47,13 +54,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app on Robolectric against SupportServer (stubs/server/data on 127.0.0.1:8088, or -Ddata=DIR),
- * launching the manifest's launcher activity and following every activity the app starts, while it reads typed steps
- * from -Dsteps=FILE (type ID TEXT, click ID, tap TEXT, back, screen, shot FILE.png, push EXTRA_JSON). It only drives.
+ * launching the manifest's launcher activity and following every activity the app starts or finishes (a finished one's
+ * result goes back to the one that started it for a result), while it reads typed steps from -Dsteps=FILE (type ID
+ * TEXT, click ID, tap TEXT, hold TEXT, scroll ID, back, screen, shot FILE.png, push EXTRA_JSON). It only drives.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** how each activity on the stack was started: its intent and request code (-1: not for a result) */
+	private final Map<Activity, ShadowActivity.IntentForResult> started = new HashMap<>();
 
 	public static void main(String[] args) {
 		if (System.getProperty("robolectric.usePreinstrumentedJars") == null)
@@ -72,7 +82,7 @@ public class AppRun {
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-			start(launch);
+			start(new ShadowActivity.IntentForResult(launch, -1));
 			String steps = System.getProperty("steps");
 			List<String> lines = steps == null || steps.isEmpty() ? Collections.singletonList("screen")
 					: Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
@@ -100,23 +110,44 @@ public class AppRun {
 			case "click":
 				find(arg).performClick();
 				break;
-			case "tap": {
+			case "tap":
+			case "hold": {
+				boolean hold = p[0].equals("hold");
 				View v = findText(root(), arg);
 				if (v == null) throw new IllegalStateException("no view shows " + arg);
-				// the first clickable view under the finger takes the click; a list row's goes through its list
-				while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView))
+				// the first view under the finger that takes the touch gets the click (or long click); a list row's
+				// goes through its list
+				while (!takes(v, hold) && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView))
 					v = (View) v.getParent();
-				if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+				if (!takes(v, hold) && v.getParent() instanceof AdapterView) {
 					AdapterView<?> list = (AdapterView<?>) v.getParent();
 					int position = list.getFirstVisiblePosition() + list.indexOfChild(v);
-					list.performItemClick(v, position, list.getItemIdAtPosition(position));
+					long id = list.getItemIdAtPosition(position);
+					if (!hold) list.performItemClick(v, position, id);
+					else if (list.getOnItemLongClickListener() != null)
+						list.getOnItemLongClickListener().onItemLongClick(list, v, position, id);
+				} else if (hold) {
+					v.performLongClick();
 				} else {
 					v.performClick();
 				}
 				break;
 			}
+			case "scroll": {
+				View v = scroller(find(arg));
+				if (v == null) throw new IllegalStateException("no list or scroll view at " + arg);
+				// a screen at a time, as a finger swipes, until it goes no further: its scroll listeners see each step
+				for (int i = 0; i < 100 && v.canScrollVertically(1); i++) {
+					if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(v.getHeight());
+					else v.scrollBy(0, v.getHeight());
+				}
+				break;
+			}
 			case "back":
-				top().get().onBackPressed();
+				// the hardware key: down and up through the window that has the focus (an open dialog's, else the
+				// activity's dispatchKeyEvent, onKeyDown and onKeyUp, which presses back)
+				root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 				break;
 			case "screen":
 				screen();
@@ -155,6 +186,20 @@ public class AppRun {
 		return d != null && d.isShowing() ? d : null;
 	}
 
+	private static boolean takes(View v, boolean hold) {
+		return v.isClickable() || hold && v.isLongClickable();
+	}
+
+	/** The list or scroll view at or under v (a pull-to-refresh frame holds its list). */
+	private static View scroller(View v) {
+		if (v instanceof AbsListView || v instanceof RecyclerView || v instanceof ScrollView) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View s = scroller(((ViewGroup) v).getChildAt(i));
+			if (s != null) return s;
+		}
+		return null;
+	}
+
 	private static View findText(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE) return null;
 		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
@@ -172,15 +217,15 @@ public class AppRun {
 		return stack.get(stack.size() - 1);
 	}
 
-	private void start(Intent intent) throws Exception {
-		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		stack.add(Robolectric.buildActivity(type, intent).setup());
+	private void start(ShadowActivity.IntentForResult how) throws Exception {
+		Class<? extends Activity> type = Class.forName(how.intent.getComponent().getClassName()).asSubclass(Activity.class);
+		stack.add(Robolectric.buildActivity(type, how.intent).setup());
+		started.put(top().get(), how);
 		settle();
 	}
 
 	/** Runs the app until it rests: queued work, app time, the server's answers, started and finished activities. */
 	private void settle() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
 		int seen = -1;
 		int first = SupportServer.requests().size();
 		int quiet = 0;
@@ -188,18 +233,23 @@ public class AppRun {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = null;
-			for (int i = stack.size() - 1; i >= 0 && next == null; i--) next = shadowOf(stack.get(i).get()).getNextStartedActivity();
-			if (next == null) next = shadowOf(app).getNextStartedActivity();
+			// every start, by an activity or by the app, lands in the one instrumentation's list
+			ShadowActivity.IntentForResult next = shadowOf(top().get()).getNextStartedActivityForResult();
 			if (next != null) {
 				start(next);
 				return;
 			}
 			boolean popped = false;
 			while (stack.size() > 1 && top().get().isFinishing()) {
+				Activity done = top().get();
 				top().pause().stop().destroy();
 				stack.remove(stack.size() - 1);
-				top().restart().start().resume();
+				ShadowActivity.IntentForResult asked = started.remove(done);
+				top().restart().start();
+				// as Android does: a result asked for reaches its asker (not one that is finishing) before it resumes
+				if (asked != null && asked.requestCode >= 0 && !top().get().isFinishing())
+					shadowOf(top().get()).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				top().resume();
 				popped = true;
 			}
 			int n = SupportServer.requests().size();
