@@ -2,6 +2,7 @@ package app.elsator.message;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import app.elsator.view.message.SysMessageActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J48: system messages: list, detail, delete one, clear all. */
@@ -32,7 +34,7 @@ public class SysMessageTest extends CoreScreens {
 		String page = "{'when':{'PageIndex':1},'reply':{'Code':'000','Result':{'total':2,'EasyStoreMessageList':["
 				+ "{'messageId':'9001','title':'提现已到账','type':'0','messageType':'0','created':'05-20 10:12'},"
 				+ "{'messageId':'9002','title':'意见反馈回复','type':'1','messageType':'1','readStatus':'0'}]}}}";
-		q("GetStoreMessageList", "[" + page + ",{'when':{},'reply':{'Code':'000','Result':{'total':1,'EasyStoreMessageList':[]}}}]");
+		q("GetStoreMessageList", "[" + page + ",{'when':{},'reply':{'Code':'000','Result':{'total':2,'EasyStoreMessageList':[]}}}]");
 		okq("DeleteStoreMessage", "{}");
 		return open(SysMessageActivity.class, new Intent(), 1);
 	}
@@ -71,11 +73,16 @@ public class SysMessageTest extends CoreScreens {
 		assertEquals("9001", sent("DeleteStoreMessage").getString("MessageId"));
 		assertFalse(texts(list).contains("提现已到账"));
 		shows(list, "您反馈的意见有回复");
+		// one row left of a total of 2: page 2 brings no rows, and paging ends there
+		assertEquals(2, count("GetStoreMessageList"));
 
 		list.findViewById(R.id.title_right_tv).performClick();
 		confirm();
 		assertEquals("0", sent("DeleteStoreMessage").getString("MessageId"));
 		shows(list, "系统消息空空如也~");
+		// the empty view stands in the list's place: the rows left are off screen
+		View left = find(listView, "您反馈的意见有回复");
+		assertTrue(left == null || !left.getGlobalVisibleRect(new Rect()));
 	}
 
 	@Test

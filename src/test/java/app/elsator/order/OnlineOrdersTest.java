@@ -83,7 +83,8 @@ public class OnlineOrdersTest extends CoreScreens {
 		login(0);
 		String[] first = new String[20];
 		for (int i = 0; i < 20; i++) first[i] = order("" + i, "顾客" + i);
-		q("GetNewStoreAllOrderList", "[" + page("{'PageIndex':1}", 21, first) + "," + page("{'PageIndex':2}", 21, order("20", "末位")) + "]");
+		q("GetNewStoreAllOrderList", "[" + page("{'PageIndex':1}", 22, first) + "," + page("{'PageIndex':2}", 22, order("20", "末位"))
+				+ "," + page("{}", 22) + "]");
 		OrdersActivity orders = open(OrdersActivity.class, new Intent(), 5);
 		ListView list = (ListView) tab(orders, 0).findViewById(android.R.id.list);
 		list.setSelection(list.getCount() - 2); // the last order row, above the footer
@@ -91,6 +92,11 @@ public class OnlineOrdersTest extends CoreScreens {
 		awaitRequests(6);
 		assertEquals(2, sent("GetNewStoreAllOrderList").getInt("PageIndex"));
 		assertEquals(21, list.getAdapter().getCount() - 2);
+		// page 3 brings no rows of the 22 the total tells: paging ends there
+		list.setSelection(list.getCount() - 2);
+		awaitRequests(7);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(7, requests().size());
 	}
 
 	@Test

@@ -130,6 +130,9 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<? e
         List rows = list != null ? new ArrayList(list) : new ArrayList();
         if (isRefresh) {
             adapter.getModels().clear();
+        } else if (rows.isEmpty()) {
+            // a further page with no rows: the rows shown are all there are
+            totalCount = adapter.getModels().size();
         }
         adapter.getModels().addAll(rows);
         adapter.notifyDataSetChanged();
@@ -169,7 +172,7 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<? e
     }
 
     /**
-     * The total passed with the last loaded page.
+     * The total passed with the last loaded page, or the rows shown once a further page brought none.
      */
     public int getTotalCount() {
         return totalCount;

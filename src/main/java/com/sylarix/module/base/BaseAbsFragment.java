@@ -135,6 +135,9 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<? e
         List rows = list != null ? new ArrayList(list) : new ArrayList();
         if (isRefresh) {
             adapter.getModels().clear();
+        } else if (rows.isEmpty()) {
+            // a further page with no rows: the rows shown are all there are
+            totalCount = adapter.getModels().size();
         }
         adapter.getModels().addAll(rows);
         adapter.notifyDataSetChanged();
