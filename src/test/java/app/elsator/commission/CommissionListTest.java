@@ -81,12 +81,12 @@ public class CommissionListTest extends AppTestSupport {
 	@Test
 	public void offlineTabMonthFilterAndLoadMore() throws Exception {
 		login(0);
-		ok("GetStoreCommissionList", page(30, "佣金\uffe50.00", String.format(ROW, "18", "T1", "", "26.97", "0")));
+		ok("GetStoreCommissionList", page(2, "佣金\uffe50.00", String.format(ROW, "18", "T1", "", "26.97", "0")));
 		ok("GetStoreOutlineCommissionList", page(1, "线下订单 1 笔", String.format(ROW, "17", "S1", "", "18", "0")));
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		CommissionListActivity activity = open(0);
 		awaitRequests(1);
-		// a tip ending in a zero commission is hidden; total 30 > rows held, so the end row asks for page 2
+		// a tip ending in a zero commission is hidden; total 2 > records held (1), so the end row asks for page 2
 		assertFalse(texts(activity).contains("佣金\uffe50.00"));
 		awaitRequests(2);
 		assertTrue(requests().get(1), requests().get(1).contains("\"PageIndex\":2"));

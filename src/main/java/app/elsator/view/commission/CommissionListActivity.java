@@ -158,7 +158,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
             public void onLoadMoreRequested() {
                 // Compared against mTotal before asking for another page. The next page number is
                 // only advanced when more records remain.
-                if (mAdapter.getItemCount() >= mTotal) {
+                if (mStoreBean.size() >= mTotal) {
                     mAdapter.loadMoreEnd();
                 } else {
                     mPageIndex += 1;
