@@ -1,6 +1,7 @@
 package app.elsator.commission;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,12 +117,16 @@ public class BankCardTest extends AppTestSupport {
 		card.findViewById(R.id.go_to_bind_btn).performClick();
 		Intent intent = shadowOf(card).getNextStartedActivity();
 
-		ok("GetStoreBankList", BANKS);
+		// three banks: the picker, set up before they arrive, shows them and stays on the last
+		ok("GetStoreBankList", BANKS.replace(",{\"bankId\":\"4\",\"bankName\":\"招商银行\"}", ""));
 		reply("SubmitStoreBindBank", "{\"Code\":\"002\",\"Message\":\"卡号与开户名不符\",\"Result\":\"\"}");
 		BankCardBindActivity activity = Robolectric.buildActivity(BankCardBindActivity.class, intent).setup().get();
 		awaitRequests(2);
 		activity.findViewById(R.id.check_bank_rl).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(CommissionAccountTest.dialogTexts().containsAll(Arrays.asList("工商银行", "建设银行", "农业银行")));
 		inDialog(R.id.dialog_confirm_select_tv);
+		assertEquals("农业银行", text(activity, R.id.bank_name_tv));
 		type(activity, R.id.bank_card_no_et, "6222021234567890123");
 		type(activity, R.id.bank_card_username_et, "张敏");
 		activity.findViewById(R.id.bank_card_address_tv).performClick();
@@ -129,6 +134,6 @@ public class BankCardTest extends AppTestSupport {
 		activity.findViewById(R.id.title_right_tv).performClick();
 		awaitRequests(3);
 		assertEquals("提交绑定失败,请稍后重试", ShadowToast.getTextOfLatestToast());
-		assertTrue(requests().get(2).contains("\"BankCardNo\":\"6222 0212 3456 7890 123\""));
+		assertTrue(requests().get(2).contains("\"BankId\":\"3\",\"BankCardNo\":\"6222 0212 3456 7890 123\""));
 	}
 }

@@ -317,8 +317,7 @@ public class BankCardBindActivity extends RealBaseActivity implements View.OnCli
 				wheelView.setBackgroundColor(getResources().getColor(R.color.white));
 				wheelView.setDrawShadows(false);
 				wheelView.setVisibleItems(5);
-				// Starting position 3 assumes at least four banks; with fewer, the wheel position
-				// and list index may not match a real entry.
+				// Starting position 3; with fewer banks the wheel keeps its position on the last one.
 				wheelView.setCurrentItem(3);
 				wheelView.setViewAdapter(new BankListWheelAdapter(BankCardBindActivity.this));
 			};

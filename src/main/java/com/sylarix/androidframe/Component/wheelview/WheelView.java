@@ -43,6 +43,8 @@ public class WheelView extends ViewGroup {
 
     /** 当前显示的子视图对应的第一项 */
     private int firstShownItem = 0;
+    /** 建子视图时适配器的项数；适配器的项数变了，布局和绘制前重建 */
+    private int builtItemsCount = -1;
     private final LinkedList<View> recycledViews = new LinkedList<View>();
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
@@ -206,6 +208,7 @@ public class WheelView extends ViewGroup {
         }
         removeAllViewsInLayout();
         int count = itemsCount();
+        builtItemsCount = count;
         if (count == 0) {
             return;
         }
@@ -233,6 +236,16 @@ public class WheelView extends ViewGroup {
         }
     }
 
+    /**
+     * 适配器的项数与建子视图时不同：当前项落回范围内，按适配器现在的项重建
+     */
+    private void syncItems() {
+        if (builtItemsCount != itemsCount()) {
+            currentItem = clamp(currentItem);
+            rebuildItems();
+        }
+    }
+
     private void measureItems(int widthSpec) {
         int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         for (int i = 0; i < getChildCount(); i++) {
@@ -255,6 +268,7 @@ public class WheelView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        syncItems();
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int childWidth = widthMode == MeasureSpec.UNSPECIFIED ? 0 : widthSize - getPaddingLeft() - getPaddingRight();
@@ -405,6 +419,7 @@ public class WheelView extends ViewGroup {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        syncItems();
         super.onDraw(canvas);
         if (centerDrawable != null) {
             int h = getItemHeight();
