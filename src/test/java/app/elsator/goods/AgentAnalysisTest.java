@@ -27,6 +27,7 @@ import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.view.PieChartView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,7 @@ public class AgentAnalysisTest extends AppTestSupport {
 		assertTrue(last(), last().contains("\"DateType\":\"2\"") && last().contains(thisMonth(month)) && last().contains("\"FilterStoreId\":\"2002\""));
 		pie = ((PieChartView) activity.findViewById(R.id.agent_customer_chart_pcv)).getPieChartData();
 		assertEquals(month[0] + "年" + month[1] + "月", pie.getCenterText1());
+		assertFalse("the month's reply ends the loading view", texts(activity).contains("加载中…"));
 	}
 
 	@Test

@@ -22,7 +22,8 @@ import butterknife.ButterKnife;
  * onCreate and set themselves up in {@link #initView()} and {@link #initData()}.
  * <p>
  * The loading view shows between startLoading (or setFirstLoading(true)) and stopLoading (or
- * setFirstLoading(false)); it is not clickable, so the page under it still takes touches.
+ * setFirstLoading(false), or the reply to a request of this page sent while it shows); it is not
+ * clickable, so the page under it still takes touches.
  * A title layout's back view, id back_iv or ibt_back, finishes the screen unless the subclass
  * gives it a click listener of its own in initView.
  */
@@ -119,6 +120,13 @@ public class BaseActivity extends RxAppCompatActivity {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Whether the loading view shows.
+     */
+    public boolean isLoading() {
+        return loadingView != null && loadingView.getVisibility() == View.VISIBLE;
     }
 
     /**

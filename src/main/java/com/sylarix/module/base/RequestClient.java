@@ -59,6 +59,7 @@ public class RequestClient {
         // Every call is a POST to the same url; Volley's cache would key them all alike.
         request.setShouldCache(false);
         request.setTag(callback.getRequestTag());
+        callback.onSend();
         queue.add(request);
     }
 

@@ -18,8 +18,8 @@ import org.json.JSONObject;
  * calls every name of its pair (onSuccess, onResult, onResponse; onError, onFailure). The
  * Context or Fragment given to the constructor is the request's tag, so RequestClient.send(tag)
  * cancels it. onStart() shows a progress dialog over the activity (unless setShowProgress(false));
- * the reply closes it, and ends the first-loading state of the BaseActivity it belongs to. Replies
- * come on the main thread.
+ * the reply closes it, and ends the loading view of the BaseActivity it belongs to if that showed
+ * when the request went out. Replies come on the main thread.
  */
 public abstract class ResponseCallback {
 
@@ -28,6 +28,8 @@ public abstract class ResponseCallback {
     private Fragment fragment;
     private boolean showProgress = true;
     private ProgressDialog progressDialog;
+    /** the page whose loading view showed when the request went out */
+    private BaseActivity loadingPage;
 
     public ResponseCallback(Context context) {
         this.context = context;
@@ -57,6 +59,12 @@ public abstract class ResponseCallback {
         progressDialog = ProgressDialog.show(activity, null, "加载中...", true, true);
     }
 
+    /** RequestClient calls it as the request goes out (on any thread). */
+    public void onSend() {
+        Context c = findContext();
+        loadingPage = c instanceof BaseActivity && ((BaseActivity) c).isLoading() ? (BaseActivity) c : null;
+    }
+
     public void setShowProgress(boolean showProgress) {
         this.showProgress = showProgress;
     }
@@ -84,6 +92,7 @@ public abstract class ResponseCallback {
     /** RequestClient hands the reply here. */
     public void deliverResponse(JSONObject response) {
         closeProgress();
+        endLoading();
         onSuccess(response);
         onResult(response);
         onResponse(response);
@@ -92,6 +101,7 @@ public abstract class ResponseCallback {
     /** RequestClient hands a network failure here. */
     public void deliverError(VolleyError error) {
         closeProgress();
+        endLoading();
         onError(error);
         onFailure(error);
     }
@@ -104,6 +114,13 @@ public abstract class ResponseCallback {
     private Activity findActivity() {
         Context c = findContext();
         return c instanceof Activity ? (Activity) c : null;
+    }
+
+    private void endLoading() {
+        if (loadingPage != null) {
+            loadingPage.stopLoading();
+            loadingPage = null;
+        }
     }
 
     private void closeProgress() {
