@@ -36,7 +36,7 @@ public class ActivityCheckInTest extends CouponTestSupport {
 		ok("GetActivtyDetailByCode", "{\"activityId\":\"301\",\"customerName\":\"王小明\",\"name\":\"王明\",\"title\":\"春季插花沙龙\","
 				+ "\"signUpNumTips\":\"已报名 12 人\",\"address\":\"二楼\",\"status\":\"7\",\"isSign\":\"0\",\"sex\":\"y\"}");
 		CustomCaptureActivity capture = capture(true);
-		typeCode("hd1001");
+		scanCode(capture, "hd1001");
 		awaitRequests(1);
 		assertTrue(lastRequest(), lastRequest().contains("\"StoreId\":\"2001\"") && lastRequest().contains("\"ActivtyCode\":\"hd1001\""));
 		SignUpActivity signUp = next(capture, SignUpActivity.class);
@@ -55,24 +55,23 @@ public class ActivityCheckInTest extends CouponTestSupport {
 
 	@Test
 	public void checkInRefusals() throws Exception {
-		// the store has not opened activities: the code is left alone
+		// the store has not opened activities: a scanned code is left alone
 		CustomCaptureActivity closed = capture(false);
-		typeCode("hd1001");
+		scanCode(closed, "hd1001");
 		settle();
 		assertEquals(0, requests().size());
 
 		reply("GetActivtyDetailByCode", "{\"Code\":\"002\",\"Message\":\"活动码无效\",\"Result\":\"\"}");
 		CustomCaptureActivity capture = Robolectric.buildActivity(CustomCaptureActivity.class,
 				new Intent().putExtra("isEnabledActivity", true)).setup().get();
-		typeCode("hd999");
+		typeCode(capture, "hd999");
 		awaitRequests(1);
 		awaitDialogText("活动码无效");
 		assertNull(shadowOf(capture).getNextStartedActivity());
 
 		reply("GetActivtyDetailByCode", "{\"Code\":\"000\",\"Result\":{\"title\":\"会员课堂\",\"isSign\":\"0\",\"status\":\"9\"}}");
 		reply("SubmitVerificationActivtyCode", "{\"Code\":\"002\",\"Message\":\"签到失败\",\"Result\":\"\"}");
-		capture.findViewById(R.id.capture_input_tv).performClick();
-		typeCode("hd1002");
+		typeCode(capture, "hd1002");
 		SignUpActivity expired = next(capture, SignUpActivity.class);
 		assertTrue(texts(expired).contains("活动已过期"));
 		assertFalse(expired.findViewById(R.id.check_arrive_ctv).isEnabled());

@@ -37,7 +37,7 @@ public class CouponRedeemTest extends CouponTestSupport {
 	private VerificationCardVoucherActivity openCoupon() throws Exception {
 		ok("GetInfoByCode", COUPON);
 		CustomCaptureActivity capture = capture(true);
-		typeCode("YH1");
+		typeCode(capture, "YH1");
 		awaitRequests(1);
 		assertTrue(lastRequest().contains("\"CodeNumber\":\"YH1\""));
 		return next(capture, VerificationCardVoucherActivity.class);
@@ -102,15 +102,13 @@ public class CouponRedeemTest extends CouponTestSupport {
 		// a code the server does not know, and typed codes of the wrong shape
 		reply("GetInfoByCode", "{\"Code\":\"002\",\"Message\":\"券码不存在\",\"Result\":\"\"}");
 		CustomCaptureActivity capture = Robolectric.buildActivity(CustomCaptureActivity.class).setup().get();
-		typeCode("NOPE");
+		scanCode(capture, "NOPE");
 		awaitRequests(3);
 		awaitToast("券码不存在");
 		assertEquals(null, shadowOf(capture).getNextStartedActivity());
-		capture.findViewById(R.id.capture_input_tv).performClick();
-		typeCode("7002");
+		typeCode(capture, "7002");
 		assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
-		capture.findViewById(R.id.capture_input_tv).performClick();
-		typeCode("");
+		typeCode(capture, "");
 		assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, requests().size());
 	}
@@ -120,7 +118,7 @@ public class CouponRedeemTest extends CouponTestSupport {
 		ok("GetCustomerInfoByMobile", "{\"customerId\":7001,\"mobile\":\"13912345678\",\"nickName\":\"王小明\",\"isNeedAmount\":1,"
 				+ "\"isNeedSmallTicket\":0,\"guiderId\":\"501\",\"guiderName\":\"李晓\"}");
 		CustomCaptureActivity capture = capture(false);
-		typeCode("13912345678");
+		typeCode(capture, "13912345678");
 		awaitRequests(1);
 		assertTrue(lastRequest().contains("\"Mobile\":\"13912345678\""));
 		InputCustomerInfoActivity input = next(capture, InputCustomerInfoActivity.class);
@@ -138,11 +136,17 @@ public class CouponRedeemTest extends CouponTestSupport {
 
 		// an unknown number: the server's empty answer, and no screen opens
 		reply("GetCustomerInfoByMobile", "{\"Code\":\"001\",\"Message\":\"未找到该顾客\",\"Result\":\"\"}");
-		capture.findViewById(R.id.capture_input_tv).performClick();
-		typeCode("13900000000");
+		typeCode(capture, "13900000000");
 		awaitRequests(3);
 		awaitToast("未找到该顾客");
 		assertEquals(null, shadowOf(capture).getNextStartedActivity());
+
+		// a scanned member id (digits, not a mobile number) is looked up by id
+		ok("GetCustomerInfoById", "{\"customerId\":7002,\"mobile\":\"13700001111\",\"nickName\":\"陈佳\"}");
+		scanCode(capture, "7002");
+		awaitRequests(4);
+		assertTrue(lastRequest(), lastRequest().contains("SjSupport.GetCustomerInfoById") && lastRequest().contains("\"CustomerId\":\"7002\""));
+		assertEquals("7002", next(capture, InputCustomerInfoActivity.class).getIntent().getStringExtra("customerId"));
 	}
 
 	@Test

@@ -20,7 +20,7 @@ import app.elsator.view.couponVerify.CustomCaptureActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The capture screen as the store's scan tile opens it, and the code typed into its code input. */
+/** The capture screen as the store's scan tile opens it; a code typed by hand (手动输入) or scanned (its field in the camera's place). */
 abstract class CouponTestSupport extends AppTestSupport {
 
 	protected CustomCaptureActivity capture(boolean enabledActivity) {
@@ -29,11 +29,18 @@ abstract class CouponTestSupport extends AppTestSupport {
 				new Intent().putExtra("isEnabledActivity", enabledActivity)).setup().get();
 	}
 
-	/** Types the code into the open code input and confirms. */
-	protected static void typeCode(String code) {
+	/** Opens 手动输入, types the code into its code input and confirms. */
+	protected static void typeCode(Activity capture, String code) {
+		capture.findViewById(R.id.capture_input_tv).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_capture_dialog)).setText(code);
 		dialog.findViewById(R.id.tv_enter_daogoudia).performClick();
+	}
+
+	/** A scanned code: put in the field in the camera's place and confirmed. */
+	protected static void scanCode(Activity capture, String code) {
+		((EditText) capture.findViewById(R.id.capture_code_et)).setText(code);
+		capture.findViewById(R.id.capture_code_confirm_tv).performClick();
 	}
 
 	/** The screen the activity started next, built as the user would see it. */

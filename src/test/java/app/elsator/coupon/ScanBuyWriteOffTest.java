@@ -25,7 +25,7 @@ public class ScanBuyWriteOffTest extends CouponTestSupport {
 				+ "{\"title\":\"玫瑰面霜\",\"productSKU\":\"50ml\",\"promotionPrice\":\"¥199.00\",\"itemNum\":\"1\"},"
 				+ "{\"title\":\"护手霜\",\"productSKU\":\"30ml\",\"promotionPrice\":\"¥69.00\",\"itemNum\":\"1\"}]}");
 		CustomCaptureActivity capture = capture(false);
-		typeCode("smg12345678");
+		scanCode(capture, "smg12345678");
 		awaitRequests(1);
 		assertTrue(lastRequest().contains("\"ScanPurchaseCode\":\"smg12345678\""));
 		ScanBuyWriteOffActivity writeOff = next(capture, ScanBuyWriteOffActivity.class);
@@ -44,14 +44,17 @@ public class ScanBuyWriteOffTest extends CouponTestSupport {
 	public void unknownOrderAndOtherShapes() throws Exception {
 		reply("GetStoreScanPurchaseOrderInfo", "{\"Code\":\"002\",\"Message\":\"订单不存在\",\"Result\":\"\"}");
 		CustomCaptureActivity capture = capture(false);
-		typeCode("SMG00000000");
+		scanCode(capture, "SMG00000000");
 		awaitToast("订单不存在");
 		assertNull(shadowOf(capture).getNextStartedActivity());
 
 		// seven digits are not a scan-to-buy code: it is looked up as a coupon code
-		capture.findViewById(R.id.capture_input_tv).performClick();
-		typeCode("smg1234567");
+		scanCode(capture, "smg1234567");
 		awaitRequests(2);
+		assertTrue(lastRequest().contains("SjSupport.GetInfoByCode"));
+		// 手动输入 is the handler's code input, which looks up every code but hd ones as a coupon code
+		typeCode(capture, "smg12345678");
+		awaitRequests(3);
 		assertTrue(lastRequest().contains("SjSupport.GetInfoByCode"));
 	}
 }

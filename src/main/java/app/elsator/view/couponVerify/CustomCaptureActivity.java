@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.elsator.R;
@@ -12,16 +13,15 @@ import app.elsator.model.goodstag.CouponCaptureHandler;
 import app.elsator.model.javabean.couponVerify.ActivitySignUpInfoBean;
 import app.elsator.model.javabean.scanBuy.ScanPurchaseOrderBean;
 import app.elsator.view.RealBaseActivity;
-import app.elsator.view.customView.CouponVerifyDialog;
 import app.elsator.view.scanBuy.ScanBuyWriteOffActivity;
 
 import com.sylarix.module.base.BaseActivity;
 
 /**
- * 扫一扫：把扫到（或输入）的编码交给 CouponCaptureHandler.handleInput——手机号 / 会员ID 查顾客，
- * hd 开头的活动码（门店开启活动时）看报名信息，smg+8位数字 为扫码购订单，其余按券码核销。
- * 这台机器没有相机：编码在券码输入框（CouponVerifyDialog 的输入模式）里输入，页面打开时即弹出，
- * "手动输入"可再次打开。
+ * 扫一扫：把扫到的编码交给 CouponCaptureHandler.handleInput——手机号 / 会员ID 查顾客，
+ * hd 开头的活动码（门店开启活动时）看报名信息，smg+8位数字 为扫码购订单，其余按券码核销；
+ * "手动输入"打开 CouponCaptureHandler.startCapture 的券码输入框。
+ * 这台机器没有相机：相机画面的位置是扫到的编码的输入框，"确定"交出编码。
  */
 public class CustomCaptureActivity extends RealBaseActivity implements ActivitySignUpContract.ActivitySignUpView {
 
@@ -32,23 +32,6 @@ public class CustomCaptureActivity extends RealBaseActivity implements ActivityS
      * 门店是否开启了活动报名；关闭时 hd 活动码不处理
      */
     private boolean isEnabledActivity;
-
-    private CouponVerifyDialog.CouponVerifyListener codeListener = new CouponVerifyDialog.CouponVerifyListener() {
-        @Override
-        public void onVerifySubmit(CouponVerifyDialog dialog, String smallTicketNumber, String buyAmount,
-                                   String ticketRequired, String amountRequired, String verifyCode, int codeType, String phone) {
-            captureHandler.handleInput(verifyCode, isEnabledActivity);
-        }
-
-        @Override
-        public void onPhoneCodeSubmit(CouponVerifyDialog dialog, String phoneNumber) {
-            captureHandler.handleInput(phoneNumber, isEnabledActivity);
-        }
-
-        @Override
-        public void onCancel(CouponVerifyDialog dialog) {
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,22 +48,16 @@ public class CustomCaptureActivity extends RealBaseActivity implements ActivityS
         findViewById(R.id.capture_input_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCodeInput();
+                captureHandler.startCapture();
             }
         });
-    }
-
-    @Override
-    public void initData() {
-        super.initData();
-        showCodeInput();
-    }
-
-    private void showCodeInput() {
-        CouponVerifyDialog dialog = new CouponVerifyDialog();
-        dialog.show(this);
-        dialog.showCodeInput(-5);
-        dialog.setListener(codeListener);
+        final EditText codeEdit = (EditText) findViewById(R.id.capture_code_et);
+        findViewById(R.id.capture_code_confirm_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                captureHandler.handleInput(codeEdit.getText().toString().trim(), isEnabledActivity);
+            }
+        });
     }
 
     @Override
