@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.umeng.message.PushAgent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import app.elsator.AppTestSupport;
 import app.elsator.R;
 import app.elsator.core.AppSession;
 import app.elsator.view.login.LoginActivity;
+import app.elsator.view.login.MainActivity;
 import app.elsator.view.settings.AboutActivity;
 import app.elsator.view.settings.FeedBackActivity;
 import app.elsator.view.settings.ModifyPwdActivity;
@@ -165,6 +168,11 @@ public class SettingsTest extends AppTestSupport {
 	@Test
 	public void logOut() throws Exception {
 		login(0);
+		// logged in, the main screen adds the store id as push alias (none left from an earlier test)
+		PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+		push.removeAlias("2001", AppSession.umengAliasTypeTaobao, (ok, message) -> { });
+		Robolectric.buildActivity(MainActivity.class).setup();
+		await(() -> push.getAliases(AppSession.umengAliasTypeTaobao).contains("2001"));
 		SettingAcitivity settings = Robolectric.buildActivity(SettingAcitivity.class).setup().get();
 		click(settings, R.id.setting_logout_btn);
 		assertTrue(settings.isFinishing());
@@ -173,5 +181,6 @@ public class SettingsTest extends AppTestSupport {
 		// the stored login is gone: the next start finds nobody logged in
 		assertFalse(AppSession.checkLogin());
 		assertFalse(AppSession.loadCustomer(RuntimeEnvironment.getApplication()));
+		assertFalse(push.getAliases(AppSession.umengAliasTypeTaobao).contains("2001"));
 	}
 }

@@ -7,11 +7,12 @@ import android.os.Bundle;
 import app.elsator.core.App;
 import app.elsator.core.AppSession;
 import app.elsator.view.RealBaseActivity;
+import welrevio.umengcenter.push.PushManager;
 
 /**
  * 主页面：各角色主页的父类，子类在 onMainCreate 中设置自己的布局。
  * 直接打开本页（推送的默认去处、未正常启动时订单和申请页的返回键）时，转到当前登录角色的主页，
- * 未登录则转到登录页。
+ * 未登录则转到登录页。登录时以当前角色的id为推送别名（退出登录时移除）。
  */
 public class MainActivity extends RealBaseActivity {
 
@@ -25,6 +26,12 @@ public class MainActivity extends RealBaseActivity {
         mContext = this;
         onMainCreate(savedInstanceState);
         App.getContext().setAppStart(true);
+        if (AppSession.checkLogin()) {
+            int role = AppSession.customer.getLoginRole();
+            String roleId = role == 0 ? AppSession.customer.getStoreId()
+                    : role == 1 ? AppSession.customer.getBusinessId() : AppSession.customer.getChannelId();
+            new PushManager(this).startPush(roleId, AppSession.umengAliasTypeTaobao);
+        }
     }
 
     /**
