@@ -1,17 +1,13 @@
 package com.sylarix.module.base;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.sylarix.module.R;
 import com.sylarix.module.pulltorefresh.PullToRefreshAdapterViewBase;
-import com.sylarix.module.pulltorefresh.PullToRefreshBase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,11 +31,24 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<? e
     protected int indexPage = 1;
 
     private int pageSize = 20;
-    private int totalCount;
-    private View customEmptyView;
-    private FrameLayout footerContainer;
-    private View footerView;
     private boolean showHeadViewOrFootView = true;
+    private final ListPaging paging = new ListPaging() {
+        @Override
+        ModelAdapter adapter() {
+            return adapter;
+        }
+
+        @Override
+        void refresh() {
+            getData(true);
+        }
+
+        @Override
+        void nextPage() {
+            indexPage++;
+            getData(false);
+        }
+    };
 
     protected abstract void onDataPrepare(boolean isRefresh);
 
@@ -53,39 +62,7 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<? e
     public void initView() {
         super.initView();
         pullToRefreshAdapterViewBase = (T) findViewById(R.id.pull_to_refresh_adapter_view);
-        PullToRefreshAdapterViewBase<? extends ListView> list = pullToRefreshAdapterViewBase;
-        bindList(list);
-
-        customEmptyView = findViewById(R.id.custom_empty_view);
-        if (customEmptyView == null) {
-            customEmptyView = LayoutInflater.from(this).inflate(R.layout.f3bases_list_empty, null);
-            pullToRefreshAdapterViewBase.setEmptyView(customEmptyView);
-        }
-        customEmptyView.setVisibility(View.GONE);
-
-        // The footer sits in a container so that hiding it leaves no blank row.
-        footerContainer = new FrameLayout(this);
-        setFooter(LayoutInflater.from(this).inflate(R.layout.f3bases_list_footer, footerContainer, false));
-        footerView.setVisibility(View.GONE);
-        pullToRefreshAdapterViewBase.getRefreshableView().addFooterView(footerContainer, null, false);
-    }
-
-    private <V extends ListView> void bindList(PullToRefreshAdapterViewBase<V> list) {
-        list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<V>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<V> refreshView) {
-                getData(true);
-            }
-        });
-        list.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
-            @Override
-            public void onLastItemVisible() {
-                if (adapter != null && adapter.getModels().size() > 0 && adapter.getModels().size() < totalCount) {
-                    indexPage++;
-                    getData(false);
-                }
-            }
-        });
+        paging.bind(this, pullToRefreshAdapterViewBase, findViewById(R.id.custom_empty_view));
     }
 
     /**
@@ -124,22 +101,8 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<? e
      * Shows a loaded page: a refresh replaces the rows, otherwise they are appended; total is the
      * number of rows on all pages. null counts as no rows.
      */
-    @SuppressWarnings("unchecked")
     protected void executeOnLoadDataSuccess(List list, int total, boolean isRefresh) {
-        totalCount = total;
-        List rows = list != null ? new ArrayList(list) : new ArrayList();
-        if (isRefresh) {
-            adapter.getModels().clear();
-        } else if (rows.isEmpty()) {
-            // a further page with no rows: the rows shown are all there are
-            totalCount = adapter.getModels().size();
-        }
-        adapter.getModels().addAll(rows);
-        adapter.notifyDataSetChanged();
-
-        int size = adapter.getModels().size();
-        customEmptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
-        footerView.setVisibility(showHeadViewOrFootView && size > 0 && size >= totalCount ? View.VISIBLE : View.GONE);
+        paging.show(list, total, isRefresh, showHeadViewOrFootView);
         executeOnLoadFinish();
     }
 
@@ -168,14 +131,14 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<? e
     }
 
     public View getCustomEmptyView() {
-        return customEmptyView;
+        return paging.customEmptyView;
     }
 
     /**
      * The total passed with the last loaded page, or the rows shown once a further page brought none.
      */
     public int getTotalCount() {
-        return totalCount;
+        return paging.totalCount;
     }
 
     public int getIndexPage() {
@@ -194,20 +157,18 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<? e
      * Replaces the footer view below the rows.
      */
     public void setFooter(View footer) {
-        footerContainer.removeAllViews();
-        footerView = footer;
-        footerContainer.addView(footer);
+        paging.setFooter(footer);
     }
 
     public void setFooterVisible(int visibility) {
-        footerView.setVisibility(visibility);
+        paging.footerView.setVisibility(visibility);
     }
 
     /**
      * @param colorRes a colour resource
      */
     public void setFooterViewBgColor(int colorRes) {
-        footerContainer.setBackgroundResource(colorRes);
+        paging.footerContainer.setBackgroundResource(colorRes);
     }
 
     /**
@@ -216,7 +177,7 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<? e
     public void setShowHeadViewOrFootView(boolean show) {
         this.showHeadViewOrFootView = show;
         if (!show) {
-            footerView.setVisibility(View.GONE);
+            paging.footerView.setVisibility(View.GONE);
         }
     }
 }

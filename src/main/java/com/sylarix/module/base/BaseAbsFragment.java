@@ -1,17 +1,13 @@
 package com.sylarix.module.base;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.sylarix.module.R;
 import com.sylarix.module.pulltorefresh.PullToRefreshAdapterViewBase;
-import com.sylarix.module.pulltorefresh.PullToRefreshBase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,11 +23,24 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<? e
     protected int indexPage = 1;
 
     private int pageSize = 20;
-    private int totalCount;
     private boolean isDrawDown = true;
-    private View customEmptyView;
-    private FrameLayout footerContainer;
-    private View footerView;
+    private final ListPaging paging = new ListPaging() {
+        @Override
+        ModelAdapter adapter() {
+            return adapter;
+        }
+
+        @Override
+        void refresh() {
+            getData(true);
+        }
+
+        @Override
+        void nextPage() {
+            indexPage++;
+            getData(false);
+        }
+    };
 
     protected abstract void onDataPrepare(boolean isRefresh);
 
@@ -45,40 +54,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<? e
     public void initView() {
         super.initView();
         pullToRefreshAdapterViewBase = (T) findViewById(R.id.pull_to_refresh_adapter_view);
-        PullToRefreshAdapterViewBase<? extends ListView> list = pullToRefreshAdapterViewBase;
-        bindList(list);
-
-        customEmptyView = findViewById(R.id.custom_empty_view);
-        if (customEmptyView == null) {
-            customEmptyView = LayoutInflater.from(getActivity()).inflate(R.layout.f3bases_list_empty, null);
-            pullToRefreshAdapterViewBase.setEmptyView(customEmptyView);
-        }
-        customEmptyView.setVisibility(View.GONE);
-
-        // The footer sits in a container so that hiding it leaves no blank row.
-        footerContainer = new FrameLayout(getActivity());
-        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.f3bases_list_footer, footerContainer, false);
-        footerContainer.addView(footerView);
-        footerView.setVisibility(View.GONE);
-        pullToRefreshAdapterViewBase.getRefreshableView().addFooterView(footerContainer, null, false);
-    }
-
-    private <V extends ListView> void bindList(PullToRefreshAdapterViewBase<V> list) {
-        list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<V>() {
-            @Override
-            public void onRefresh(PullToRefreshBase<V> refreshView) {
-                getData(true);
-            }
-        });
-        list.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
-            @Override
-            public void onLastItemVisible() {
-                if (adapter != null && adapter.getModels().size() > 0 && adapter.getModels().size() < totalCount) {
-                    indexPage++;
-                    getData(false);
-                }
-            }
-        });
+        paging.bind(getActivity(), pullToRefreshAdapterViewBase, findViewById(R.id.custom_empty_view));
     }
 
     /**
@@ -129,22 +105,8 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<? e
      * Shows a loaded page: a refresh replaces the rows, otherwise they are appended; total is the
      * number of rows on all pages. null counts as no rows.
      */
-    @SuppressWarnings("unchecked")
     protected void executeOnLoadDataSuccess(List list, int total, boolean isRefresh) {
-        totalCount = total;
-        List rows = list != null ? new ArrayList(list) : new ArrayList();
-        if (isRefresh) {
-            adapter.getModels().clear();
-        } else if (rows.isEmpty()) {
-            // a further page with no rows: the rows shown are all there are
-            totalCount = adapter.getModels().size();
-        }
-        adapter.getModels().addAll(rows);
-        adapter.notifyDataSetChanged();
-
-        int size = adapter.getModels().size();
-        customEmptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
-        footerView.setVisibility(size > 0 && size >= totalCount ? View.VISIBLE : View.GONE);
+        paging.show(list, total, isRefresh, true);
         executeOnLoadFinish();
     }
 
@@ -187,6 +149,6 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<? e
      * @param colorRes a colour resource
      */
     public void setFooterViewBgColor(int colorRes) {
-        footerContainer.setBackgroundResource(colorRes);
+        paging.footerContainer.setBackgroundResource(colorRes);
     }
 }
