@@ -117,7 +117,15 @@ public class MainSellerActivity extends MainActivity {
      * businessId stays null and that null is what gets sent.
      */
     protected void getBusinessHome() {
-        SupportApi.getInstance().getBusinessHome(businessId, new StandardCallback(this) {
+        SupportApi.getInstance().getBusinessHome(businessId, homeCallback());
+    }
+
+    /**
+     * Refills every tile from a home reply; the channel screen's reply has the same shape, its name
+     * under {@link #homeNameKey()}.
+     */
+    protected StandardCallback homeCallback() {
+        return new StandardCallback(this) {
             @Override
             public void onResult(HttpResult resultData) throws Exception {
                 if (!StringUtils.isEmpty(resultData.getResult())) {
@@ -138,7 +146,7 @@ public class MainSellerActivity extends MainActivity {
 
                     String businessLogo = resultData.getString("businessLogo");
                     String customerId = resultData.getString("businesssId");
-                    String businessName = resultData.getString("businessName");
+                    String businessName = resultData.getString(homeNameKey());
                     if (!StringUtils.isEmpty(businessName)) {
                         // Names longer than ten characters are cut to their first ten plus "...",
                         // so a 14-character name shows as 10 characters and an ellipsis.
@@ -260,7 +268,12 @@ public class MainSellerActivity extends MainActivity {
             public void onError(int errorNo) {
 
             }
-        });
+        };
+    }
+
+    /** The key of the name shown as the title in a home reply. */
+    protected String homeNameKey() {
+        return "businessName";
     }
 
     /**
