@@ -328,4 +328,12 @@ public class CustomerBean implements Serializable {
 	public void setLoginRole(String loginRole) {
 		this.loginRole = loginRole;
 	}
+
+	/**
+	 * The id of the login role, the push alias: 0 the store's, 1 the business's, any other the channel's.
+	 */
+	public String getRoleId() {
+		int role = getLoginRole();
+		return role == 0 ? storeId : role == 1 ? businessId : channelId;
+	}
 }

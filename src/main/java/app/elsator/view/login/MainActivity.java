@@ -27,10 +27,7 @@ public class MainActivity extends RealBaseActivity {
         onMainCreate(savedInstanceState);
         App.getContext().setAppStart(true);
         if (AppSession.checkLogin()) {
-            int role = AppSession.customer.getLoginRole();
-            String roleId = role == 0 ? AppSession.customer.getStoreId()
-                    : role == 1 ? AppSession.customer.getBusinessId() : AppSession.customer.getChannelId();
-            new PushManager(this).startPush(roleId, AppSession.umengAliasTypeTaobao);
+            new PushManager(this).startPush(AppSession.customer.getRoleId(), AppSession.umengAliasTypeTaobao);
         }
     }
 

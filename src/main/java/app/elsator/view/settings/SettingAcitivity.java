@@ -67,16 +67,7 @@ public class SettingAcitivity extends RealBaseActivity implements View.OnClickLi
 	 */
 	private void logout() {
 		if (AppSession.customer != null) {
-			// 别名为当前角色的id：0 门店，1 商家，其它 渠道商
-			String roleId;
-			if (AppSession.customer.getLoginRole() == 0) {
-				roleId = AppSession.customer.getStoreId();
-			} else if (1 == AppSession.customer.getLoginRole()) {
-				roleId = AppSession.customer.getBusinessId();
-			} else {
-				roleId = AppSession.customer.getChannelId();
-			}
-			new PushManager(this).removeAlias(roleId, AppSession.umengAliasTypeTaobao);
+			new PushManager(this).removeAlias(AppSession.customer.getRoleId(), AppSession.umengAliasTypeTaobao);
 		}
 		AppSession.setBrandSellerLogout(this, true);
 		LocalDataManager.getInstance(this).getDatabase().delete("storeInfo", null, null);
