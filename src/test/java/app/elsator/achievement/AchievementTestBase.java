@@ -25,7 +25,7 @@ public abstract class AchievementTestBase extends AppTestSupport {
 	static final String ONLINE = "{\"total\":2,\"totalOnlineAmount\":1357,\"orderList\":["
 			+ "{\"tid\":\"T1001\",\"moneyId\":\"\",\"archiveMent\":\"899\",\"payment\":\"899\",\"createDate\":\"2024-05-18 14:32:10\","
 			+ "\"itemList\":[{\"picPath\":\"\",\"localItemId\":\"1\",\"title\":\"双面呢大衣\",\"productSKU\":\"M\",\"productPrice\":899,\"num\":1}]},"
-			+ "{\"tid\":\"T1005\",\"moneyId\":\"3001\",\"archiveMent\":\"-259\",\"createDate\":\"2024-05-09 16:18:27\","
+			+ "{\"tid\":\"T1005\",\"moneyId\":\"3001\",\"archiveMent\":\"-259\",\"archiveMentStatus\":\"已退款\",\"createDate\":\"2024-05-09 16:18:27\","
 			+ "\"itemList\":[{\"picPath\":\"\",\"localItemId\":\"2\",\"title\":\"小羊皮手套\",\"productSKU\":\"S\",\"productPrice\":259,\"num\":1}]}]}";
 	static final String OFFLINE = "{\"total\":1,\"totalOutlineAmount\":259,\"storeOrderList\":[{\"recordId\":\"R5003\","
 			+ "\"time\":\"2024-05-11 10:30:00\",\"archievementAmount\":\"259.00\",\"archievementType\":\"1\",\"customerName\":\"\","

@@ -126,6 +126,10 @@ public class PerformanceBean {
         return archiveMentStatus;
     }
 
+    public void setArchiveMentStatus(String archiveMentStatus) {
+        this.archiveMentStatus = archiveMentStatus;
+    }
+
     public String getOrderTime() {
         return orderTime;
     }
@@ -172,6 +176,10 @@ public class PerformanceBean {
 
     public String getGoodsId() {
         return goodsId;
+    }
+
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
     }
 
     public List<GoodsBean> getGoodsList() {

@@ -52,6 +52,8 @@ public class OnlineOrderResponse extends BaseResponse {
                 String TID = jsonObject2.optString("tid");//淘宝订单号
                 Double commission = jsonObject2.optDouble("commission");//佣金
                 String archiveMent = jsonObject2.optString("archiveMent");//是否达标
+                String archiveMentStatus = jsonObject2.optString("archiveMentStatus");//退款状态
+                String goodsId = jsonObject2.optString("goodsId");//退货单ID
                 String orderTime = jsonObject2.optString("createDate");//时间
                 int orderStatus = jsonObject2.optInt("orderStatus");//订单状态
                 String customerName = jsonObject2.optString("customerName");//用户名
@@ -76,6 +78,8 @@ public class OnlineOrderResponse extends BaseResponse {
                 mBean.setSales(df.format(payment));
                 mBean.setCommission(commission);
                 mBean.setArchiveMent(archiveMent);
+                mBean.setArchiveMentStatus(archiveMentStatus);
+                mBean.setGoodsId(goodsId);
                 mBean.setOrderTime(orderTime);
                 mBean.setTransportAmount(df.format(postage));
                 mBean.setReceiverName(receiverName);
