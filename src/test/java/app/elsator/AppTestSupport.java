@@ -1,6 +1,7 @@
 package app.elsator;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.rules.TemporaryFolder;
 import org.junit.Rule;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -46,6 +49,8 @@ public abstract class AppTestSupport {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	protected File data;
+	/** Screens started by start(), destroyed after the test so that their fragments leave EventBus. */
+	private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -65,11 +70,14 @@ public abstract class AppTestSupport {
 	}
 
 	/**
-	 * Lets the test's last requests be answered first: a reply or a failure handled later would reach
-	 * the next test's main looper (its toasts, its server). Then Volley's threads end.
+	 * Destroys the screens that start() opened, then lets the test's last requests be answered: a
+	 * reply or a failure handled later would reach the next test's main looper (its toasts, its
+	 * server). Then Volley's threads end.
 	 */
 	@After
 	public void stopServer() throws Exception {
+		for (ActivityController<?> c : started) c.pause().stop().destroy();
+		started.clear();
 		if (inFlight() > 0) {
 			try {
 				await(new Callable<Boolean>() {
@@ -82,6 +90,12 @@ public abstract class AppTestSupport {
 		SupportServer.stop();
 		RequestQueue queue = queue();
 		if (queue != null) queue.stop();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		started.add(c);
+		return c.get();
 	}
 
 	private static void reset(Class<?> type, String field) throws Exception {

@@ -1,18 +1,11 @@
 package app.elsator.achievement;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.elsator.AppTestSupport;
 import app.elsator.view.achievement.ShopAchievementActivity;
@@ -30,21 +23,6 @@ public abstract class AchievementTestBase extends AppTestSupport {
 	static final String OFFLINE = "{\"total\":1,\"totalOutlineAmount\":259,\"storeOrderList\":[{\"recordId\":\"R5003\","
 			+ "\"time\":\"2024-05-11 10:30:00\",\"archievementAmount\":\"259.00\",\"archievementType\":\"1\",\"customerName\":\"\","
 			+ "\"itemList\":[{\"picPath\":\"\",\"title\":\"羊绒围巾\"}]}]}";
-
-	/** Screens started by the test, destroyed after it so that their fragments leave EventBus. */
-	static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
-
-	@After
-	public void destroyScreens() {
-		for (ActivityController<?> c : started) c.pause().stop().destroy();
-		started.clear();
-	}
-
-	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		started.add(c);
-		return c.get();
-	}
 
 	/** Opens the screen as the store home's 今日业绩 (0) / 本月业绩 (1) tiles do. */
 	static ShopAchievementActivity open(int dateType) {

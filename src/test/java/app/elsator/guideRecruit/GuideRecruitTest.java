@@ -17,16 +17,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,18 +50,9 @@ public class GuideRecruitTest extends AppTestSupport {
 	static final String STORES = "{\"storeList\":[{\"storeId\":\"2001\",\"storeName\":\"示例门店\",\"isStoreOpenRecuitGuider\":\"1\"},"
 			+ "{\"storeId\":\"2002\",\"storeName\":\"中山路店\",\"isStoreOpenRecuitGuider\":\"0\"}]}";
 
-	private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
-
 	@After
-	public void destroyScreens() {
-		for (ActivityController<?> c : started) c.pause().stop().destroy();
+	public void clearShared() {
 		ShareAction.clearShared();
-	}
-
-	private <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		started.add(c);
-		return c.get();
 	}
 
 	private <T extends Activity> T open(Class<T> type) {

@@ -4,16 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,19 +41,6 @@ public class MessageHubTest extends AppTestSupport {
 			+ "\"created\":\"2024-05-20 14:00:00\"},"
 			+ "{\"itemWikipediaId\":\"503\",\"itemWikipediaType\":\"topic\",\"title\":\"新品专题\",\"picUrl\":\"\","
 			+ "\"summary\":\"本季新品\",\"created\":\"2024-05-21 08:00:00\"}]}";
-
-	private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
-
-	@After
-	public void destroyScreens() {
-		for (ActivityController<?> c : started) c.pause().stop().destroy();
-	}
-
-	private <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		started.add(c);
-		return c.get();
-	}
 
 	private MessageTypeActivity openHub() {
 		return start(MessageTypeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageTypeActivity.class));
