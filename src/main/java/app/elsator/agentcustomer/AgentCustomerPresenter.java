@@ -74,6 +74,11 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
 					public void onBuyTimesLoaded(AgentCustomerBean bean) {
 						activity.loadDataSuccess(bean, 2);
 					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						LogUtils.debug(TAG, "GetChannelCustomerBuyTimesAnalysis error=" + throwable);
+					}
 				});
 	}
 
@@ -111,6 +116,11 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerAnalysisA
 						// Flag 1 marks the agent customer list, as opposed to 2 for buy-times
 						// data.
 						activity.loadDataSuccess(beans, 1);
+					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						LogUtils.debug(TAG, "getAgentCustomerData error=" + throwable);
 					}
 				});
 	}
