@@ -1836,9 +1836,9 @@ public class SupportApi {
         try {
             json.put("LoginRole", LoginRole);
             json.put("LoginAccount", LoginAccount);
-            // Unlike getNewLogin, the password is put exactly as passed, without Encryptor. Both
+            // As in getNewLogin, the password goes out in its Encryptor form. Both
             // calls hit the same GetNewLogin method.
-            json.put("LoginPwd", LoginPwd);
+            json.put("LoginPwd", Encryptor.encrypt(LoginPwd));
             json.put("BusinessMch", BusinessMch);
         } catch (Exception e) {
             e.printStackTrace();
