@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide holder of one writable SQLite handle; every query and write below goes through the
- * field opened in the constructor.
+ * Process-wide holder of one writable SQLite handle; every query and write below goes through
+ * getDatabase, which reopens the handle through the helper if it was closed.
  */
 public class LocalDataManager {
 	private volatile static LocalDataManager instance;
@@ -46,8 +46,8 @@ public class LocalDataManager {
 	}
 
 	/**
-	 * After this, the query methods still use the same closed handle; only getDatabase reopens
-	 * through the helper, and it does not store the result back.
+	 * After this, the next query or write reopens the handle through getDatabase, which stores
+	 * the result back.
 	 */
 	public void close() {
 		if (database != null)
@@ -58,7 +58,7 @@ public class LocalDataManager {
 		if (database.isOpen())
 			return database;
 		else
-			return dbHelper.getWritableDatabase();
+			return database = dbHelper.getWritableDatabase();
 	}
 
 	// 获取t_history表中的所有搜索历史
@@ -68,7 +68,7 @@ public class LocalDataManager {
 		LogUtils.log(sqlSelect);
 		// Rows come back newest first because ID is compared descending; no limit is applied, so
 		// the whole table is read.
-		Cursor cur = database.rawQuery(sqlSelect, null);
+		Cursor cur = getDatabase().rawQuery(sqlSelect, null);
 		try {
 			if (cur != null) {
 				cur.moveToPosition(-1);
@@ -95,7 +95,7 @@ public class LocalDataManager {
 
 		// String.valueOf turns a null content into the text "null", so the duplicate check then
 		// looks for that literal string.
-		Cursor cur = database.rawQuery(sqlSelect, new String[] { String.valueOf(content) });
+		Cursor cur = getDatabase().rawQuery(sqlSelect, new String[] { String.valueOf(content) });
 
 		boolean result = false;
 		try {
@@ -110,7 +110,7 @@ public class LocalDataManager {
 			cv.put("searchText", content);
 			// insert returns -1 on failure; a real row id is at least 1, hence the check for
 			// greater than zero.
-			long row = database.insert("t_history", null, cv);
+			long row = getDatabase().insert("t_history", null, cv);
 			if (row > 0) {
 				result = true;
 			}
@@ -127,7 +127,7 @@ public class LocalDataManager {
 	 * 清空搜索历史记录
 	 */
 	public void clearSearchHistory() {
-		database.delete("t_history", null, null);
+		getDatabase().delete("t_history", null, null);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class LocalDataManager {
 	public void saveStoreInfo(CustomerBean cb) {
 		if (cb == null)
 			return;
-		database.delete("storeInfo", null, null);
+		getDatabase().delete("storeInfo", null, null);
 		ContentValues values = new ContentValues();
 		values.put("userid", cb.getUserId());
 		values.put("shopid", cb.getShopId());
@@ -169,7 +169,7 @@ public class LocalDataManager {
 		values.put("channelId", cb.getChannelId());
 		values.put("channelName", cb.getChannelName());
 		values.put("loginRole", cb.getLoginRole());
-		database.insert("storeInfo", null, values);
+		getDatabase().insert("storeInfo", null, values);
 	}
 
 	/**
@@ -184,10 +184,10 @@ public class LocalDataManager {
 			StringBuffer createTableBuilder = new StringBuffer();
 			createTableBuilder.append("CREATE TABLE IF NOT EXISTS ").append("shop_screen_history").append("(")
 					.append("ID").append(" INTEGER PRIMARY KEY AUTOINCREMENT,").append("storeId Text, conditionDataJson Text default '');");
-			database.execSQL(createTableBuilder.toString());
+			getDatabase().execSQL(createTableBuilder.toString());
 			String sqlSelect = "select conditionDataJson from shop_screen_history where conditionDataJson=? and storeId = ?";
 			LogUtils.log(sqlSelect);
-			cur = database.rawQuery(sqlSelect, new String[] { String.valueOf(conditionDataJson), String.valueOf(storeId) });
+			cur = getDatabase().rawQuery(sqlSelect, new String[] { String.valueOf(conditionDataJson), String.valueOf(storeId) });
 			if (cur == null)
 				return false;
 			cur.moveToPosition(-1);
@@ -197,7 +197,7 @@ public class LocalDataManager {
 			ContentValues cv = new ContentValues();
 			cv.put("conditionDataJson", conditionDataJson);
 			cv.put("storeId",storeId);
-			long row = database.insert("shop_screen_history", null, cv);
+			long row = getDatabase().insert("shop_screen_history", null, cv);
 			if (row > 0) {
 				result = true;
 			}
@@ -220,7 +220,7 @@ public class LocalDataManager {
 		LogUtils.log(sqlSelect);
 		Cursor cur = null;
 		try {
-			cur = database.rawQuery(sqlSelect, new String[] { storeId });
+			cur = getDatabase().rawQuery(sqlSelect, new String[] { storeId });
 			if (cur != null) {
 				cur.moveToPosition(-1);
 				while (cur.moveToNext()) {
@@ -242,7 +242,7 @@ public class LocalDataManager {
 	 */
 	public void clearScreenHistory() {
 		// Removes entries for every store, not just the current one.
-		database.delete("shop_screen_history", null, null);
+		getDatabase().delete("shop_screen_history", null, null);
 	}
 
 	/**
@@ -254,6 +254,6 @@ public class LocalDataManager {
 	public int removeScreenHistory(String conditionDataJson) {
 		// Matches on JSON only, so an identical condition is removed for every store; returns the
 		// number of rows deleted.
-		return database.delete("shop_screen_history", "conditionDataJson=?", new String[] { conditionDataJson });
+		return getDatabase().delete("shop_screen_history", "conditionDataJson=?", new String[] { conditionDataJson });
 	}
 }
