@@ -132,9 +132,11 @@ public class CouponCaptureHandler {
                         String couponName = couponTitle.substring(couponTitle.indexOf("[") + 1, couponTitle.indexOf("]"));
                         ToastUtils.showSuccess(context.getApplicationContext(), couponName + "核销成功!");
                     }
-                    // scanDialog is dereferenced without a null check. If the dialog was cancelled
-                    // (onCancel sets it to null) before the response arrives, this throws.
-                    scanDialog.dismiss();
+                    // The dialog may already be gone if it was cancelled (onCancel sets it to null)
+                    // before the response arrives.
+                    if (scanDialog != null) {
+                        scanDialog.dismiss();
+                    }
                     scanDialog = null;
                 }
             }
@@ -142,9 +144,10 @@ public class CouponCaptureHandler {
             @Override
             public void onFailure(int statusCode) {
 
-                // Same precondition as the success path: the dialog must still be open when the
-                // request fails.
-                scanDialog.dismiss();
+                // As on the success path, the dialog may already be gone when the request fails.
+                if (scanDialog != null) {
+                    scanDialog.dismiss();
+                }
                 ToastUtils.showNetworkError(context.getApplicationContext()); // == networkError
 
                 scanDialog = null;
