@@ -26,10 +26,10 @@ public class GuiderListResult extends BaseResponse {
 			try {
 				jResult = new JSONObject(result);
 				JSONArray arr = jResult.optJSONArray("guiderList");
-				// Created before the loop. If the array is missing, the loop's length call throws
-				// before any item is added.
+				// Created before the loop. If the array is missing, the loop does not run
+				// and the list stays empty.
 				guiders = new ArrayList<GuiderBean>();
-				for (int i = 0; i < arr.length(); i++) {
+				for (int i = 0; arr != null && i < arr.length(); i++) {
 					JSONObject jData = arr.getJSONObject(i);
 					GuiderBean item = new GuiderBean();
 					item.setGuiderId(jData.optString("guiderId"));
