@@ -37,10 +37,9 @@ public class CustomerInfoResponse extends BaseResponse {
 						customer.setMaxVIPLevel(allInfoJson.optInt("maxVIPLevel"));
 						customer.setCustomerName(allInfoJson.optString("customerName"));
 						customer.setLogo(allInfoJson.optString("picUrl"));
-						// getString, unlike the opt calls around it, throws when "remark" is
-						// absent; the catch then leaves the bean partly filled, with every later
-						// field at its default.
-						customer.setRemark(allInfoJson.getString("remark"));
+						// optString, like the opt calls around it, gives an empty remark when
+						// "remark" is absent, so the later fields are still read.
+						customer.setRemark(allInfoJson.optString("remark"));
 						customer.setNickName(allInfoJson.optString("nickName"));
 						customer.setAddress(allInfoJson.optString("address"));
 						customer.setOrdernum(allInfoJson.optInt("ordernum"));
