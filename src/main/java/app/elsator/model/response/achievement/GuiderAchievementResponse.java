@@ -34,8 +34,8 @@ public class GuiderAchievementResponse {
                 // 获取guiderRangeList属性（JSONArray）
                 JSONArray array = jsonObject.optJSONArray("guiderRangeList");
                 // optJSONArray returns null when "guiderRangeList" is absent or not an array, so
-                // this line throws rather than marking the list empty.
-                if (array.length() == 0) { // 如果导购员列表为空
+                // that case is marked as an empty list.
+                if (array == null || array.length() == 0) { // 如果导购员列表为空
                     empty = true;
                 } else {// 如果长度不为零就实例化AchievementBean（员工排行）
                     empty = false;
