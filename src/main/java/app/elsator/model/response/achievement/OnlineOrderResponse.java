@@ -92,9 +92,9 @@ public class OnlineOrderResponse extends BaseResponse {
                 mBean.setGuiderName(guiderName);
 
 
-                // getString throws when "itemList" is missing, which aborts all remaining orders.
-                // When it is present but empty, goodsList is never set.
-                if (!StringUtils.isEmpty(jsonObject2.getString("itemList"))) {
+                // A missing "itemList" is treated like an empty one.
+                // When it is missing or empty, goodsList is never set.
+                if (!StringUtils.isEmpty(jsonObject2.optString("itemList"))) {
                     JSONArray array1 = new JSONArray(jsonObject2.getString("itemList"));
 
                     List<GoodsBean> goodsList = new ArrayList<GoodsBean>();
@@ -103,12 +103,11 @@ public class OnlineOrderResponse extends BaseResponse {
                         GoodsBean goodsBean = new GoodsBean();
                         JSONObject jsonObject1 = (JSONObject) array1.opt(j);
 
-                        // These getString calls throw on a missing key, ending parsing for the
-                        // whole response, not just this item.
-                        String picUrl = jsonObject1.getString("picPath");
-                        String localItemId = jsonObject1.getString("localItemId");
-                        String title = jsonObject1.getString("title");
-                        String productSKU = jsonObject1.getString("productSKU");
+                        // A missing key gives an empty string for that field.
+                        String picUrl = jsonObject1.optString("picPath");
+                        String localItemId = jsonObject1.optString("localItemId");
+                        String title = jsonObject1.optString("title");
+                        String productSKU = jsonObject1.optString("productSKU");
                         double commisSion = jsonObject1.optDouble("commission");
                         double salePrice = jsonObject1.optDouble("productPrice");
 
