@@ -24,8 +24,7 @@ public class PerformanceRepository {
                 emit(subscriber);
             }
 
-            // Only success is forwarded. onError is empty, so on failure the subscriber gets
-            // neither onError nor onCompleted.
+            // Success is forwarded as onNext and onCompleted; failure is forwarded as onError.
             public void emit(final Subscriber<? super String> observer) {
                 StandardCallback callback = new StandardCallback(activity) {
                     @Override
@@ -36,7 +35,7 @@ public class PerformanceRepository {
 
                     @Override
                     public void onError(int error) {
-
+                        observer.onError(new RuntimeException("Request failed with error " + error));
                     }
                 };
                 // 登录角色：2 为渠道，1 为门店
@@ -72,7 +71,7 @@ public class PerformanceRepository {
 
                     @Override
                     public void onError(int error) {
-
+                        observer.onError(new RuntimeException("Request failed with error " + error));
                     }
                 };
 
