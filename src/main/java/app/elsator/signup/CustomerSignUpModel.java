@@ -33,9 +33,7 @@ public class CustomerSignUpModel {
 
 					@Override
 					public void onError(int errorCode) {
-						// The error carries no throwable or code; subscribers cannot tell failures
-						// apart.
-						subscriber.onError(null);
+						subscriber.onError(new Throwable("Request failed with status " + errorCode));
 					}
 				};
 				SupportApi.getInstance().getBusinessActivityCustomerList(activityCode, searchKey, pageSize, pageIndex, httpResponseHandler);

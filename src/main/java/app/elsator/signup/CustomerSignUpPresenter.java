@@ -85,6 +85,11 @@ public class CustomerSignUpPresenter {
 					public void handleCustomerList(List<SignUpCustomerBean> customerList) {
 						view.requestSuccess(customerList, alreadySignNum, noSignNum, signUpTotal);
 					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						view.requestError();
+					}
 				});
 
 	}
