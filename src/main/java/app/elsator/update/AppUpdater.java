@@ -84,6 +84,7 @@ public class AppUpdater {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 ToastUtils.showToast(activity.getApplicationContext(), "下载新版本失败");
                             }
                         });
