@@ -31,7 +31,7 @@ public class AchievementRemoteRepository implements AchievementContract.Achievem
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable("Request failed with status " + statusCode));
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public class AchievementRemoteRepository implements AchievementContract.Achievem
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable("Request failed with status " + statusCode));
                     }
 
                     @Override
