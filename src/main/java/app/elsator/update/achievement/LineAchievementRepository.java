@@ -29,7 +29,7 @@ public class LineAchievementRepository implements AchievementContract2.LineDataS
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable("HTTP error " + statusCode));
                     }
 
                     @Override
@@ -58,7 +58,7 @@ public class LineAchievementRepository implements AchievementContract2.LineDataS
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable("HTTP error " + statusCode));
                     }
 
                     @Override
