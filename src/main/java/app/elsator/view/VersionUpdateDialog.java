@@ -240,7 +240,7 @@ public class VersionUpdateDialog extends BaseDialog {
 
 	private void onUpdate(boolean isDismiss) {
 		// The listener gets onConfirm only after storage-write permission is granted; on denial
-		// nothing happens.
+		// a forced update exits the process, otherwise nothing happens.
 		PermissionManager.getInstance().requestPermission(activity, new PermissionCallback() {
 			@Override
 			public void onGranted(String permission) {
@@ -251,6 +251,9 @@ public class VersionUpdateDialog extends BaseDialog {
 
 			@Override
 			public void onDenied(String permission) {
+				if (updateInfoBean.isForceUpdate()) {
+					System.exit(0);
+				}
 
 			}
 		}, Manifest.permission.WRITE_EXTERNAL_STORAGE);
