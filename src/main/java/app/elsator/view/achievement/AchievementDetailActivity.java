@@ -97,7 +97,7 @@ public class AchievementDetailActivity extends RealBaseActivity implements Achie
                         if (mBean == null) {
                             return;
                         }
-                        if (mBean.getArchievementType().equals("1")) {
+                        if ("1".equals(mBean.getArchievementType())) {
                             OrderNavigator.toRefundDetail(AchievementDetailActivity.this, mBean.getMoneyId());
                         } else {
                             if (mIsOnlineAchievement) {
