@@ -143,10 +143,10 @@ public class MonthlyAchievementFragment extends BaseAbsFragment<PullToRefreshLis
             if (!StringUtils.isEmpty(achievementBean.getGuiderSaleMoney())) {
                 textViewMoney.setText("¥" + MoneyUtils.formatMoney(achievementBean.getGuiderSaleMoney()));
             }
-            // The sale money must parse as a number. If it is empty or null, parseDouble throws
-            // even though the text above was skipped. Non-positive sales show the "no ranking"
-            // view instead of a medal or rank.
-            if (Double.parseDouble(achievementBean.getGuiderSaleMoney()) <= 0) {
+            // An empty or null sale money is treated as no sales. Non-positive sales show the
+            // "no ranking" view instead of a medal or rank.
+            if (StringUtils.isEmpty(achievementBean.getGuiderSaleMoney())
+                    || Double.parseDouble(achievementBean.getGuiderSaleMoney()) <= 0) {
                 imageViewRanking.setVisibility(View.GONE);
                 textViewRanking.setVisibility(View.GONE);
                 textViewRankingNone.setVisibility(View.VISIBLE);
