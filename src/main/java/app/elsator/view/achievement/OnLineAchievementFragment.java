@@ -126,13 +126,12 @@ public class OnLineAchievementFragment extends BaseAbsFragment<PullToRefreshPinn
 
                     @Override
                     public void onSuccess(HttpResult result) throws Exception {
-                        // The map is cleared first, before the response is checked, so a failed
-                        // refresh leaves an empty section map while performanceBeen keeps its old
-                        // rows.
-                        if (clearData) {
+                        // The map is cleared only once the response reports success, so a failed
+                        // refresh keeps the section map in step with performanceBeen.
+                        OnlineOrderResponse onlineOrderResponse = new OnlineOrderResponse(result.getContent());
+                        if (clearData && onlineOrderResponse.isSuccess()) {
                             map.clear();
                         }
-                        OnlineOrderResponse onlineOrderResponse = new OnlineOrderResponse(result.getContent());
 
                         if (onlineOrderResponse.isSuccess()) {
                             if (onlineOrderResponse.getTotal3() != 0) {//收益记录大于0
@@ -188,10 +187,10 @@ public class OnLineAchievementFragment extends BaseAbsFragment<PullToRefreshPinn
 
                     @Override
                     public void onSuccess(HttpResult result) throws Exception {
-                        if (clearData) {
+                        OnlineOrderResponse onlineOrderResponse = new OnlineOrderResponse(result.getContent());
+                        if (clearData && onlineOrderResponse.isSuccess()) {
                             map.clear();
                         }
-                        OnlineOrderResponse onlineOrderResponse = new OnlineOrderResponse(result.getContent());
 
                         if (onlineOrderResponse.isSuccess()) {
                             if (onlineOrderResponse.getTotal3() != 0) {//收益记录大于0
