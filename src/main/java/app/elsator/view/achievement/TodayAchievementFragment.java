@@ -128,9 +128,9 @@ public class TodayAchievementFragment extends BaseAbsFragment<PullToRefreshListV
                 moneyTv.setText("¥" + MoneyUtils.formatMoney(bean.getGuiderSaleMoney()));
             }
             // Guiders with no sales show the "none" ranking text instead of a medal or number.
-            // This parse throws on an empty or non-numeric amount, even though the line above
-            // allows for empty.
-            if(Double.parseDouble(bean.getGuiderSaleMoney()) <= 0) {
+            // An empty amount counts as no sales; a non-numeric amount still makes this parse
+            // throw.
+            if(StringUtils.isEmpty(bean.getGuiderSaleMoney()) || Double.parseDouble(bean.getGuiderSaleMoney()) <= 0) {
                 rankingIv.setVisibility(View.GONE);
                 rankingTv.setVisibility(View.GONE);
                 rankingNoneTv.setVisibility(View.VISIBLE);
