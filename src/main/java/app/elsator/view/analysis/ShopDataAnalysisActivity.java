@@ -11,6 +11,7 @@ import android.text.format.Time;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -216,6 +217,21 @@ public class ShopDataAnalysisActivity extends RealBaseActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			return list.get(position);
+		}
+
+		// keep the fields on the fragment instances the pager actually shows
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			list.set(position, (Fragment) item);
+			if (position == 0) {
+				shopDataAnalysisFragmentMoney = (ShopDataAnalysisFragment) item;
+			} else if (position == 1) {
+				shopDataAnalysisFragmentOrder = (ShopDataAnalysisFragment) item;
+			} else if (position == 2) {
+				shopDataAnalysisFragmentMembers = (ShopDataAnalysisFragment) item;
+			}
+			return item;
 		}
 
 	}
