@@ -56,6 +56,9 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
 	public static int month = 0;
 	public static int year = 0;
 	
+	public ShopDataAnalysisFragment() {
+	}
+
 	public ShopDataAnalysisFragment(int dataType) {
 		this.dataType = dataType;
 	}
@@ -93,7 +96,7 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
 					@Override
 					public void onResult(JSONObject t) {
 						// stopLoading runs before the success check, so the spinner clears on any
-						// server reply. onError does not call it.
+						// server reply. onError calls it as well.
 						stopLoading();
 						LogUtils.e(TAG, "getStoreSaleAnalysis:" + t.toString());
 						BaseResponse response = new BaseResponse(t);
@@ -126,6 +129,7 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
 
 					@Override
 					public void onError(VolleyError error) {
+						stopLoading();
 						listView.setVisibility(View.GONE);
 						findViewById(R.id.data_none_layout).setVisibility(View.VISIBLE);
 					}
