@@ -141,8 +141,10 @@ public class ShopVipAnalysisFragment extends BaseAbsFragment<PullToRefreshListVi
                     intent.putExtra("type", type);
                 }
                 // getActivity() returns null once the fragment is detached, so a late response
-                // would throw here.
-                getActivity().sendBroadcast(intent);
+                // skips the broadcast.
+                if (null != getActivity()) {
+                    getActivity().sendBroadcast(intent);
+                }
             } else {
                 ToastUtils.showMessage(getActivity(), response.getString("message"));
             }
@@ -163,8 +165,8 @@ public class ShopVipAnalysisFragment extends BaseAbsFragment<PullToRefreshListVi
 
     @Override
     public View onGetView(int position, View convertView, ViewGroup parent) {
-        // Views are recycled. Name, mobile and guide name are set only when non-empty, so a
-        // recycled row can keep the previous customer's text.
+        // Views are recycled. Name, mobile and guide name are cleared when empty, so a
+        // recycled row does not keep the previous customer's text.
         if (null == convertView) {
             convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_shop_vip_list, null);
         }
@@ -187,15 +189,21 @@ public class ShopVipAnalysisFragment extends BaseAbsFragment<PullToRefreshListVi
             ImageLoader.getInstance().display(model.getPicUrl(), R.drawable.ic_default_avatar_customer, ivHeader);
             if (!StringUtils.isEmpty(model.getCustomerName())) {
                 tvUserNick.setText(model.getCustomerName());
+            } else {
+                tvUserNick.setText("");
             }
             tvLevel.setText("Lv." + model.getCurrentVIPLevel());
             if (!StringUtils.isEmpty(model.getMobile())) {
                 tvTelPhone.setText(model.getMobile());
+            } else {
+                tvTelPhone.setText("");
             }
             tvTotalSpend.setText("¥" + MoneyUtils.format(model.getConsumetotal()));
             tvTotalOrder.setText(model.getTotalOrderCount() + "");
             if (!StringUtils.isEmpty(model.getGuiderName())) {
                 tvGuiderName.setText("专属导购：" + model.getGuiderName());
+            } else {
+                tvGuiderName.setText("");
             }
 
         }
