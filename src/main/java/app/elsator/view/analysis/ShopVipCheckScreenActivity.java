@@ -127,7 +127,13 @@ public class ShopVipCheckScreenActivity extends BaseActivity implements View.OnC
                         // parseInt throws on input that is not a valid int, such as an overflowing
                         // value. Only zero is rejected explicitly, so negative input is accepted
                         // and then ignored by updateUI and the dismiss listener.
-                        int num = Integer.parseInt(result);
+                        int num;
+                        try {
+                            num = Integer.parseInt(result);
+                        } catch (NumberFormatException e) {
+                            ToastUtils.showMessage(mContext, "请输入大于0的整数");
+                            break;
+                        }
                         if (num == 0) {
                             ToastUtils.showMessage(mContext, "请输入大于0的整数");
                             break;
