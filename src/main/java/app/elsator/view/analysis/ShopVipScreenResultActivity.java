@@ -255,15 +255,19 @@ public class ShopVipScreenResultActivity extends BaseAbsActivity<PullToRefreshLi
         if (customer != null) {
 
             ImageLoader.getInstance().displayImage(customer.getPicUrl(), R.drawable.ic_default_avatar_customer, customerHead);
-            // Name, phone and guider are only set when non-empty. A recycled row can therefore
-            // keep the previous customer's text for these fields.
+            // Name, phone and guider are only shown when non-empty. Otherwise they are cleared so
+            // a recycled row does not keep the previous customer's text for these fields.
             if (!StringUtils.isEmpty(customer.getCustomerName())) {
                 customerNick.setText(customer.getCustomerName());
+            } else {
+                customerNick.setText("");
             }
             customerLevel.setText("Lv." + customer.getCurrentVIPLevel());
 
             if (!StringUtils.isEmpty(customer.getMobile())) {
                 customerPhone.setText(customer.getMobile());
+            } else {
+                customerPhone.setText("");
             }
             // The amount is passed through FormatUtils.formatMoney and prefixed with "¥".
             totalSpend.setText("¥"+MoneyUtils.formatMoney(customer.getConsumetotal()));
@@ -271,6 +275,8 @@ public class ShopVipScreenResultActivity extends BaseAbsActivity<PullToRefreshLi
 
             if (!StringUtils.isEmpty(customer.getGuiderName())) {
                 exclusive.setText("专属导购：" + customer.getGuiderName());
+            } else {
+                exclusive.setText("");
             }
         }
         return convertView;
