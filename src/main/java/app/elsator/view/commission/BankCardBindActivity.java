@@ -84,6 +84,9 @@ public class BankCardBindActivity extends RealBaseActivity implements View.OnCli
 	
 	private List<BankBean>  list;
 	
+	/** Wheel position of the bank last confirmed in the bank picker. */
+	private int selectedBankIndex;
+	
 	private List<BankAddressBean> bankAddressList;
 	
 	private BaseDialog addressDialog  ;
@@ -293,14 +296,15 @@ public class BankCardBindActivity extends RealBaseActivity implements View.OnCli
 	private void initSelectBankDialog(){
 		
 		
-		// Bank picker shown from the bottom. Its wheel position is also read at submit time to get
-		// the bank id, so the selected bank is whatever the wheel last rested on.
+		// Bank picker shown from the bottom. The wheel position is stored on confirm and used at
+		// submit time to get the bank id.
 		dialog = new BaseDialog(this, R.layout.dialog_bank_list_check) {
 			
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.dialog_confirm_select_tv:
+					selectedBankIndex = wheelView.getCurrentItem();
 					ImageLoader.getInstance().displayImage(list.get(wheelView.getCurrentItem()).getBankPic(), R.drawable.list_loading_goods2, bankLogoView);
 					bankNameView.setText(list.get(wheelView.getCurrentItem()).getBankName());
 					dialog.dismiss();
@@ -382,6 +386,8 @@ public class BankCardBindActivity extends RealBaseActivity implements View.OnCli
 	
 						if(provinceCityCodeMap != null && provinceCityCodeMap.get(province) != null){
 							cityCode = provinceCityCodeMap.get(province).get(cityIndex);
+						}else{
+							cityCode = null;
 						}
 						
 						LogUtils.debug(BaseActivity.TAG, "provinceCode == "+provinceCode + ",CityCode == "+cityCode);
@@ -568,9 +574,9 @@ public class BankCardBindActivity extends RealBaseActivity implements View.OnCli
 	
 	private void submitBindBank(String bankCardNo, String bankRealName) {
 
-		// The bank id comes from the wheel's current position, not from a stored selection.
+		// The bank id comes from the bank last confirmed in the picker.
 		SupportApi.getInstance().submitStoreBindBank(AppSession.customer.getStoreId(),
-				list.get(wheelView.getCurrentItem()).getBankId()+"", bankCardNo,
+				list.get(selectedBankIndex).getBankId()+"", bankCardNo,
 				bankRealName, type, provinceCode, cityCode == null ? provinceCode : cityCode,new StandardCallback(this) {
 
 					@Override
