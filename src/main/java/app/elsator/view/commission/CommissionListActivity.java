@@ -214,6 +214,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
                 createTime ="";
                 mStoreBean.clear();
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
             }
             // The raw records and the header-expanded rows are kept separately. Only newList, with
             // its day headers, goes into the adapter.
@@ -244,6 +245,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
 
             main.finishRefresh(true);
             stopLoading();
+            loadingDialog.dismiss();
         }
 
         @Override
@@ -252,6 +254,11 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
             // if there are none.
             main.finishRefresh(false);
             stopLoading();
+            loadingDialog.dismiss();
+            if (mPageIndex > 1) {
+                mPageIndex -= 1;
+                mAdapter.loadMoreFail();
+            }
             if (mAdapter.getData().size() > 0) {
                 emptyLayout.setVisibility(View.GONE);
             } else {
@@ -573,11 +580,15 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
                 finishAnimation();
                 break;
             case R.id.tv_add:
-                // Each time the filter is opened, the fields are reset to the current year and
-                // month. The picker itself is built only once, with the month from its first
-                // opening.
+                // Each time the filter is opened, the current year and month are read for the
+                // picker; the fields keep their values until a month is picked. The picker itself
+                // is built only once, with the month from its first opening.
+                int month = currentMonth;
+                String year = currentYear;
                 initMonthPicker();
                 showMonthPicker();
+                currentMonth = month;
+                currentYear = year;
                 break;
 
             case R.id.can_withdraw_commission_rule:
@@ -593,6 +604,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
                     mOrderType = false;
                     setChoose();
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                     mPageIndex = 1;
                     getData();
                 }
@@ -602,6 +614,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
                     mOrderType = true;
                     setChoose();
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                     mPageIndex = 1;
                     getData();
                 }
@@ -672,6 +685,7 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        loadingDialog.dismiss();
         super.onDestroy();
         SupportApi.getInstance().sendRequest(this);
         ButterKnife.unbind(this);

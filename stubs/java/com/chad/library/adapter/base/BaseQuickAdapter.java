@@ -3,7 +3,7 @@
  * written from the app's calls: a RecyclerView adapter that holds a list of items and binds each to a
  * row of one layout through convert(). Rows: the header views (one row), then the items (or the empty
  * view when there are none), then the load-more row. The load-more row asks the
- * RequestLoadMoreListener for the next page when it is shown; loadMoreComplete/loadMoreEnd answer.
+ * RequestLoadMoreListener for the next page when it is shown; loadMoreComplete/loadMoreEnd/loadMoreFail answer.
  */
 package com.chad.library.adapter.base;
 
@@ -240,6 +240,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
         mNextLoadEnable = true;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    /** The page asked for has failed; a tap on the row asks again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
