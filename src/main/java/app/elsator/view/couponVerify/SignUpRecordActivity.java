@@ -23,9 +23,11 @@ public class SignUpRecordActivity extends RealBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        // Adds a new fragment every time initView runs, with no check for an existing one.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fragment_container, new SignUpRecordFragment());
-        ft.commit();
+        // Adds the fragment only when the container does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fragment_container, new SignUpRecordFragment());
+            ft.commit();
+        }
     }
 }
