@@ -136,12 +136,15 @@ public class GraphView extends View {
    */
   public void handleTouch(int x, int y) {
     LogUtils.debug("graph","x:" + x + " -- y:" + y);
-    // Index of the segment containing the tap. A tap left of the first point or on the last point
-    // reads beyond the list and throws, and points must be set before this is called.
+    // Index of the segment containing the tap. Taps outside the points are ignored, and points
+    // must be set before this is called.
     int i = (x - leftMargin) / spacing; // 获取所点击在第几个点（相对）
+    if (i < 0 || i >= getPoints().size()) {
+      return;
+    }
     int xScope = (x - leftMargin) % spacing; // 点击点与上个点的距离
     int y1 = (int) getPoints().get(i).y; // 参考点皆为上点 Y轴
-    int y2 = (int) getPoints().get(i + 1).y; // 下点y轴
+    int y2 = i + 1 < getPoints().size() ? (int) getPoints().get(i + 1).y : y1; // 下点y轴
     int max = DensityUtil.dpToPx(context, 20.0);
     LogUtils.debug("graph","i:" + i + " -- xScope:" + xScope +" -- pointY:" + y1 +" -- nextPointY:" + y2);
     // A tap within 20dp after point i or 20dp before point i+1, and within 20dp vertically,
@@ -152,7 +155,7 @@ public class GraphView extends View {
         invalidate();
       }
     }
-    if ((spacing - xScope) < max) {
+    if (i + 1 < getPoints().size() && (spacing - xScope) < max) {
       if (y < (y2 + max) && y > (y2 - max)) {//点击下点
         setCurrentIndex(i + 1);
         invalidate();
