@@ -76,9 +76,9 @@ public class CheckRecordActivity extends BaseAbsActivity<PullToRefreshListView> 
                                                                                          public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                                                              // Position is shifted by one for the pull-to-refresh
                                                                                              // header row, so position 0 is the header. A click
-                                                                                             // on the header gives index -1, and that passes this
-                                                                                             // check.
-                                                                                             if (position - 1 < adapter.getModels().size()) {
+                                                                                             // on the header gives index -1, which this check
+                                                                                             // skips.
+                                                                                             if (position >= 1 && position - 1 < adapter.getModels().size()) {
                                                                                                  StoreApplyUpdateBean update = (StoreApplyUpdateBean) adapter.getModels().get(position - 1);
                                                                                                  if (update != null) {
                                                                                                      Intent intent = new Intent(CheckRecordActivity.this, CustomerInfoActivity.class);
@@ -226,6 +226,9 @@ public class CheckRecordActivity extends BaseAbsActivity<PullToRefreshListView> 
         };
         // Store records use the store id. Guider records use a different endpoint per login role:
         // 0 is store, 1 is business, 2 is channel. Any other role sends no request.
+        if (AppSession.customer == null) {
+            AppSession.loadCustomer(this);
+        }
         if (type == STORE_APPLY_UPDATE) {
             SupportApi.getInstance().getStoreApplyUpdateList(AppSession.customer.getStoreId(), getPageSize(), getIndexPage(), 1, jh);
         } else {
