@@ -79,9 +79,11 @@ public class DataChartActivity extends RealBaseActivity {
         initToolbar();
         initTitle();
 
-        // The fragment is added on every initView call; a recreated activity adds another
-        // DataChartFragment on top of any the fragment manager restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.root, new DataChartFragment()).commit();
+        // The fragment is added only when the fragment manager has not already restored one into
+        // the container, so a recreated activity keeps a single DataChartFragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.root) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root, new DataChartFragment()).commit();
+        }
 
         bindEvent();
     }
