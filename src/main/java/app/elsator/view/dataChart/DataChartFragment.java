@@ -482,6 +482,7 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
                 mDateBarRl.setVisibility(View.GONE);
                 year = DateUtils.getCurrentYear() + "";
                 month = DateUtils.getCurrentMonth() + "";
+                mChart.getXAxis().setValueFormatter(new XAxisFormatter(month));
                 dateType = DATE_TYPE_MONTH;
                 mTabLayout.setEnabled(true);
                 mTabLayout.getTabAt(1).select();
@@ -950,6 +951,10 @@ public class DataChartFragment extends BaseFragment implements DataChartView {
     private <T> void drawChart(List<T>... dataSets) {
 
         ArrayList<ILineDataSet> iLineDataSets = new ArrayList<>();
+
+        if (selectedIndex >= dataSets[0].size()) {
+            selectedIndex = 0;
+        }
 
         for (int t = 0; t < dataSets.length; t++) {
 
