@@ -78,8 +78,8 @@ public class ProSearchActivity extends BaseAbsActivity<PullToRefreshListView> im
     }
 
     public void loadData(final boolean isRefresh) {
-        // Responses with an empty result body are ignored, so the list keeps its previous contents
-        // and loading state; only a non-empty result is parsed and handed to the base class.
+        // A response with an empty result body is reported as an empty page; a non-empty result is
+        // parsed and handed to the base class.
         StandardCallback callback = new StandardCallback(this) {
             @Override
             public void onResult(HttpResult t) throws Exception {
@@ -89,6 +89,8 @@ public class ProSearchActivity extends BaseAbsActivity<PullToRefreshListView> im
                             .fromJsonList(t.getField("itemList"),
                                     GoodsManageBean.class);
                     executeOnLoadDataSuccess(models, t.getTotalCount(), isRefresh);
+                } else {
+                    executeOnLoadDataSuccess(null, 0, isRefresh);
                 }
             }
 
