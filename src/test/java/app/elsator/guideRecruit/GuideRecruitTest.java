@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class GuideRecruitTest extends AppTestSupport {
 		ok("GetStoreRecruitGuider", String.format(RECRUIT, ""));
 		GuideRecruitActivity page = openRecruit();
 
-		// On a phone the public directories lie under the external storage root (FileProvider's external-path).
+		// On a phone the public directories lie under the external storage root.
 		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 		page.findViewById(R.id.iv_2d_code).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -121,8 +122,7 @@ public class GuideRecruitTest extends AppTestSupport {
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-		assertTrue(scan.getDataString(), scan.getDataString().startsWith("content://com.sylarix.androidframe.updateProvider/")
-				&& scan.getDataString().endsWith("/recruit_daogou_code.jpg"));
+		assertEquals(Uri.fromFile(saved), scan.getData());
 
 		dialog.findViewById(R.id.iv_cancel).performClick();
 		assertFalse(dialog.isShowing());

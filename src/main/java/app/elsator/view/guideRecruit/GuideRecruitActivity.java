@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -297,11 +295,7 @@ public class GuideRecruitActivity extends RealBaseActivity {
                                     BitmapUtils.saveToFile(mScreenBitmap, file);
                                     // 通知相册
                                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                    if (Build.VERSION.SDK_INT >= 24) {
-                                        intent.setData(FileProvider.getUriForFile(context, "com.sylarix.androidframe.updateProvider", file));
-                                    } else {
-                                        intent.setData(Uri.fromFile(file));
-                                    }
+                                    intent.setData(Uri.fromFile(file));
                                     // The media-scanner broadcast makes the saved file show up in
                                     // the gallery.
                                     sendBroadcast(intent);
