@@ -96,7 +96,8 @@ public class StoreRecruitSettingActivity extends BaseAbsActivity<PullToRefreshLi
         tv_store_name.setText(storeBean.getStoreName());
         final ImageView switchFlag = ViewHolder.get(convertView, R.id.iv_switch_flag);
         // Only the string "1" counts as open. A null value would throw here.
-        final boolean isOpen = storeBean.getIsStoreOpenRecuitGuider().equals("1");
+        final Boolean savedStatus = switchStatusByStoreId.get(storeBean.getStoreId());
+        final boolean isOpen = savedStatus != null ? savedStatus : storeBean.getIsStoreOpenRecuitGuider().equals("1");
         if(isOpen){
             switchFlag.setImageResource(R.drawable.ic_switch_open);
         }else{
