@@ -176,8 +176,11 @@ public class MainStoreActivity extends MainActivity implements View.OnClickListe
         if (storeHomeBean.getEnableWithdrawCommission() > 0 || storeHomeBean.getFrozenWithdrawCommission() > 0) {
             storeHomeBean.setIsOpenCommission(1);
         }
-        // Each case fills the top row and then the second row, in display order. Tiles that a case
-        // neither adds nor hides keep whatever visibility an earlier load gave them.
+        // Each case fills the top row and then the second row, in display order. The optional
+        // tiles are shown first, so a tile that an earlier load hid shows again where it is added.
+        mainScanLl.setVisibility(View.VISIBLE);
+        guiderRecruitRl.setVisibility(View.VISIBLE);
+        mainStoreCommissionRl.setVisibility(View.VISIBLE);
         switch (filterShowItem(storeHomeBean)) {
             // With every optional feature off, the rows hold 3 and 3 tiles, and the second row
             // ends with the empty placeholder.
