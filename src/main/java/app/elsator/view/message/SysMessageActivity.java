@@ -241,6 +241,8 @@ public class SysMessageActivity extends BaseAbsActivity<PullToRefreshListView>
 						if (result.isSuccess()) {
 							if (type == 0) {
 								//全部删除
+								adapter.getModels().clear();
+								analysis = null;
 								emptyLayout.setVisibility(View.VISIBLE);
 							} else {
 								//删除消息
