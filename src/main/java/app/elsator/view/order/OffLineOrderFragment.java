@@ -21,6 +21,7 @@ import com.sylarix.module.base.BaseAbsFragment;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -50,9 +51,10 @@ public class OffLineOrderFragment extends BaseAbsFragment<PullToRefreshListView>
             public void onResult(HttpResult response) throws Exception {
                 try {
                     JsonAnalysis<OrderOffLineBean> parser = new JsonAnalysis<>();
+                    orderBeen = new ArrayList<>();
                     if (!StringUtils.isEmpty(response.getResult())) {
-                        // If the result is empty, orderBeen keeps its earlier value, which is null
-                        // on the first load, and that value is still passed on below.
+                        // If the result is empty, orderBeen stays an empty list, and that list is
+                        // passed on below.
                         orderBeen = parser.parseList(response.getValue("storeOrderList"), OrderOffLineBean.class);
                     }
 
