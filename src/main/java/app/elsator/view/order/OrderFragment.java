@@ -34,6 +34,8 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
 
     private static final String TAG = "OrderFragment";
 
+    private static final String ARG_DATA_TYPE = "dataType";
+
     private int                 dataType = 0;
 
     private DecimalFormat       df;
@@ -45,7 +47,7 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
 
     /**
      * Private so that callers go through newInstance. A fragment rebuilt by the system uses the
-     * public constructor instead, which leaves dataType at 0.
+     * public constructor instead and takes dataType back from its arguments.
      */
     private OrderFragment(int dataType) {
         this.dataType = dataType;
@@ -53,11 +55,17 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            dataType = getArguments().getInt(ARG_DATA_TYPE, dataType);
+        }
         return super.onCreateView(inflater, container, R.layout.fragment_orderlist, false, true);
     }
 
     public static OrderFragment newInstance(int dataType) {
         OrderFragment guiderOrderFragment = new OrderFragment(dataType);
+        Bundle args = new Bundle();
+        args.putInt(ARG_DATA_TYPE, dataType);
+        guiderOrderFragment.setArguments(args);
         return guiderOrderFragment;
     }
 
