@@ -217,11 +217,14 @@ public class OrderSectionAdapter extends SectionedBaseAdapter {
 			orders.clear();
 			sectionIndex = 0;
 		}
-		// An empty page clears the sections even when loading more, but it keeps orders and
-		// sectionIndex. The adapter is not notified in this case.
+		// An empty page clears the sections even when loading more, and resets orders and
+		// sectionIndex too. The adapter is notified in this case.
 		if (list.isEmpty()) {
 			map.clear();
 			days.clear();
+			orders.clear();
+			sectionIndex = 0;
+			this.notifyDataSetChanged();
 		} else {
 			orders.addAll(list);
 			for (int i = 0; i < list.size(); i++) {
