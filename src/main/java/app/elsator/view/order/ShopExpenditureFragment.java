@@ -120,17 +120,21 @@ public class ShopExpenditureFragment extends U1CityFragment {
                 new ResponseCallback(this) {
                     @Override
                     public void onFailure(VolleyError error) {
+                        if (!refresh) {
+                            pageIndex--;
+                        }
+                        pullToRefreshListView.onRefreshComplete();
                     }
 
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        if (refresh) {
-                            recordsByMonth.clear();
-                            sectionIndex = 0;
-                        }
                         LogUtils.info("门店线下消费", jsonObject.toString());
                         CouponRecordResponse response = new CouponRecordResponse(jsonObject);
                         if (response.isSuccess()) {
+                            if (refresh) {
+                                recordsByMonth.clear();
+                                sectionIndex = 0;
+                            }
                             // totalCount drives paging in onLastItemVisible; while it is 0,
                             // scrolling to the end never loads more.
                             totalCount = response.getTotal4();
