@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -204,7 +205,7 @@ public class TodayOrderActivity extends RealBaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Both fragment fields must already be set by getItem; otherwise this throws.
+	 * Both fragment fields must already be set when the pager instantiates its pages; otherwise this throws.
 	 */
 	public void refreshOnlineOfflineOrders(){
 		this.startLoading();
@@ -227,6 +228,17 @@ public class TodayOrderActivity extends RealBaseActivity implements View.OnClick
 		@Override
 		public CharSequence getPageTitle(int position) {
 			return tabTitle[position];
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				onLineOrderFragment = (OnLineOrderFragment) item;
+			} else {
+				shopOrderFragment = (ShopOrderFragment) item;
+			}
+			return item;
 		}
 
 		/**
