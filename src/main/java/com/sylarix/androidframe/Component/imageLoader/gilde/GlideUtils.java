@@ -79,6 +79,7 @@ public abstract class GlideUtils {
                                     cornerType,
                                     borderWidth,
                                     borderColor)})
+                    .error(errorImageRes)
                     .into(imageView);
         } else {
             // Without a crop step the corners are drawn on the scaled source bitmap, so they may
@@ -93,6 +94,7 @@ public abstract class GlideUtils {
                                     cornerType,
                                     borderWidth,
                                     borderColor)})
+                    .error(errorImageRes)
                     .into(imageView);
         }
     }
@@ -320,14 +322,15 @@ public abstract class GlideUtils {
                     boolean hasFolder = true;
                     File dir = new File(savePath);// 创建存储图像文件夹
                     if (!dir.exists()) {
-                        // mkdir creates only the last folder; if the parent is missing the save is
-                        // skipped, and no callback is made on that path.
-                        hasFolder = dir.mkdir();
+                        // mkdirs creates any missing parent folders; if creation fails the save is
+                        // skipped and reported as failed.
+                        hasFolder = dir.mkdirs();
                     }
 
                     if (hasFolder) {
                         // 拼接成存储文件地址
-                        String newPath = savePath + File.separator + fileName + getFileExtension(imageFile.getAbsolutePath());
+                        String extension = getFileExtension(imageFile.getAbsolutePath());
+                        String newPath = savePath + File.separator + fileName + (TextUtils.isEmpty(extension) ? "" : "." + extension);
                         File picFile = new File(newPath);
 
                         inputStream = new FileInputStream(imageFile);
@@ -357,6 +360,8 @@ public abstract class GlideUtils {
                         context.sendBroadcast(mediaScanIntent);
 
                         listener.onFileSaved(picFile);
+                    } else {
+                        listener.onSaveFailed();
                     }
                 } else {
                     listener.onSaveFailed();
