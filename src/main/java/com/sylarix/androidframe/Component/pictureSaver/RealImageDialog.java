@@ -233,9 +233,6 @@ public class RealImageDialog extends Dialog implements View.OnLongClickListener 
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// 其次把文件插入到系统图库
-				MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "title",
-						"description");
 				// 最后通知图库更新
 				context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 						Uri.parse("file://" + file)));
