@@ -18,6 +18,7 @@ public class PermissionManager {
     private static final int REQUEST_CODE_BASE = 0x4A00;
 
     private final SparseArray<PermissionCallback> pending = new SparseArray<PermissionCallback>();
+    private final SparseArray<String> pendingPermissions = new SparseArray<String>();
     private int nextRequestCode = REQUEST_CODE_BASE;
 
     public static PermissionManager getInstance() {
@@ -32,6 +33,7 @@ public class PermissionManager {
         int requestCode = nextRequestCode;
         nextRequestCode = nextRequestCode == 0xFFFF ? REQUEST_CODE_BASE : nextRequestCode + 1;
         pending.put(requestCode, callback);
+        pendingPermissions.put(requestCode, permission);
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
     }
 
@@ -42,6 +44,11 @@ public class PermissionManager {
             return false;
         }
         pending.remove(requestCode);
+        String requested = pendingPermissions.get(requestCode);
+        pendingPermissions.remove(requestCode);
+        if (permissions.length == 0) {
+            callback.onDenied(requested);
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 callback.onGranted(permissions[i]);
