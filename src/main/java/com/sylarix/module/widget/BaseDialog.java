@@ -7,13 +7,12 @@ import android.view.View;
 import com.sylarix.module.R;
 
 /**
- * Dialog built from one layout. Nothing is shown until {@link #init()} has set the layout; init
- * then calls {@link #initView()}, where subclasses look up their views and register this dialog
- * as their click listener ({@link #onClick(View)}).
+ * Dialog built from one layout, set once by the constructor. {@link #init()} calls
+ * {@link #initView()}, where subclasses look up their views and register this dialog as their
+ * click listener ({@link #onClick(View)}).
  */
 public abstract class BaseDialog extends Dialog implements View.OnClickListener {
 
-    private int layoutRes;
     /** The context given to the constructor (subclasses look up packages and start screens with it). */
     protected Context context;
 
@@ -27,13 +26,11 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     public BaseDialog(Context context, int layoutRes, int themeRes) {
         super(context, themeRes);
         this.context = context;
-        this.layoutRes = layoutRes;
         // The content is there from the start, so views can be looked up before init().
         setContentView(layoutRes);
     }
 
     public void init() {
-        setContentView(layoutRes);
         initView();
     }
 
