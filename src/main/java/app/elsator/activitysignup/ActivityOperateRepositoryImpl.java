@@ -33,7 +33,7 @@ public class ActivityOperateRepositoryImpl implements ActivityOperateContract.Ac
 
 					@Override
 					public void onError(int errorCode) {
-
+						subscriber.onError(new Throwable("Request failed with status " + errorCode));
 					}
 
 					@Override

@@ -37,11 +37,10 @@ public class ActivitySignUpRepositoryImpl implements ActivitySignUpContract.Acti
 						subscriber.onCompleted();
 					}
 
-					// Failures reach the subscriber through onFailure; this callback emits
-					// nothing, so for this path the stream never ends.
+					// A network failure ends the stream with an error as well.
 					@Override
 					public void onError(int errorCode) {
-
+						subscriber.onError(new Throwable("Request failed with status " + errorCode));
 					}
 
 					@Override

@@ -42,7 +42,7 @@ public class SignUpRecordRepositoryImpl implements SignUpRecordContract.SignUpRe
 
 					@Override
 					public void onError(int errorCode) {
-
+						subscriber.onError(new Throwable("Request failed with status " + errorCode));
 					}
 
 					@Override
