@@ -21,6 +21,7 @@ import app.elsator.view.achievement.ShopAchievementActivity;
 import app.elsator.view.achievement.TodayAchievementFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,11 @@ public class GuiderAchievementTest extends AchievementTestBase {
 
 	private GuiderAchievementActivity openRanking() throws Exception {
 		login(0);
-		reply("GetGuiderAchievementList", "[{\"when\":{\"DataType\":0},\"reply\":{\"Code\":\"000\",\"Result\":" + quote("{\"total\":2,"
-				+ "\"guiderRangeList\":[" + rank(1, "张导购", "1357", "3101") + "," + rank(2, "赵导购", "0", "3104") + "]}")
-				+ "}},{\"when\":{\"DataType\":1},\"reply\":{\"Code\":\"000\",\"Result\":" + quote("{\"total\":1,"
-				+ "\"guiderRangeList\":[" + rank(1, "刘导购", "12880", "3102") + "]}") + "}}]");
+		// 孙导购 has no sales yet: an empty amount ranks as none, today and by month
+		reply("GetGuiderAchievementList", "[{\"when\":{\"DataType\":0},\"reply\":{\"Code\":\"000\",\"Result\":" + quote("{\"total\":3,"
+				+ "\"guiderRangeList\":[" + rank(1, "张导购", "1357", "3101") + "," + rank(2, "赵导购", "0", "3104") + "," + rank(3, "孙导购", "", "3105") + "]}")
+				+ "}},{\"when\":{\"DataType\":1},\"reply\":{\"Code\":\"000\",\"Result\":" + quote("{\"total\":2,"
+				+ "\"guiderRangeList\":[" + rank(1, "刘导购", "12880", "3102") + "," + rank(2, "孙导购", "", "3105") + "]}") + "}}]");
 		GuiderAchievementActivity activity = start(GuiderAchievementActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), GuiderAchievementActivity.class));
 		awaitRequests(2);
@@ -50,18 +52,21 @@ public class GuiderAchievementTest extends AchievementTestBase {
 		GuiderAchievementActivity activity = openRanking();
 		List<String> texts = texts(activity);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("导购业绩", "今日业绩", "月度业绩",
-				"张导购", "¥1357.00", "赵导购", "¥0.00", "暂无排名", "刘导购", "¥12880.00")));
+				"张导购", "¥1357.00", "赵导购", "¥0.00", "暂无排名", "孙导购", "刘导购", "¥12880.00")));
 
 		View month = activity.findViewById(R.id.title_right_tv);
 		assertEquals(View.GONE, month.getVisibility());
 		((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
 		assertEquals(View.VISIBLE, month.getVisibility());
 		month.performClick();
+		// a month nobody sold in: the reply has no ranking list, and the month's list empties
+		ok("GetGuiderAchievementList", quote("{\"total\":0}"));
 		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "3月");
 		awaitRequests(3);
 
 		String sent = requests().get(2);
 		assertTrue(sent, sent.contains("\"DataType\":1") && sent.contains("\"DateIndex\":\"3\"") && sent.contains("\"StoreId\":\"2001\""));
+		assertFalse(texts(activity).contains("刘导购"));
 	}
 
 	@Test

@@ -24,10 +24,11 @@ public class ShopAchievementTest extends AchievementTestBase {
 	@Test
 	public void todayShowsOnlineAndInStoreRecords() throws Exception {
 		login(0);
-		// two online pages: the second one's day joins the days of the first, each day once
+		// two online pages: the second one's day joins the days of the first, each day once;
+		// its goods item has no local item id
 		reply("GetStoreOnlineArchievementList", "[{\"when\":{\"PageIndex\":2},\"reply\":{\"Code\":\"000\",\"Result\":" + quote("{\"total\":3,"
 				+ "\"totalOnlineAmount\":1357,\"orderList\":[{\"tid\":\"T1009\",\"moneyId\":\"3002\",\"goodsId\":\"2002\",\"archiveMent\":\"0\",\"createDate\":\"2024-05-02 09:00:00\","
-				+ "\"itemList\":[{\"picPath\":\"\",\"localItemId\":\"3\",\"title\":\"真丝方巾\",\"productSKU\":\"F\"}]}]}")
+				+ "\"itemList\":[{\"picPath\":\"\",\"title\":\"真丝方巾\",\"productSKU\":\"F\"}]}]}")
 				+ "}},{\"when\":{},\"reply\":{\"Code\":\"000\",\"Result\":" + quote(ONLINE.replace("\"total\":2", "\"total\":3")) + "}}]");
 		ok("GetOutlineArchievementList", quote(OFFLINE));
 		ShopAchievementActivity activity = open(0);

@@ -26,8 +26,9 @@ public class CustomerInfoTest extends CoreScreens {
 		login(0);
 		okq("GetStoreApplyUpdateList", "{'total':1,'applyUpdateList':[{'recordId':7001,'customerId':5001,'guiderName':'小刘',"
 				+ "'realName':'陈晓','currentVIPLevel':1,'applyUpdateVIPLevel':'3'}]}");
+		// a customer without a remark: the fields read after it still show
 		okq("GetStoreCustomerInfo", "{'customerName':'陈晓','gender':'n','mobile':'13700001111','currentVIPLevel':2,'consumetotal':3280.5,"
-				+ "'mconsumeptotal':560,'ordernum':12,'remark':'','guiderName':'小刘'}");
+				+ "'mconsumeptotal':560,'ordernum':12,'guiderName':'小刘'}");
 		MessageApplyActivity apply = open(MessageApplyActivity.class, new Intent(), 1);
 		tap(apply, "小刘申请将顾客 陈晓从LV1升级到LV3");
 		CustomerInfoActivity info = next(apply, CustomerInfoActivity.class, 1);

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sylarix.androidframe.Component.wheelview.WheelView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +75,10 @@ public class BankCardTest extends AppTestSupport {
 		activity.findViewById(R.id.check_bank_rl).performClick();
 		inDialog(R.id.dialog_confirm_select_tv);
 		assertEquals("招商银行", text(activity, R.id.bank_name_tv));
+		// turning the wheel and closing the picker without confirming keeps 招商银行 (bank 4 below)
+		activity.findViewById(R.id.check_bank_rl).performClick();
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_wlv)).setCurrentItem(0);
+		ShadowDialog.getLatestDialog().cancel();
 
 		assertEquals("银行卡号不能为空~", submit(activity));
 		type(activity, R.id.bank_card_no_et, "622202123456");

@@ -117,6 +117,8 @@ public class CommissionListTest extends AppTestSupport {
 		if (!requests().get(3).contains("\"YearIndex\":\"" + year + "\"")) year = Calendar.getInstance().get(Calendar.YEAR); // a year began meanwhile
 		assertTrue(requests().get(3), requests().get(3).contains("\"YearIndex\":\"" + year + "\",\"DateIndex\":\"3\""));
 		assertTrue(texts(activity).contains("3月份佣金"));
+		// the month's reply closes the loading dialog the pick opened
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package app.elsator.coupon;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.elsator.R;
@@ -123,5 +125,34 @@ public class ActivityCheckInTest extends CouponTestSupport {
 				new Intent().putExtra("activityId", "302")).setup().get();
 		awaitText(none, "暂无报名顾客");
 		assertTrue(texts(none).contains("已报名顾客(0)"));
+	}
+
+	@Test
+	public void customersLoadPageAfterPage() throws Exception {
+		login(0);
+		// 45 customers not signed in yet, 20 a page
+		StringBuilder pages = new StringBuilder();
+		for (int page = 1; page <= 3; page++) {
+			StringBuilder rows = new StringBuilder();
+			for (int i = (page - 1) * 20 + 1; i <= Math.min(page * 20, 45); i++) {
+				rows.append(rows.length() > 0 ? "," : "").append("{\"customerName\":\"顾客").append(i).append("\",\"status\":1}");
+			}
+			pages.append(page > 1 ? "," : "[").append("{\"when\":{\"PageIndex\":").append(page).append("},\"reply\":{\"Code\":\"000\",")
+					.append("\"Result\":{\"alreadySignNum\":0,\"noSignNum\":45,\"total\":45,\"customerList\":[").append(rows).append("]}}}");
+		}
+		reply("GetBusinessActivityCustomerList", pages.append("]").toString());
+		CustomerSignUpActivity customers = Robolectric.buildActivity(CustomerSignUpActivity.class,
+				new Intent().putExtra("activityId", "301")).setup().get();
+		awaitText(customers, "顾客1");
+		// each scroll to the end asks for the next page, the third as well
+		RecyclerView list = (RecyclerView) customers.findViewById(R.id.recycler_view);
+		for (int page = 2; page <= 3; page++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+			awaitRequests(page);
+			assertTrue(lastRequest(), lastRequest().contains("\"PageIndex\":" + page));
+		}
+		list.scrollToPosition(45);
+		awaitText(customers, "顾客45");
 	}
 }

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -260,6 +261,11 @@ public class GuideRecruitTest extends AppTestSupport {
 				&& last().contains("{\\\"StoreId\\\":\\\"2002\\\",\\\"isStoreOpenRecuitGuider\\\":\\\"1\\\"}")
 				&& last().contains("{\\\"StoreId\\\":\\\"2001\\\",\\\"isStoreOpenRecuitGuider\\\":\\\"1\\\"}"));
 		View row = (View) find(stores.getWindow().getDecorView(), "中山路店").getParent();
+		assertEquals(R.drawable.ic_switch_open, imageOf(row.findViewById(R.id.iv_switch_flag)));
+		// a row drawn again shows the switch as set, not as loaded
+		stores.getAdapter().notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		row = (View) find(stores.getWindow().getDecorView(), "中山路店").getParent();
 		assertEquals(R.drawable.ic_switch_open, imageOf(row.findViewById(R.id.iv_switch_flag)));
 
 		ok("GetChannelStoreRecruitGuiderLIst", STORES);

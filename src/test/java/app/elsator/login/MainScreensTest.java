@@ -129,6 +129,9 @@ public class MainScreensTest extends AppTestSupport {
 		awaitRequests(3);
 		assertEquals(Arrays.asList(R.id.main_customer_orders_rl, R.id.main_scan_ll, R.id.main_guider_analysis_rl, R.id.main_store_commission_rl),
 				row(a, R.id.main_data_ll));
+		// the tiles the last load hid show again
+		assertEquals(View.VISIBLE, visibility(a, R.id.main_scan_ll));
+		assertEquals(View.VISIBLE, visibility(a, R.id.main_store_commission_rl));
 
 		// a failed load
 		reply("GetStoreHome", "{\"Code\":\"002\",\"Message\":\"门店不存在\",\"Result\":\"\"}");

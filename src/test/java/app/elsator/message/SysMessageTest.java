@@ -83,6 +83,10 @@ public class SysMessageTest extends CoreScreens {
 		// the empty view stands in the list's place: the rows left are off screen
 		View left = find(listView, "您反馈的意见有回复");
 		assertTrue(left == null || !left.getGlobalVisibleRect(new Rect()));
+		// the cleared rows are gone, so 清空 has nothing more to ask about
+		assertTrue(list.getModels().isEmpty());
+		list.findViewById(R.id.title_right_tv).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -137,6 +137,8 @@ public class AppUpdateTest extends AppTestSupport {
 		await(() -> outcome.size() == 2);
 		assertEquals("normal:false", outcome.get(1));
 		await(() -> "下载新版本失败".equals(ShadowToast.getTextOfLatestToast()));
+		// the download's progress dialog goes with it
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
