@@ -126,7 +126,7 @@ public abstract class AppTestSupport {
 		}
 	}
 
-	/** Writes the server's reply file for one method (DESIGN.md: a reply, or a list of when/reply). */
+	/** Writes the server's reply file for one method: a reply, or a list of when/reply entries (see the README). */
 	protected void reply(String method, String json) throws Exception {
 		Files.write(new File(data, "SjSupport." + method + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
 	}

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: a performance record's detail, its goods, and the link to the order or refund behind it. */
+/** A performance record's detail, its goods, and the link to the order or refund behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementDetailTest extends AchievementTestBase {
 

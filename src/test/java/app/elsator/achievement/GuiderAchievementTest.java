@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14, J15: the guider ranking today and by month, and one guider's own performance. */
+/** The guider ranking today and by month, and one guider's own performance. */
 @RunWith(RobolectricTestRunner.class)
 public class GuiderAchievementTest extends AchievementTestBase {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12, J13: the store's performance today and by month, online and in-store tabs. */
+/** The store's performance today and by month, online and in-store tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAchievementTest extends AchievementTestBase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 customer ranking with its sort toggle; J26 filter customers and group-SMS them; the filter history. */
+/** Customer ranking with its sort toggle; filter customers and group-SMS them; the filter history. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CustomerAnalysisTest extends AnalysisTestSupport {

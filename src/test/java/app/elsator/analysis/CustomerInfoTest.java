@@ -16,7 +16,7 @@ import app.elsator.view.order.CustomerExpenditureRecordActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** J27: a customer's profile and spend history (online and in-store tabs). */
+/** A customer's profile and spend history (online and in-store tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerInfoTest extends CoreScreens {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens nothing opens, started directly: J31 search the store's customers; J32 guider analysis. */
+/** The screens nothing opens, started directly: search the store's customers; guider analysis. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OrphanScreensTest extends AnalysisTestSupport {

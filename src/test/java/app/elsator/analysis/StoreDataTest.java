@@ -20,7 +20,7 @@ import com.sylarix.androidframe.Component.wheelview.DateOrCityChooseLdy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23 store trend data (graph and table, 7 days or a month); J24 goods ranking with its sort headers. */
+/** Store trend data (graph and table, 7 days or a month); goods ranking with its sort headers. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StoreDataTest extends AnalysisTestSupport {

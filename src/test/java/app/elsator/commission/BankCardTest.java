@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: bind a bank card (from 提现 with no card bound), then the bound card; changing it. */
+/** Bind a bank card (from 提现 with no card bound), then the bound card; changing it. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest extends AppTestSupport {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the store's commission account, its rule dialogs and the screens its tiles open. */
+/** The store's commission account, its rule dialogs and the screens its tiles open. */
 @RunWith(RobolectricTestRunner.class)
 public class CommissionAccountTest extends AppTestSupport {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 the commission list (online / offline, by month, load more) and J19 one commission order's detail. */
+/** The commission list (online / offline, by month, load more) and one commission order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CommissionListTest extends AppTestSupport {
 
@@ -63,7 +63,7 @@ public class CommissionListTest extends AppTestSupport {
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("明细记录", "1286.50", "线上订单 3 笔", "18/05月", "16/05月",
 				"服务佣金：¥26.97", "推广佣金：¥8.99", "推广佣金：¥12.60", "佣金：¥ -15.00", "退款单")));
 
-		// J19: a row opens its order's detail
+		// a row opens its order's detail
 		recy.scrollToPosition(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		recy.findViewHolderForAdapterPosition(2).itemView.performClick();

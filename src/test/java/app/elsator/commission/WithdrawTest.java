@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 withdraw an amount and J21 the withdrawal history. */
+/** Withdraw an amount and the withdrawal history. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends AppTestSupport {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58 and the session: push notifications open their screen; the stored login is the session; an H5 page's URL. */
+/** The session: push notifications open their screen; the stored login is the session; an H5 page's URL. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionPushTest extends CoreScreens {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 activity check-in by an "hd…" code, J36 the check-in history and an activity's customers. */
+/** Activity check-in by an "hd…" code, the check-in history and an activity's customers. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCheckInTest extends CouponTestSupport {
 

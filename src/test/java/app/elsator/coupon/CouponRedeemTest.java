@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33 redeem a coupon by its code, J34 look up a customer and record the sale, J38 the redemption history. */
+/** Redeem a coupon by its code, look up a customer and record the sale, the redemption history. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponRedeemTest extends CouponTestSupport {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 scan-to-buy write-off by an "smg" + 8-digit code. */
+/** Scan-to-buy write-off by an "smg" + 8-digit code. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanBuyWriteOffTest extends CouponTestSupport {
 

@@ -18,7 +18,7 @@ import app.elsator.view.customerUpgrade.MessageApplyActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J39–J41: upgrade and expert-guider applications: list, agree, refuse with a reason, review history. */
+/** Upgrade and expert-guider applications: list, agree, refuse with a reason, review history. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationsTest extends CoreScreens {
 

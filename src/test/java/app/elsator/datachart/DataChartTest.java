@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28–J30: the sales, orders and customers charts, their filters and the marker of the touched day. */
+/** The sales, orders and customers charts, their filters and the marker of the touched day. */
 @RunWith(RobolectricTestRunner.class)
 public class DataChartTest extends AppTestSupport {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the orders of a chart's period, online and in-store, and the period filter. */
+/** The orders of a chart's period, online and in-store, and the period filter. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayOrderTest extends AppTestSupport {
 

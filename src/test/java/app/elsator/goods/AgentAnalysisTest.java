@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50 goods analysis, J51 customers' repeat purchases, J52 the per-store analysis (channel and business). */
+/** Goods analysis, customers' repeat purchases, the per-store analysis (channel and business). */
 @RunWith(RobolectricTestRunner.class)
 public class AgentAnalysisTest extends AppTestSupport {
 

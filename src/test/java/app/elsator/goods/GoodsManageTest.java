@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45 browse goods by category and sort, with paging; J46 search goods. */
+/** Browse goods by category and sort, with paging; search goods. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsManageTest extends AppTestSupport {
 

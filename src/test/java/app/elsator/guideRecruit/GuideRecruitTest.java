@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40 entry, J42 recruitment page, QR code and sharing; J43 recruit switches; J44 per-store switches. */
+/** The recruit entry, the recruitment page, its QR code and sharing; recruit switches; per-store switches. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideRecruitTest extends AppTestSupport {
 

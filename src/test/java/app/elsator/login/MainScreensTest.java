@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 the store's main screen, J6 the business and channel main screens: figures, tiles by the flags, badge, every entry. */
+/** The store's main screen, the business and channel main screens: figures, tiles by the flags, badge, every entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest extends AppTestSupport {
 

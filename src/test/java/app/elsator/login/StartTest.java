@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 log in, J2 relaunch with a stored login, J3 the first-run guide, J60 the enable-notifications prompt. */
+/** Log in, relaunch with a stored login, the first-run guide, the enable-notifications prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47 the message hub with its unread counts; J49 the store news list and its H5 pages. */
+/** The message hub with its unread counts; the store news list and its H5 pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHubTest extends AppTestSupport {
 

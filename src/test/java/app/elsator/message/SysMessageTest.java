@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: system messages: list, detail, delete one, clear all. */
+/** System messages: list, detail, delete one, clear all. */
 @RunWith(RobolectricTestRunner.class)
 public class SysMessageTest extends CoreScreens {
 

@@ -20,7 +20,7 @@ import app.elsator.view.order.RefundOrderDetailActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J8, J10: in-store orders, an in-store order's detail, then its returned-goods or refund detail. */
+/** In-store orders, an in-store order's detail, then its returned-goods or refund detail. */
 @RunWith(RobolectricTestRunner.class)
 public class InStoreOrdersTest extends CoreScreens {
 

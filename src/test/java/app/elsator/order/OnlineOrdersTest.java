@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7, J9: online orders by status, paging, an order's detail with its logistics, copying its number. */
+/** Online orders by status, paging, an order's detail with its logistics, copying its number. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineOrdersTest extends CoreScreens {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J4, the update check: driven as its caller (WelcomeActivity) drives it, here over a plain screen:
+ * The update check: driven as its caller (WelcomeActivity) drives it, here over a plain screen:
  * an update opens VersionUpdateDialog, confirming downloads and installs.
  */
 @RunWith(RobolectricTestRunner.class)
