@@ -28,10 +28,10 @@ public class ButtonStyler {
 	 */
 	public void styleCancelButton(Button button, int radiusDp) {
 		Context context = button.getContext();
-		GradientDrawable bg = roundRect(context, radiusDp, ContextCompat.getColor(context, R.color.a12set_popup_bg));
-		bg.setStroke(DensityUtils.dip2px(context, 1), ContextCompat.getColor(context, R.color.a12set_cancel_stroke));
+		GradientDrawable bg = roundRect(context, radiusDp, ContextCompat.getColor(context, R.color.settings_popup_bg));
+		bg.setStroke(DensityUtils.dip2px(context, 1), ContextCompat.getColor(context, R.color.settings_cancel_stroke));
 		button.setBackgroundDrawable(bg);
-		button.setTextColor(ContextCompat.getColor(context, R.color.a12set_cancel_text));
+		button.setTextColor(ContextCompat.getColor(context, R.color.settings_cancel_text));
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class ButtonStyler {
 	 */
 	public void styleConfirmButton(Button button, int radiusDp) {
 		Context context = button.getContext();
-		button.setBackgroundDrawable(roundRect(context, radiusDp, ContextCompat.getColor(context, R.color.a12set_accent)));
+		button.setBackgroundDrawable(roundRect(context, radiusDp, ContextCompat.getColor(context, R.color.settings_accent)));
 		button.setTextColor(0xFFFFFFFF);
 	}
 

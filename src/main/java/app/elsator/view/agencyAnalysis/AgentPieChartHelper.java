@@ -42,7 +42,7 @@ public class AgentPieChartHelper {
         data.setHasCenterCircle(true);
         data.setCenterCircleScale(0.6f);
         data.setCenterText1(recently);
-        data.setCenterText1Color(activity.getResources().getColor(R.color.a10goods_text_main));
+        data.setCenterText1Color(activity.getResources().getColor(R.color.goods_text_main));
         data.setCenterText1FontSize(14);
         pieChartView.setPieChartData(data);
     }

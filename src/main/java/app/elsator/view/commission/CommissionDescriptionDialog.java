@@ -19,12 +19,12 @@ public class CommissionDescriptionDialog extends Dialog implements View.OnClickL
 
     public CommissionDescriptionDialog(Context context) {
         super(context, R.style.dialog_common);
-        setContentView(R.layout.a5comm_dialog_commission_description);
-        descriptionView = findViewById(R.id.a5comm_description_intro_tv);
-        calculateTv = (TextView) findViewById(R.id.a5comm_description_calculate_tv);
-        serverTv = (TextView) findViewById(R.id.a5comm_description_server_tv);
-        spreadTv = (TextView) findViewById(R.id.a5comm_description_spread_tv);
-        findViewById(R.id.a5comm_description_ok_tv).setOnClickListener(this);
+        setContentView(R.layout.commission_dialog_commission_description);
+        descriptionView = findViewById(R.id.commission_description_intro_tv);
+        calculateTv = (TextView) findViewById(R.id.commission_description_calculate_tv);
+        serverTv = (TextView) findViewById(R.id.commission_description_server_tv);
+        spreadTv = (TextView) findViewById(R.id.commission_description_spread_tv);
+        findViewById(R.id.commission_description_ok_tv).setOnClickListener(this);
     }
 
     /**

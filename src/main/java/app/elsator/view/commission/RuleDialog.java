@@ -21,9 +21,9 @@ public class RuleDialog extends Dialog implements View.OnClickListener {
      */
     public RuleDialog(Context context, int type) {
         super(context, R.style.dialog_common);
-        setContentView(R.layout.a5comm_dialog_rule);
-        contentTv = (TextView) findViewById(R.id.a5comm_rule_content_tv);
-        confirmTv = (TextView) findViewById(R.id.a5comm_rule_confirm_tv);
+        setContentView(R.layout.commission_dialog_rule);
+        contentTv = (TextView) findViewById(R.id.commission_rule_content_tv);
+        confirmTv = (TextView) findViewById(R.id.commission_rule_confirm_tv);
         confirmTv.setOnClickListener(this);
     }
 

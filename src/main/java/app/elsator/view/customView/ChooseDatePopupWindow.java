@@ -18,7 +18,7 @@ import app.elsator.R;
 public class ChooseDatePopupWindow extends PopupWindow {
 
     public ChooseDatePopupWindow(Activity activity) {
-        super(LayoutInflater.from(activity).inflate(R.layout.a6anal_popup_choose_date, null),
+        super(LayoutInflater.from(activity).inflate(R.layout.analysis_popup_choose_date, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);

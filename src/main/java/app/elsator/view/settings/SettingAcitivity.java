@@ -27,7 +27,7 @@ public class SettingAcitivity extends RealBaseActivity implements View.OnClickLi
 	public void initView() {
 		super.initView();
 		setFirstLoading(false);
-		((TextView) findViewById(R.id.title_tv)).setText(R.string.a12set_setting_title);
+		((TextView) findViewById(R.id.title_tv)).setText(R.string.settings_setting_title);
 
 		findViewById(R.id.back_iv).setOnClickListener(this);
 		findViewById(R.id.setting_modify_pwd_tv).setOnClickListener(this);

@@ -9,21 +9,21 @@ public class LoadMoreView extends com.chad.library.adapter.base.loadmore.LoadMor
 
     @Override
     public int getLayoutId() {
-        return R.layout.a5comm_load_more;
+        return R.layout.commission_load_more;
     }
 
     @Override
     protected int getLoadingViewId() {
-        return R.id.a5comm_load_more_loading;
+        return R.id.commission_load_more_loading;
     }
 
     @Override
     protected int getLoadFailViewId() {
-        return R.id.a5comm_load_more_fail;
+        return R.id.commission_load_more_fail;
     }
 
     @Override
     protected int getLoadEndViewId() {
-        return R.id.a5comm_load_more_end;
+        return R.id.commission_load_more_end;
     }
 }

@@ -45,16 +45,16 @@ public class BaseActivity extends RxAppCompatActivity {
      */
     protected void onCreate(Bundle savedInstanceState, int layoutRes, int titleLayoutRes) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.f3bases_activity_base);
+        setContentView(R.layout.base_activity_base);
         LayoutInflater inflater = getLayoutInflater();
-        LinearLayout root = (LinearLayout) findViewById(R.id.f3bases_root);
-        ViewGroup content = (ViewGroup) findViewById(R.id.f3bases_content);
+        LinearLayout root = (LinearLayout) findViewById(R.id.base_root);
+        ViewGroup content = (ViewGroup) findViewById(R.id.base_content);
         if (titleLayoutRes != 0) {
             root.addView(inflater.inflate(titleLayoutRes, root, false), 0);
         }
         // Index 0 keeps the loading view above the page.
         content.addView(inflater.inflate(layoutRes, content, false), 0);
-        loadingView = findViewById(R.id.f3bases_loading_view);
+        loadingView = findViewById(R.id.base_loading_view);
         // Fills the subclass's @Bind fields from the title and page layouts.
         ButterKnife.bind(this);
 

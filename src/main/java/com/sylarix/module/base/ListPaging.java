@@ -43,14 +43,14 @@ abstract class ListPaging {
         listen(list);
 
         if (customEmptyView == null) {
-            customEmptyView = LayoutInflater.from(context).inflate(R.layout.f3bases_list_empty, null);
+            customEmptyView = LayoutInflater.from(context).inflate(R.layout.base_list_empty, null);
             list.setEmptyView(customEmptyView);
         }
         this.customEmptyView = customEmptyView;
         customEmptyView.setVisibility(View.GONE);
 
         footerContainer = new FrameLayout(context);
-        setFooter(LayoutInflater.from(context).inflate(R.layout.f3bases_list_footer, footerContainer, false));
+        setFooter(LayoutInflater.from(context).inflate(R.layout.base_list_footer, footerContainer, false));
         footerView.setVisibility(View.GONE);
         list.getRefreshableView().addFooterView(footerContainer, null, false);
     }

@@ -31,13 +31,13 @@ public class LoadingLayout extends FrameLayout {
 
     public LoadingLayout(Context context) {
         super(context);
-        content = LayoutInflater.from(context).inflate(R.layout.f3bases_ptr_header, this, false);
-        contentHeight = getResources().getDimensionPixelSize(R.dimen.f3bases_ptr_header_height);
+        content = LayoutInflater.from(context).inflate(R.layout.base_ptr_header, this, false);
+        contentHeight = getResources().getDimensionPixelSize(R.dimen.base_ptr_header_height);
         addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight,
                 Gravity.BOTTOM));
-        progressBar = (ProgressBar) content.findViewById(R.id.f3bases_ptr_progress);
-        labelView = (TextView) content.findViewById(R.id.f3bases_ptr_label);
-        lastUpdatedView = (TextView) content.findViewById(R.id.f3bases_ptr_last_updated);
+        progressBar = (ProgressBar) content.findViewById(R.id.base_ptr_progress);
+        labelView = (TextView) content.findViewById(R.id.base_ptr_label);
+        lastUpdatedView = (TextView) content.findViewById(R.id.base_ptr_last_updated);
         content.setVisibility(View.GONE);
     }
 
@@ -59,21 +59,21 @@ public class LoadingLayout extends FrameLayout {
     void onPull(int distance) {
         content.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
-        labelView.setText(distance >= contentHeight ? R.string.f3bases_ptr_release : R.string.f3bases_ptr_pull);
+        labelView.setText(distance >= contentHeight ? R.string.base_ptr_release : R.string.base_ptr_pull);
         setHeight(Math.max(1, distance));
     }
 
     void refreshing() {
         content.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        labelView.setText(R.string.f3bases_ptr_refreshing);
+        labelView.setText(R.string.base_ptr_refreshing);
         setHeight(contentHeight);
     }
 
     void reset() {
         content.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
-        labelView.setText(R.string.f3bases_ptr_pull);
+        labelView.setText(R.string.base_ptr_pull);
         setHeight(IDLE_HEIGHT);
     }
 

@@ -20,7 +20,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
      * Uses the plain untitled dialog theme.
      */
     public BaseDialog(Context context, int layoutRes) {
-        this(context, layoutRes, R.style.f3bases_BaseDialog);
+        this(context, layoutRes, R.style.base_BaseDialog);
     }
 
     public BaseDialog(Context context, int layoutRes, int themeRes) {

@@ -35,11 +35,11 @@ public class DefaultShareRunner implements ShareRunner {
 	public void run(Platform[] platforms) {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View root = LayoutInflater.from(context).inflate(R.layout.f6umeng_share_chooser, null);
+		View root = LayoutInflater.from(context).inflate(R.layout.share_chooser, null);
 		ViewGroup list = (ViewGroup) root.findViewById(R.id.share_platform_list);
 		for (final Platform platform : platforms) {
 			TextView item = (TextView) LayoutInflater.from(context).inflate(
-					R.layout.f6umeng_share_platform_item, list, false);
+					R.layout.share_platform_item, list, false);
 			item.setText(getLabel(platform));
 			item.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -69,23 +69,23 @@ public class DefaultShareRunner implements ShareRunner {
 	private int getLabel(Platform platform) {
 		switch (platform) {
 		case WECHAT_MULTI:
-			return R.string.f6umeng_share_wechat_multi;
+			return R.string.share_wechat_multi;
 		case QQ:
-			return R.string.f6umeng_share_qq;
+			return R.string.share_qq;
 		case QZONE:
-			return R.string.f6umeng_share_qzone;
+			return R.string.share_qzone;
 		case WEIXIN:
-			return R.string.f6umeng_share_weixin;
+			return R.string.share_weixin;
 		case WEIXIN_CIRCLE:
-			return R.string.f6umeng_share_weixin_circle;
+			return R.string.share_weixin_circle;
 		case QRCODE:
-			return R.string.f6umeng_share_qrcode;
+			return R.string.share_qrcode;
 		case SINA:
-			return R.string.f6umeng_share_sina;
+			return R.string.share_sina;
 		case SMS:
-			return R.string.f6umeng_share_sms;
+			return R.string.share_sms;
 		default:
-			return R.string.f6umeng_share_copy_url;
+			return R.string.share_copy_url;
 		}
 	}
 }

@@ -12,8 +12,8 @@ import com.sylarix.androidframe.R;
 public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context) {
-        super(context, R.style.f3bases_LoadingDialog);
-        setContentView(R.layout.f3bases_dialog_loading);
+        super(context, R.style.base_LoadingDialog);
+        setContentView(R.layout.base_dialog_loading);
         setCanceledOnTouchOutside(true);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.9's SimpleLoadMoreView (not served by Maven Central):
  * the load-more row a BaseQuickAdapter uses unless it is given another. Its layout is the app's
- * res/layout/f6umeng_load_more.xml.
+ * res/layout/share_load_more.xml.
  */
 package com.chad.library.adapter.base.loadmore;
 
@@ -11,7 +11,7 @@ public final class SimpleLoadMoreView extends LoadMoreView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.f6umeng_load_more;
+        return R.layout.share_load_more;
     }
 
     @Override
