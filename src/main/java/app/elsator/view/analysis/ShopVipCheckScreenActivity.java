@@ -124,15 +124,14 @@ public class ShopVipCheckScreenActivity extends BaseActivity implements View.OnC
                             ToastUtils.showMessage(mContext, "请输入天数");
                             break;
                         }
-                        // parseInt throws on input that is not a valid int, such as an overflowing
-                        // value. Only zero is rejected explicitly, so negative input is accepted
-                        // and then ignored by updateUI and the dismiss listener.
+                        // Input that is not a valid int, such as an overflowing value, is refused
+                        // like zero. Negative input is accepted and then ignored by updateUI and the
+                        // dismiss listener.
                         int num;
                         try {
                             num = Integer.parseInt(result);
                         } catch (NumberFormatException e) {
-                            ToastUtils.showMessage(mContext, "请输入大于0的整数");
-                            break;
+                            num = 0;
                         }
                         if (num == 0) {
                             ToastUtils.showMessage(mContext, "请输入大于0的整数");

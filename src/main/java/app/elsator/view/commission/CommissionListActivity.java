@@ -245,7 +245,6 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
 
             main.finishRefresh(true);
             stopLoading();
-            loadingDialog.dismiss();
         }
 
         @Override
@@ -254,7 +253,6 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
             // if there are none.
             main.finishRefresh(false);
             stopLoading();
-            loadingDialog.dismiss();
             if (mPageIndex > 1) {
                 mPageIndex -= 1;
                 mAdapter.loadMoreFail();
@@ -264,6 +262,12 @@ public class CommissionListActivity extends BaseActivity implements View.OnClick
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
+        }
+
+        @Override
+        public void onFinish(int statusCode) {
+            // Every reply ends here, a failed one too, so the month pick's loading dialog closes.
+            loadingDialog.dismiss();
         }
     };
 
