@@ -30,15 +30,18 @@ public class ShopAchievementTest extends AchievementTestBase {
 				+ "\"totalOnlineAmount\":1357,\"orderList\":[{\"tid\":\"T1009\",\"moneyId\":\"3002\",\"goodsId\":\"2002\",\"archiveMent\":\"0\",\"createDate\":\"2024-05-02 09:00:00\","
 				+ "\"itemList\":[{\"picPath\":\"\",\"title\":\"真丝方巾\",\"productSKU\":\"F\"}]}]}")
 				+ "}},{\"when\":{},\"reply\":{\"Code\":\"000\",\"Result\":" + quote(ONLINE.replace("\"total\":2", "\"total\":3")) + "}}]");
-		ok("GetOutlineArchievementList", quote(OFFLINE));
+		// two in-store pages: the second one is empty and keeps the first one's records
+		String offline = OFFLINE.replace("\"total\":1", "\"total\":2");
+		reply("GetOutlineArchievementList", "[{\"when\":{\"PageIndex\":2},\"reply\":{\"Code\":\"000\",\"Result\":"
+				+ quote(offline.replaceAll("\\[.*]", "[]")) + "}},{\"when\":{},\"reply\":{\"Code\":\"000\",\"Result\":" + quote(offline) + "}}]");
 		ShopAchievementActivity activity = open(0);
-		awaitRequests(3);
+		awaitRequests(4);
 
 		assertTrue(requests().get(0), requests().get(0).contains("\"StoreId\":\"2001\"") && requests().get(0).contains("\"DateType\":0"));
 		List<String> texts = texts(activity);
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("今日业绩明细", "线上业绩", "线下业绩",
 				"今日有3笔业绩记录，总共获得¥1357.00", "业绩：+899.00", "双面呢大衣", "退款单", "业绩：-259.00 (已退款)", "退货单",
-				"本月有1笔线下消费，共获得业绩¥259.00", "业绩：¥259.00（业绩已扣减）", "游客", "羊绒围巾", "真丝方巾")));
+				"本月有2笔线下消费，共获得业绩¥259.00", "业绩：¥259.00（业绩已扣减）", "游客", "羊绒围巾", "真丝方巾")));
 		assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "双面呢大衣"));
 	}
 

@@ -278,12 +278,8 @@ public class LineAchievementFragment extends BaseAbsFragment<PullToRefreshPinned
             orders.clear();
             sectionCount = 0;
         }
-        // An empty page clears map and days without resetting sectionCount, so a later non-empty
-        // page starts section keys above zero. getSectionCount then returns map.size(), and
-        // map.get(0) would be null.
+        // An empty page adds no section and keeps the ones already shown.
         if (storeOrderList.isEmpty()) {
-            map.clear();
-            days.clear();
             return;
         } else {
             orders.addAll(storeOrderList);
