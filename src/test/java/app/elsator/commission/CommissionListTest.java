@@ -24,6 +24,7 @@ import app.elsator.view.commission.CommissionListActivity;
 import app.elsator.view.order.RefundGoodsOrderDetailActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,14 @@ public class CommissionListTest extends AppTestSupport {
 		Intent goods = shadowOf(info).getNextStartedActivity();
 		assertEquals(RefundGoodsOrderDetailActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("6001", goods.getStringExtra(IntentKeys.GOODS_ID_KEY));
+
+		// a detail that failed to load: its rows open nothing
+		reply("GetStoreCommissionDetail", "{\"Code\":\"002\",\"Message\":\"查询失败\",\"Result\":\"\"}");
+		info = Robolectric.buildActivity(CommissionInformationActivity.class, detail).setup().get();
+		awaitRequests(4);
+		info.findViewById(R.id.rl_goto_customer).performClick();
+		info.findViewById(R.id.rl_goto_order_detail).performClick();
+		assertNull(shadowOf(info).getNextStartedActivity());
 	}
 
 	@Test

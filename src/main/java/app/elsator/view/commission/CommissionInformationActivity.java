@@ -89,13 +89,16 @@ public class CommissionInformationActivity extends RealBaseActivity implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_goto_customer:
-                if (orderModel.getCustomerId() != null) {
+                if (orderModel != null && orderModel.getCustomerId() != null) {
                     Intent intent = new Intent(this, CustomerInfoActivity.class);
                     intent.putExtra("customerId", Integer.valueOf(orderModel.getCustomerId()));
                     startActivity(intent, false);
                 }
                 break;
             case R.id.rl_goto_order_detail:
+                if (orderModel == null) {
+                    break;
+                }
                 if (!hasGoodsId && !hasMoneyId) {
                     OrderNavigator.openGuiderOrderDetail(this, orderModel);
                 } else if (hasGoodsId) {
