@@ -20,6 +20,7 @@ import app.elsator.view.commission.StoreCommissionActivity;
 import app.elsator.view.commission.WithdrawDepositLogActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,10 @@ public class CommissionAccountTest extends AppTestSupport {
 		awaitRequests(1);
 		assertEquals("门店未开通佣金", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertTrue(texts(activity).contains("0.00"));
+		// without the account its rules and withdraw open nothing
+		activity.findViewById(R.id.can_withdraw_commission_tips).performClick();
+		activity.findViewById(R.id.withdraw_btn).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

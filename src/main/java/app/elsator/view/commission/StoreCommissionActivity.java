@@ -155,14 +155,18 @@ public class StoreCommissionActivity extends RealBaseActivity implements View.On
                 }
                 break;
             case R.id.wait_settle_commission_tips:// 待结算佣金规则
-                showRuleDialog(model.getFrozenWithdrawCommissionTips());
+                if (model != null) {
+                    showRuleDialog(model.getFrozenWithdrawCommissionTips());
+                }
                 break;
             case R.id.can_withdraw_commission_tips:// 可提现佣金规则
-                showRuleDialog(model.getEnableWithdrawCommissionTips());
+                if (model != null) {
+                    showRuleDialog(model.getEnableWithdrawCommissionTips());
+                }
                 break;
             case R.id.withdraw_btn:// 提现按钮
                 //	是否绑定银行卡 0：没绑定，1：已绑定
-                if (StringUtils.isEmpty(model.getIsBindBank() + "")) {
+                if (model == null || StringUtils.isEmpty(model.getIsBindBank() + "")) {
                     return;
                 }
                 if (model.getIsBindBank() == 1) {
