@@ -84,14 +84,21 @@ public class AgentAnalysisTest extends AppTestSupport {
 		activity.findViewById(R.id.shop_analysis_order_sort_btn).performClick();
 		awaitRequests(3);
 		assertTrue(last(), last().contains(order(1, 0)));
+		// a month picker closed without a month keeps the 30 days
+		activity.findViewById(R.id.title_right_tv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.filtrate_item_two).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.widget_date_choose_cancel_tv).performClick();
+		activity.findViewById(R.id.shop_analysis_order_sort_btn).performClick();
+		awaitRequests(4);
+		assertTrue(last(), last().contains("\"DateType\":\"1\""));
 
 		int[] month = pickThisMonth(activity);
-		awaitRequests(4);
+		awaitRequests(5);
 		month = picked(month);
 		assertTrue(last(), last().contains("\"DateType\":\"2\"") && last().contains(thisMonth(month)));
 		activity.findViewById(R.id.title_right_tv).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.filtrate_item_one).performClick();
-		awaitRequests(5);
+		awaitRequests(6);
 		assertTrue(last(), last().contains("\"DateType\":\"1\""));
 	}
 

@@ -363,8 +363,9 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements Agent
             public void onConfirm(String result, DateOrCityChooseLdy dateOrCityChoose) {
                 LogUtils.error(BaseActivity.TAG, "onConfirm 当前选择月份:" + dateOrCityChoose.getCurrentYear() + "年"
                         + dateOrCityChoose.getCurrentMonth() + "月");
-                // dateType was already set to "2" in dialogOnClick before the picker opened.
-                // Cancelling the picker leaves dateType at "2" with the old year and month.
+                // dateType becomes "2" only here, with the picked year and month; cancelling the
+                // picker keeps the range shown before.
+                dateType = "2";
                 year = dateOrCityChoose.getCurrentYear();
                 month = dateOrCityChoose.getCurrentMonth();
                 startLoading();
@@ -398,7 +399,6 @@ public class AgentGoodsAnalysisActivity extends BaseAbsActivity implements Agent
             dateType = "1";
             getData(true);
         } else {
-            dateType = "2";
             showMothDialog();
         }
     }
