@@ -2,6 +2,7 @@ package app.elsator.analysis;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import app.elsator.view.customerUpgrade.MessageApplyActivity;
 import app.elsator.view.order.CustomerExpenditureRecordActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** A customer's profile and spend history (online and in-store tabs). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +50,9 @@ public class CustomerInfoTest extends CoreScreens {
 				"有1笔线下消费记录，总共消费¥118.00", "南京西路店", "小票号:XP32");
 		record.findViewById(R.id.tab_second_rb).performClick();
 		assertEquals(1, ((ViewPager) record.findViewById(R.id.my_income_pager)).getCurrentItem());
+
+		// opened on the in-store tab, that tab is the checked one
+		record = start(CustomerExpenditureRecordActivity.class, new Intent(info, CustomerExpenditureRecordActivity.class).putExtra("currentTab", 1));
+		assertTrue(((RadioButton) record.findViewById(R.id.tab_second_rb)).isChecked());
 	}
 }

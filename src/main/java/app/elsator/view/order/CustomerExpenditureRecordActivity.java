@@ -94,6 +94,10 @@ public class CustomerExpenditureRecordActivity extends RealBaseActivity implemen
         matrix.postTranslate(offset, 0);
         tab.setImageMatrix(matrix);
 
+        // Registered before the tab is set, so a requested second tab moves the indicator and
+        // colours and sets currIndex through onPageSelected.
+        pager.setOnPageChangeListener(new PageChangeListener());
+
         // -1 means the caller passed no tab, so the pager falls back to the first page.
         int currentTab = getIntent().getIntExtra("currentTab", -1);
         if (currentTab != -1) {
@@ -101,9 +105,6 @@ public class CustomerExpenditureRecordActivity extends RealBaseActivity implemen
         } else {
             pager.setCurrentItem(0);
         }
-
-        // Registered last, so the setCurrentItem calls above do not fire onPageSelected.
-        pager.setOnPageChangeListener(new PageChangeListener());
     }
 
     private class TabPagerAdapter extends FragmentPagerAdapter {
