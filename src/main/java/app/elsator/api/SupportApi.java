@@ -2198,9 +2198,7 @@ public class SupportApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This posts to the same server method as submitChannelRecruitGuiderSetting, with
-        // ChannelId and JsonStoreInfo in place of the two flags.
-        String method = "SjSupport.SubmitChannelRecruitGuiderSetting";
+        String method = "SjSupport.SubmitChannelStoreRecruitGuiderSetting";
         requester.request(serverUrl, method, json, cb);
     }
 

@@ -272,7 +272,7 @@ public class GuideRecruitTest extends AppTestSupport {
 		stores = openStores(2);
 		tapRow(stores, "示例门店");
 		awaitRequests(6);
-		assertTrue(last(), last().contains("SjSupport.SubmitChannelRecruitGuiderSetting") && last().contains("\"ChannelId\":\"3001\"")
+		assertTrue(last(), last().contains("SjSupport.SubmitChannelStoreRecruitGuiderSetting") && last().contains("\"ChannelId\":\"3001\"")
 				&& last().contains("{\\\"StoreId\\\":\\\"2001\\\",\\\"isStoreOpenRecuitGuider\\\":\\\"false\\\"}"));
 	}
 }
