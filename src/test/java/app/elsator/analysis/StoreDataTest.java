@@ -90,6 +90,14 @@ public class StoreDataTest extends AnalysisTestSupport {
 		awaitRequests(3);
 		assertTrue(sent("GetStoreItemAnalysisList", 2).contains("\"OrderType\":\"1\",\"OrderIndex\":\"1\""));
 		assertEquals("直邮香薰蜡烛礼盒", firstTitle(activity));
+
+		// 分享 sorts by shares; another header then takes its mark
+		click(activity, R.id.rl_shares_productanalysis);
+		awaitRequests(4);
+		assertTrue(sent("GetStoreItemAnalysisList", 3).contains("\"OrderType\":\"3\",\"OrderIndex\":\"0\""));
+		click(activity, R.id.rl_sales_productanalysis);
+		awaitRequests(5);
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.indicator04).getVisibility());
 	}
 
 	private static String firstTitle(ProductAnalysisActivity activity) {

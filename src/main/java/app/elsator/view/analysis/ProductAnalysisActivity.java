@@ -149,6 +149,7 @@ public class ProductAnalysisActivity extends BaseAbsActivity<PullToRefreshListVi
         indicator01 = findViewById(R.id.indicator01);
         indicator02 = findViewById(R.id.indicator02);
         indicator03 = findViewById(R.id.indicator03);
+        indicator04 = findViewById(R.id.indicator04);
 
 
         // Captured once when the view is built and reused later as the default month in the
@@ -297,6 +298,7 @@ public class ProductAnalysisActivity extends BaseAbsActivity<PullToRefreshListVi
         setIndicatorSelectColor(indicator03, tvCollection, 1);
         setIndicatorIdoleColor(indicator01, tvSales, 2);
         setIndicatorIdoleColor(indicator02, tvViews, 3);
+        setIndicatorIdoleColor(indicator04, tvShares, 4);
 
 
         // Each column keeps its own toggle flag. A true flag means the next tap on that column
@@ -339,6 +341,7 @@ public class ProductAnalysisActivity extends BaseAbsActivity<PullToRefreshListVi
         setIndicatorSelectColor(indicator02, tvViews, 1);
         setIndicatorIdoleColor(indicator01, tvSales, 2);
         setIndicatorIdoleColor(indicator03, tvCollection, 3);
+        setIndicatorIdoleColor(indicator04, tvShares, 4);
 
         isCollection = true;
         isSales = true;
@@ -370,6 +373,7 @@ public class ProductAnalysisActivity extends BaseAbsActivity<PullToRefreshListVi
         setIndicatorSelectColor(indicator01, tvSales, 1);
         setIndicatorIdoleColor(indicator02, tvViews, 2);
         setIndicatorIdoleColor(indicator03, tvCollection, 3);
+        setIndicatorIdoleColor(indicator04, tvShares, 4);
 
         isCollection = true;
         isViews = true;
@@ -469,6 +473,9 @@ public class ProductAnalysisActivity extends BaseAbsActivity<PullToRefreshListVi
                 break;
             case R.id.rl_collection_productanalysis:
                 recommendSorting();
+                break;
+            case R.id.rl_shares_productanalysis:
+                sharesSort();
                 break;
             case R.id.ibt_back:
                 this.finishAnimation();
