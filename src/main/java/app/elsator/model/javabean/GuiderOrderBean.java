@@ -73,7 +73,7 @@ public class GuiderOrderBean implements Serializable {
     private String archiveMent;
     private int isTaoOrderGet;
 
-    private transient DecimalFormat df = new DecimalFormat("0.00");
+    private static final DecimalFormat df = new DecimalFormat("0.00");
 
     private int couponType = -1;// 优惠卷类型，0表示无优惠
 
