@@ -24,8 +24,8 @@ import app.elsator.view.commission.CommissionListActivity;
 import app.elsator.view.order.RefundGoodsOrderDetailActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
